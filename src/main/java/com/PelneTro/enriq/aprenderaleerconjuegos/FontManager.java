@@ -1,0 +1,71 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.Button;
+import android.widget.TextView;
+
+public class FontManager {
+    public static boolean boldFlag;
+    public static boolean allCapsFlag;
+
+    public static Typeface typeface;
+
+    public static void applyButtonFont(Context context, Button button) {
+        try {
+            button.setTypeface(typeface);
+            button.setAllCaps(allCapsFlag);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Any exception, such as one from a null view, is dropped and the view is left unchanged.
+     */
+    public static void applyTextViewFont(Context context, TextView textView) {
+        try {
+            textView.setTypeface(typeface);
+            textView.setAllCaps(allCapsFlag);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Only three of the four cases are handled. When both flags are true, neither field changes
+     * and the previous values stay.
+     */
+    public static void setFontFlags(boolean flag1, boolean flag2) {
+        try {
+            if (!flag1 && !flag2) {
+                boldFlag = false;
+                allCapsFlag = false;
+            } else if (flag1 && !flag2) {
+                boldFlag = true;
+                allCapsFlag = false;
+            } else if (!flag1 && flag2) {
+                boldFlag = false;
+                allCapsFlag = true;
+            }
+        } catch (Exception ignored) {
+        }
+
+    }
+
+
+    /**
+     * Exactly one flag set selects muli_extralight; neither or both select escolarn. Until this
+     * runs, typeface is null. A failure keeps the previous typeface.
+     */
+    public static void loadTypeface(Context context) {
+        try {
+            if ((boldFlag && !allCapsFlag) || (allCapsFlag && !boldFlag)) {
+                typeface = a.e.d.c.f.b(context, R.font.muli_extralight);
+
+
+            } else {
+                typeface = a.e.d.c.f.b(context, R.font.escolarn);
+            }
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Entry screen for the "ja" syllables. It shows each syllable in lower and upper case with an
+ * example word, and has buttons for the game, reading, help and the ge/gi screen.
+ */
+public class JaEntradaActivity extends AppCompatActivity {
+    private SoundPool soundPool;
+    private ViewGroup rootView;
+    private int soundA, soundE, soundI, soundO, soundU, soundBombo;
+    /**
+     * ready turns true only once all six sounds have reported loaded, and loadedCount counts those
+     * reports. Both are reset whenever the pool is rebuilt.
+     */
+    boolean ready;
+    int loadedCount;
+    TextView syllableViewLowerA, syllableViewLowerE, syllableViewLowerI, syllableViewLowerO, syllableViewLowerU;
+    TextView syllableViewUpperA, syllableViewUpperE, syllableViewUpperI, syllableViewUpperO, syllableViewUpperU;
+    TextView wordViewA, wordViewE, wordViewI, wordViewO, wordViewU;
+    Button gameButton, readButton, helpButton;
+    String wordJaula, wordJefe, wordJinete, wordJota, wordJuguete;
+    SpannableStringBuilder styledJaula, styledJefe, styledJinete, styledJota, styledJuguete;
+
+    /**
+     * Applies the shared fonts, then hides the upper-case syllables if ViewStyler.allCapsFlag is
+     * set. Every view field must already be assigned.
+     */
+    private void configureViews() {
+        // Sílabas en minúscula
+        ViewStyler.applyTextViewFont(this, syllableViewLowerA);
+        ViewStyler.applyTextViewFont(this, syllableViewLowerE);
+        ViewStyler.applyTextViewFont(this, syllableViewLowerI);
+        ViewStyler.applyTextViewFont(this, syllableViewLowerO);
+        ViewStyler.applyTextViewFont(this, syllableViewLowerU);
+        // Sílabas en mayúscula (visibles según allCapsFlag)
+        ViewStyler.applyTextViewFont(this, syllableViewUpperA);
+        ViewStyler.applyTextViewFont(this, syllableViewUpperE);
+        ViewStyler.applyTextViewFont(this, syllableViewUpperI);
+        ViewStyler.applyTextViewFont(this, syllableViewUpperO);
+        ViewStyler.applyTextViewFont(this, syllableViewUpperU);
+        // Palabras de ejemplo
+        ViewStyler.applyTextViewFont(this, wordViewA);
+        ViewStyler.applyTextViewFont(this, wordViewE);
+        ViewStyler.applyTextViewFont(this, wordViewI);
+        ViewStyler.applyTextViewFont(this, wordViewO);
+        ViewStyler.applyTextViewFont(this, wordViewU);
+        // Botones
+        ViewStyler.applyButtonFont(this, gameButton);
+        ViewStyler.applyButtonFont(this, readButton);
+        ViewStyler.applyButtonFont(this, helpButton);
+        // Ocultar sílabas en mayúscula si allCapsFlag (solo se ven las minúsculas)
+        if (ViewStyler.allCapsFlag) {
+            try {
+                // INVISIBLE, not GONE, so the hidden views keep their space and the layout does
+                // not shift. The catch covers a view that is missing from the layout.
+                syllableViewUpperA.setVisibility(View.INVISIBLE);
+                syllableViewUpperE.setVisibility(View.INVISIBLE);
+                syllableViewUpperI.setVisibility(View.INVISIBLE);
+                syllableViewUpperO.setVisibility(View.INVISIBLE);
+                syllableViewUpperU.setVisibility(View.INVISIBLE);
+            } catch (Exception e) {
+                // ignorado intencionalmente
+            }
+        }
+    }
+
+    /**
+     * Full-screen mode. Below API 30 it uses the older system UI flags; from 30 on it uses
+     * WindowInsetsController. It is called from onResume because the bars can return while the
+     * activity is in the background. rootView must already be set.
+     */
+    private void hideSystemBars() {
+        if (Build.VERSION.SDK_INT < 30) {
+            if (getSupportActionBar() != null) getSupportActionBar().hide();
+            rootView.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                    View.SYSTEM_UI_FLAG_LOW_PROFILE |
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                    View.SYSTEM_UI_FLAG_FULLSCREEN |
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        } else {
+            // Lets the content draw where the bars were.
+            getWindow().setDecorFitsSystemWindows(false);
+            WindowInsetsController wic = getWindow().getInsetsController();
+            if (wic != null) {
+                wic.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                // After a swipe the bars show only briefly, then hide again.
+                wic.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
+            if (getSupportActionBar() != null) getSupportActionBar().hide();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ja_entrada);
+        rootView = findViewById(R.id.activity_ja_entrada);
+        ready = false;
+        loadedCount = 0;
+        syllableViewLowerA = (TextView) findViewById(R.id.tva);
+        syllableViewLowerE = (TextView) findViewById(R.id.tve);
+        syllableViewLowerI = (TextView) findViewById(R.id.tvi);
+        syllableViewLowerO = (TextView) findViewById(R.id.tvo);
+        syllableViewLowerU = (TextView) findViewById(R.id.tvu);
+
+        syllableViewUpperA = (TextView) findViewById(R.id.tvA);
+        syllableViewUpperE = (TextView) findViewById(R.id.tvE);
+        syllableViewUpperI = (TextView) findViewById(R.id.tvI);
+        syllableViewUpperO = (TextView) findViewById(R.id.tvO);
+        syllableViewUpperU = (TextView) findViewById(R.id.tvU);
+
+        wordViewA = (TextView) findViewById(R.id.tvA2);
+        wordViewE = (TextView) findViewById(R.id.tvE2);
+        wordViewI = (TextView) findViewById(R.id.tvI2);
+        wordViewO = (TextView) findViewById(R.id.tvO2);
+        wordViewU = (TextView) findViewById(R.id.tvU2);
+
+        TextView titleView = (TextView) findViewById(R.id.tvTitulo);
+        gameButton = (Button) findViewById(R.id.btnJuego);
+        readButton = (Button) findViewById(R.id.btnLeer);
+        helpButton = (Button) findViewById(R.id.btnFijateBien);
+
+        wordJaula = "jaula";
+        wordJefe = "jefe";
+        wordJinete = "jinete";
+        wordJota = "jota";
+        wordJuguete = "juguete";
+
+        styledJaula = new SpannableStringBuilder(wordJaula);
+        styledJefe = new SpannableStringBuilder(wordJefe);
+        styledJinete = new SpannableStringBuilder(wordJinete);
+        styledJota = new SpannableStringBuilder(wordJota);
+        styledJuguete = new SpannableStringBuilder(wordJuguete);
+        // One span object is attached to all five words. The range [0, 2) excludes its end, so the
+        // first two letters are colored: "ja" in "jaula", "je" in "jefe", "ji", "jo" and "ju".
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        ForegroundColorSpan color = new ForegroundColorSpan(highlightColor);
+        styledJaula.setSpan(color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledJefe.setSpan(color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledJinete.setSpan(color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledJota.setSpan(color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styledJuguete.setSpan(color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        wordViewA.setText(styledJaula);
+        wordViewE.setText(styledJefe);
+        wordViewI.setText(styledJinete);
+        wordViewO.setText(styledJota);
+        wordViewU.setText(styledJuguete);
+
+        // Must run after every view field is assigned.
+        configureViews();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pool is released here and rebuilt in onResume. ready is not cleared, so a tap in
+        // between reaches a null soundPool and the catch in onSilabaClick absorbs it.
+        soundPool.release();
+        soundPool = null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reset because a new pool is built below and all its sounds load again.
+        ready = false;
+        loadedCount = 0;
+        hideSystemBars();
+        AudioAttributes aa = new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build();
+        // Each tap plays two streams, so six streams let the sounds of three taps overlap.
+        soundPool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(aa).build();
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+                loadedCount++;
+                if (loadedCount >= 6) {
+                    ready = true;
+                }
+            }
+        });
+        soundA = soundPool.load(this, R.raw.jaqqamp, 1);
+        soundE = soundPool.load(this, R.raw.geqqamp, 1);
+        soundI = soundPool.load(this, R.raw.giqqamp, 1);
+        soundO = soundPool.load(this, R.raw.joqqamp, 1);
+        soundU = soundPool.load(this, R.raw.juqqamp, 1);
+        soundBombo = soundPool.load(this, R.raw.bombo, 1);
+    }
+
+    /**
+     * Plays the syllable's sound with the drum underneath at 0.3 volume. The upper- and lower-case
+     * views share a case, so both play the same sound. Taps before every sound has loaded are
+     * ignored.
+     */
+    public void onSilabaClick(View view) {
+        try {
+            if (!ready || view == null) return;
+            switch (view.getId()) {
+                case R.id.tvA:
+                case R.id.tva:
+                    // The arguments are left and right volume, priority 0, no looping and normal
+                    // rate.
+                    soundPool.play(soundA, 1, 1, 0, 0, 1);
+                    soundPool.play(soundBombo, 0.3f, 0.3f, 0, 0, 1);
+                    break;
+                case R.id.tvE:
+                case R.id.tve:
+                    soundPool.play(soundE, 1, 1, 0, 0, 1);
+                    soundPool.play(soundBombo, 0.3f, 0.3f, 0, 0, 1);
+                    break;
+                case R.id.tvI:
+                case R.id.tvi:
+                    soundPool.play(soundI, 1, 1, 0, 0, 1);
+                    soundPool.play(soundBombo, 0.3f, 0.3f, 0, 0, 1);
+                    break;
+                case R.id.tvO:
+                case R.id.tvo:
+                    soundPool.play(soundO, 1, 1, 0, 0, 1);
+                    soundPool.play(soundBombo, 0.3f, 0.3f, 0, 0, 1);
+                    break;
+                case R.id.tvU:
+                case R.id.tvu:
+                    soundPool.play(soundU, 1, 1, 0, 0, 1);
+                    soundPool.play(soundBombo, 0.3f, 0.3f, 0, 0, 1);
+                    break;
+            }
+        } catch (NullPointerException e) {
+            // ignorado intencionalmente
+        }
+    }
+
+    /**
+     * Each navigation handler calls finish(), so Back does not return to this screen.
+     */
+    public void onbtnFijateBienClick(View view) {
+        Intent intent = new Intent(this, GeGiEntradaActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onbtnHelpClick(View view) {
+        // The text refers to the 'ge gi' button, which onbtnFijateBienClick handles.
+        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. En este caso hay que ir a un panel nuevo pulsando el botón 'ge   gi'. Después ve al juego y finalmente a leer.", Toast.LENGTH_LONG).show();
+    }
+
+    public void onbtnJuegoClick(View view) {
+        Intent intent = new Intent(this, NocheJa.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onbtnLeerClick(View view) {
+        Intent intent = new Intent(this, leerJa.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onbtnVolverClick(View view) {
+        Intent intent = new Intent(this, Nivel2Activity.class);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,89 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c;
+
+/**
+ * Static reading screen with four styled text panels and no timer. The help and back handlers are
+ * bound by name from the layout.
+ */
+public class leerGla4 extends c {
+
+    private ViewGroup rootLayout;
+    TextView textView1;
+    TextView textView2;
+    TextView textView3;
+    TextView textView4;
+
+    private void applyTextStyles() {
+        FontManager.applyStyle(this, textView1);
+        FontManager.applyStyle(this, textView2);
+        FontManager.applyStyle(this, textView3);
+        FontManager.applyStyle(this, textView4);
+    }
+
+    /**
+     * Hides the system bars. Below API 30 it sets visibility flags on the root view instead,
+     * because setDecorFitsSystemWindows and getInsetsController only exist from API 30.
+     */
+    private void hideSystemUi() {
+        if (Build.VERSION.SDK_INT < 30) {
+            if (B() != null) {
+                B().l();
+            }
+            rootLayout.setSystemUiVisibility(4871);
+            return;
+        }
+
+        getWindow().setDecorFitsSystemWindows(false);
+        WindowInsetsController insetsController = getWindow().getInsetsController();
+        if (insetsController != null) {
+            insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+            insetsController.setSystemBarsBehavior(2);
+        }
+        if (B() != null) {
+            B().l();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.leer_gla4);
+
+        rootLayout = (ViewGroup) findViewById(R.id.leerGla4);
+        textView1 = (TextView) findViewById(R.id.tv1);
+        textView2 = (TextView) findViewById(R.id.tv2);
+        textView3 = (TextView) findViewById(R.id.tv3);
+        textView4 = (TextView) findViewById(R.id.tv4);
+
+        applyTextStyles();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so the bars are hidden again when the user comes back to this
+        // screen.
+        hideSystemUi();
+    }
+
+    public void onbtnHelpClick(View view) {
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
+    }
+
+    public void onbtnVolverClick(View view) {
+        // The entry screen is started before finish(), so Back does not return to this panel.
+        startActivity(new Intent(this, GlaEntradaActivity.class));
+        finish();
+    }
+}

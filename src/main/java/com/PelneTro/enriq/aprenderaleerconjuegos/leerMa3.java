@@ -1,0 +1,398 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Reading screen for "Mamá me ama". A timer cycles through five copies of the sentence, each with
+ * one syllable coloured, and the speed icons change how fast it cycles.
+ */
+public class leerMa3 extends AppCompatActivity {
+
+    private ViewGroup rootLayout;
+    CountDownTimer cycleTimer;
+
+    TextView textView;
+
+    ImageView normalSpeedIcon;
+    ImageView highSpeedIcon;
+    ImageView maxSpeedIcon;
+
+    String sentence;
+
+    SpannableStringBuilder firstPanel;
+    SpannableStringBuilder secondPanel;
+    SpannableStringBuilder thirdPanel;
+    SpannableStringBuilder fourthPanel;
+    SpannableStringBuilder fifthPanel;
+
+    SpannableStringBuilder[] panels;
+
+    /**
+     * Full-screen mode. Below API 30 the flags are set on rootLayout. From API 30 the window's
+     * insets controller hides the status and navigation bars, which come back briefly on a swipe.
+     */
+    private void hideSystemBars() {
+        if (Build.VERSION.SDK_INT < 30) {
+            // For Android 10 and below
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide(); // Hide the action bar
+            }
+            // Set full screen flags
+            rootLayout.setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
+                            View.SYSTEM_UI_FLAG_LOW_PROFILE |
+                            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | // hide nav bar
+                            View.SYSTEM_UI_FLAG_FULLSCREEN | // hide status bar
+                            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            );
+        } else {
+            // For Android 11 (API 30) and above
+            getWindow().setDecorFitsSystemWindows(false);
+            WindowInsetsController controller = getWindow().getInsetsController();
+            if (controller != null) {
+                controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
+                controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            }
+            // Hide the action bar
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
+            }
+        }
+    }
+
+    /**
+     * Must run before the panels are built in onCreate, because it can replace sentence and the
+     * panels copy whatever sentence holds at that moment.
+     */
+    private void setupText() {
+        FontManager.applyTextViewFont(this, textView);
+
+        // The capital version is written out in the string, not produced by setAllCaps, so it
+        // keeps the same 11 characters and the span offsets in onCreate still fit.
+        if (FontManager.allCapsFlag) {
+            textView.setAllCaps(false);
+
+            // Change the sentence dynamically
+            sentence = "MAMÁ ME AMA";
+            textView.setText(sentence);
+        }
+    }
+
+    /**
+     * Each speed handler cancels the running timer first, or the old and new timers would both
+     * keep writing panels to textView.
+     */
+    public void asignarVelocidadAlta(View v) {
+        if (cycleTimer != null) {
+            cycleTimer.cancel();
+        }
+
+        // Ticks every 1000 ms, so one pass over the five panels takes about 5 s. x belongs to this
+        // timer instance, so it survives the restart in onFinish and the cycle continues where it
+        // stopped.
+        cycleTimer = new CountDownTimer(10000, 1000) {
+            int x = 0;
+
+            @Override
+            public void onTick(long l) {
+                // Wrap before displaying so x stays in 0..4. The chain below handles only those
+                // five indices, so a panel added to panels needs its own branch.
+                if (x == panels.length) {
+                    x = 0;
+                }
+
+                if (x == 0) {
+                    textView.setText(firstPanel);
+                }
+
+                if (x == 1) {
+                    textView.setText(secondPanel);
+                }
+
+                if (x == 2) {
+                    textView.setText(thirdPanel);
+                }
+
+                if (x == 3) {
+                    textView.setText(fourthPanel);
+                }
+
+                if (x == 4) {
+                    textView.setText(fifthPanel);
+                }
+
+                x += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                // Restarting on finish makes the 10 s countdown loop until cancel is called.
+                cycleTimer.start();
+            }
+        };
+
+        // Only the selected speed icon keeps the light blue background; the other two are reset to
+        // white.
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
+
+        cycleTimer.start();
+    }
+
+    public void asignarVelocidadMaxima(View v) {
+        if (cycleTimer != null) {
+            cycleTimer.cancel();
+        }
+
+        // 700 ms per panel, so a full pass takes about 3.5 s.
+        cycleTimer = new CountDownTimer(10000, 700) {
+            int x = 0;
+
+            @Override
+            public void onTick(long l) {
+                if (x == panels.length) {
+                    x = 0;
+                }
+
+                if (x == 0) {
+                    textView.setText(firstPanel);
+                }
+
+                if (x == 1) {
+                    textView.setText(secondPanel);
+                }
+
+                if (x == 2) {
+                    textView.setText(thirdPanel);
+                }
+
+                if (x == 3) {
+                    textView.setText(fourthPanel);
+                }
+
+                if (x == 4) {
+                    textView.setText(fifthPanel);
+                }
+
+                x += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                cycleTimer.start();
+            }
+        };
+
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+
+        cycleTimer.start();
+    }
+
+    public void asignarVelocidadNormal(View v) {
+        if (cycleTimer != null) {
+            cycleTimer.cancel();
+        }
+
+        // 1300 ms per panel, about 6.5 s per pass, the same rate startCycle uses.
+        cycleTimer = new CountDownTimer(10000, 1300) {
+            int x = 0;
+
+            @Override
+            public void onTick(long l) {
+                if (x == panels.length) {
+                    x = 0;
+                }
+
+                if (x == 0) {
+                    textView.setText(firstPanel);
+                }
+
+                if (x == 1) {
+                    textView.setText(secondPanel);
+                }
+
+                if (x == 2) {
+                    textView.setText(thirdPanel);
+                }
+
+                if (x == 3) {
+                    textView.setText(fourthPanel);
+                }
+
+                if (x == 4) {
+                    textView.setText(fifthPanel);
+                }
+
+                x += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                cycleTimer.start();
+            }
+        };
+
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
+
+        cycleTimer.start();
+    }
+
+    /**
+     * Always starts at the normal 1300 ms rate from the first panel and leaves the icon
+     * backgrounds unchanged.
+     */
+    private void startCycle() {
+        cycleTimer = new CountDownTimer(10000, 1300) {
+            int x = 0;
+
+            @Override
+            public void onTick(long l) {
+                if (x == panels.length) {
+                    x = 0;
+                }
+
+                if (x == 0) {
+                    textView.setText(firstPanel);
+                }
+
+                if (x == 1) {
+                    textView.setText(secondPanel);
+                }
+
+                if (x == 2) {
+                    textView.setText(thirdPanel);
+                }
+
+                if (x == 3) {
+                    textView.setText(fourthPanel);
+                }
+
+                if (x == 4) {
+                    textView.setText(fifthPanel);
+                }
+
+                x += 1;
+            }
+
+            @Override
+            public void onFinish() {
+                cycleTimer.start();
+            }
+        };
+
+        cycleTimer.start();
+    }
+
+    /**
+     * The timer is cancelled before leaving. finish removes this screen, so going back does not
+     * return to it.
+     */
+    public void onbtnVolverClick(View view) {
+        if (cycleTimer != null) {
+            cycleTimer.cancel();
+        }
+        startActivity(new Intent(leerMa3.this, MaEntradaActivity.class));
+        finish();
+    }
+
+    public void onbtnSiguienteClick(View view) {
+        startActivity(new Intent(leerMa3.this, leerMa4.class));
+        finish();
+    }
+
+    public void onbtnHelpClick(View view) {
+        Toast.makeText(leerMa3.this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.leer_ma3);
+
+        rootLayout = findViewById(R.id.leerMa3);
+
+        textView = findViewById(R.id.tvma);
+
+        normalSpeedIcon = findViewById(R.id.ivVelocidadNormal);
+        highSpeedIcon = findViewById(R.id.ivVelocidadAlta);
+        maxSpeedIcon = findViewById(R.id.ivVelocidadMaxima);
+
+        sentence = "Mamá me ama";
+
+        setupText();
+
+        firstPanel = new SpannableStringBuilder(sentence);
+        secondPanel = new SpannableStringBuilder(sentence);
+        thirdPanel = new SpannableStringBuilder(sentence);
+        fourthPanel = new SpannableStringBuilder(sentence);
+        fifthPanel = new SpannableStringBuilder(sentence);
+
+        // Span ranges are end-exclusive on the 11-character sentence: 0-2 "Ma", 2-4 "má", 5-7
+        // "me", 8-9 "a", 9-11 "ma". The spaces at 4 and 7 are never coloured.
+        int highlightedColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+
+        ForegroundColorSpan highlightedForegroundColorSpan = new ForegroundColorSpan(highlightedColor);
+        ForegroundColorSpan dimmedForegroundColorSpan = new ForegroundColorSpan(dimmedColor);
+
+        firstPanel.setSpan(highlightedForegroundColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanel.setSpan(highlightedForegroundColorSpan, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanel.setSpan(highlightedForegroundColorSpan, 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanel.setSpan(highlightedForegroundColorSpan, 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanel.setSpan(highlightedForegroundColorSpan, 9, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        // The timers read only its length, to wrap the panel index.
+        panels = new SpannableStringBuilder[] { firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel };
+
+        // Replaces the plain text set by setupText so the first panel shows before the first tick.
+        textView.setText(firstPanel);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Runs on every resume so full screen and the cycle are restored when the user returns to
+        // this screen.
+        hideSystemBars();
+        startCycle();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        // Cancel and drop the timer so the next resume starts exactly one new cycle.
+        if (cycleTimer != null) {
+            cycleTimer.cancel();
+        }
+
+        if (cycleTimer != null) {
+            cycleTimer = null;
+        }
+    }
+}
