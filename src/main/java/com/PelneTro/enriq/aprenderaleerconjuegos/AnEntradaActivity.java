@@ -46,26 +46,26 @@ public class AnEntradaActivity extends AppCompatActivity
 
     private void applyStyles()
     {
-        ViewStyler.styleText(this,lowerASyllable);
-        ViewStyler.styleText(this,lowerESyllable);
-        ViewStyler.styleText(this,lowerISyllable);
-        ViewStyler.styleText(this,lowerOSyllable);
-        ViewStyler.styleText(this,lowerUSyllable);
-        ViewStyler.styleText(this,upperASyllable);
-        ViewStyler.styleText(this,upperESyllable);
-        ViewStyler.styleText(this,upperISyllable);
-        ViewStyler.styleText(this,upperOSyllable);
-        ViewStyler.styleText(this,upperUSyllable);
-        ViewStyler.styleText(this,wordView1);
-        ViewStyler.styleText(this,wordView2);
-        ViewStyler.styleText(this,wordView3);
-        ViewStyler.styleText(this,wordView4);
-        ViewStyler.styleText(this,wordView5);
-        ViewStyler.styleButton(this,gameButton);
-        ViewStyler.styleButton(this,readButton);
+        FontManager.applyTextViewFont(this,lowerASyllable);
+        FontManager.applyTextViewFont(this,lowerESyllable);
+        FontManager.applyTextViewFont(this,lowerISyllable);
+        FontManager.applyTextViewFont(this,lowerOSyllable);
+        FontManager.applyTextViewFont(this,lowerUSyllable);
+        FontManager.applyTextViewFont(this,upperASyllable);
+        FontManager.applyTextViewFont(this,upperESyllable);
+        FontManager.applyTextViewFont(this,upperISyllable);
+        FontManager.applyTextViewFont(this,upperOSyllable);
+        FontManager.applyTextViewFont(this,upperUSyllable);
+        FontManager.applyTextViewFont(this,wordView1);
+        FontManager.applyTextViewFont(this,wordView2);
+        FontManager.applyTextViewFont(this,wordView3);
+        FontManager.applyTextViewFont(this,wordView4);
+        FontManager.applyTextViewFont(this,wordView5);
+        FontManager.applyButtonFont(this,gameButton);
+        FontManager.applyButtonFont(this,readButton);
         // In all-caps mode the lower-case row already reads as capitals, so the upper-case row is
         // hidden. INVISIBLE keeps its space in the layout so the positions don't shift.
-        if(ViewStyler.allCapsFlag)
+        if(FontManager.allCapsFlag)
         {
             try
             {

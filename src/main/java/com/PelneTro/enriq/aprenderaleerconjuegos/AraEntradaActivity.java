@@ -42,29 +42,29 @@ public class AraEntradaActivity extends AppCompatActivity {
 
     private void applyFonts() {
 
-        ViewStyler.styleTextView(this, tva);
-        ViewStyler.styleTextView(this, tve);
-        ViewStyler.styleTextView(this, tvi);
-        ViewStyler.styleTextView(this, tvo);
-        ViewStyler.styleTextView(this, tvu);
-        ViewStyler.styleTextView(this, tvA);
-        ViewStyler.styleTextView(this, tvE);
-        ViewStyler.styleTextView(this, tvI);
-        ViewStyler.styleTextView(this, tvO);
-        ViewStyler.styleTextView(this, tvU);
-        ViewStyler.styleTextView(this, tvA2);
-        ViewStyler.styleTextView(this, tvE2);
-        ViewStyler.styleTextView(this, tvI2);
-        ViewStyler.styleTextView(this, tvO2);
-        ViewStyler.styleTextView(this, tvU2);
-        ViewStyler.styleTextView(this, tvA3);
-        ViewStyler.styleTextView(this, tvE3);
-        ViewStyler.styleTextView(this, tvI3);
-        ViewStyler.styleTextView(this, tvO3);
-        ViewStyler.styleTextView(this, tvU3);
-        ViewStyler.styleTextView(this, textView5);
-        ViewStyler.styleButton(this, playButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyTextViewFont(this, tva);
+        FontManager.applyTextViewFont(this, tve);
+        FontManager.applyTextViewFont(this, tvi);
+        FontManager.applyTextViewFont(this, tvo);
+        FontManager.applyTextViewFont(this, tvu);
+        FontManager.applyTextViewFont(this, tvA);
+        FontManager.applyTextViewFont(this, tvE);
+        FontManager.applyTextViewFont(this, tvI);
+        FontManager.applyTextViewFont(this, tvO);
+        FontManager.applyTextViewFont(this, tvU);
+        FontManager.applyTextViewFont(this, tvA2);
+        FontManager.applyTextViewFont(this, tvE2);
+        FontManager.applyTextViewFont(this, tvI2);
+        FontManager.applyTextViewFont(this, tvO2);
+        FontManager.applyTextViewFont(this, tvU2);
+        FontManager.applyTextViewFont(this, tvA3);
+        FontManager.applyTextViewFont(this, tvE3);
+        FontManager.applyTextViewFont(this, tvI3);
+        FontManager.applyTextViewFont(this, tvO3);
+        FontManager.applyTextViewFont(this, tvU3);
+        FontManager.applyTextViewFont(this, textView5);
+        FontManager.applyButtonFont(this, playButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
 

@@ -58,9 +58,9 @@ public class AvionBla extends AppCompatActivity {
         float travelDistance;
 
     private void styleTextViews() {
-        ViewStyler.applyTextViewFont(this, targetWordText);
-        ViewStyler.applyTextViewFont(this, scoreText);
-        ViewStyler.applyTextViewFont(this, pointsToAddText);
+        FontManager.applyTextViewFont(this, targetWordText);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, pointsToAddText);
     }
 
     private void loadSounds() {
@@ -183,7 +183,7 @@ public class AvionBla extends AppCompatActivity {
 
         // Shuffling the index order before the word arrays are replaced works because wordOrder
         // holds only positions 0..4, never words.
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "tabla",
@@ -208,7 +208,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel10() {
         levelIndex = 10;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "broma",
@@ -232,7 +232,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel2() {
         levelIndex = 2;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "brazo",
@@ -255,7 +255,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel3() {
         levelIndex = 3;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "barco",
@@ -278,7 +278,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel4() {
         levelIndex = 4;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "burbujas",
@@ -301,7 +301,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel5() {
         levelIndex = 5;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "mueble",
@@ -323,7 +323,7 @@ public class AvionBla extends AppCompatActivity {
     }
     private void loadLevel6() {
         levelIndex = 6;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "abrazo",
@@ -346,7 +346,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel7() {
         levelIndex = 7;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "cebra",
@@ -368,7 +368,7 @@ public class AvionBla extends AppCompatActivity {
     }
     private void loadLevel8() {
         levelIndex = 8;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "barbacoa",
@@ -391,7 +391,7 @@ public class AvionBla extends AppCompatActivity {
 
     private void loadLevel9() {
         levelIndex = 9;
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
 
         levelWords = new String[] {
                 "mueble",
@@ -466,11 +466,11 @@ public class AvionBla extends AppCompatActivity {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        DisplayMetricsHolder displayMetricsHolder = new DisplayMetricsHolder(this);
+        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
 
         // This is the starting offset for every animation. With screenWidth 1080 and size.x 1080
         // the value is 2160.
-        travelDistance = screenWidth + displayMetricsHolder.size.x;
+        travelDistance = screenWidth + displayMetricsHolder.navBarSize.x;
 
 
         // onResume resets these again and setUpRound then sets pointsPerHit to 5, so these values

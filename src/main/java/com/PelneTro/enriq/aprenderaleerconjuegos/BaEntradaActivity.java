@@ -72,29 +72,29 @@ public class BaEntradaActivity extends AppCompatActivity {
     SpannableStringBuilder owlText;
 
     private void styleViews() {
-        ViewStyler.styleText(this, syllableA);
-        ViewStyler.styleText(this, syllableE);
-        ViewStyler.styleText(this, syllableI);
-        ViewStyler.styleText(this, syllableO);
-        ViewStyler.styleText(this, syllableU);
+        FontManager.applyTextViewFont(this, syllableA);
+        FontManager.applyTextViewFont(this, syllableE);
+        FontManager.applyTextViewFont(this, syllableI);
+        FontManager.applyTextViewFont(this, syllableO);
+        FontManager.applyTextViewFont(this, syllableU);
 
-        ViewStyler.styleText(this, syllableUpperA);
-        ViewStyler.styleText(this, syllableUpperE);
-        ViewStyler.styleText(this, syllableUpperI);
-        ViewStyler.styleText(this, syllableUpperO);
-        ViewStyler.styleText(this, syllableUpperU);
+        FontManager.applyTextViewFont(this, syllableUpperA);
+        FontManager.applyTextViewFont(this, syllableUpperE);
+        FontManager.applyTextViewFont(this, syllableUpperI);
+        FontManager.applyTextViewFont(this, syllableUpperO);
+        FontManager.applyTextViewFont(this, syllableUpperU);
 
-        ViewStyler.styleText(this, wordViewA);
-        ViewStyler.styleText(this, wordViewE);
-        ViewStyler.styleText(this, wordViewI);
-        ViewStyler.styleText(this, wordViewO);
-        ViewStyler.styleText(this, wordViewU);
+        FontManager.applyTextViewFont(this, wordViewA);
+        FontManager.applyTextViewFont(this, wordViewE);
+        FontManager.applyTextViewFont(this, wordViewI);
+        FontManager.applyTextViewFont(this, wordViewO);
+        FontManager.applyTextViewFont(this, wordViewU);
 
-        ViewStyler.styleButton(this, gameButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
 
         // In this mode only the lowercase syllables are shown
-        if (ViewStyler.hideUppercase) {
+        if (FontManager.allCapsFlag) {
             try {
                 // INVISIBLE rather than GONE keeps their space, so the lowercase row and the words
                 // stay where the layout places them.

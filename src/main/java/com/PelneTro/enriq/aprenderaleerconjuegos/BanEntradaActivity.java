@@ -68,20 +68,20 @@ public class BanEntradaActivity extends AppCompatActivity {
      * buttons are styled.
      */
     private void styleViews() {
-        ViewStyler.styleText(this, syllableA);
-        ViewStyler.styleText(this, syllableE);
-        ViewStyler.styleText(this, syllableI);
-        ViewStyler.styleText(this, syllableO);
-        ViewStyler.styleText(this, syllableU);
+        FontManager.applyTextViewFont(this, syllableA);
+        FontManager.applyTextViewFont(this, syllableE);
+        FontManager.applyTextViewFont(this, syllableI);
+        FontManager.applyTextViewFont(this, syllableO);
+        FontManager.applyTextViewFont(this, syllableU);
 
-        ViewStyler.styleText(this, wordViewA);
-        ViewStyler.styleText(this, wordViewE);
-        ViewStyler.styleText(this, wordViewI);
-        ViewStyler.styleText(this, wordViewO);
-        ViewStyler.styleText(this, wordViewU);
+        FontManager.applyTextViewFont(this, wordViewA);
+        FontManager.applyTextViewFont(this, wordViewE);
+        FontManager.applyTextViewFont(this, wordViewI);
+        FontManager.applyTextViewFont(this, wordViewO);
+        FontManager.applyTextViewFont(this, wordViewU);
 
-        ViewStyler.styleButton(this, gameButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
 
     }
     private void hideSystemBars() {

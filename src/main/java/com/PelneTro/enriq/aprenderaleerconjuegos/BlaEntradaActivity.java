@@ -30,28 +30,28 @@ public class BlaEntradaActivity extends AppCompatActivity {
      * so it must run after the findViewById calls.
      */
     private void setupClickListeners() {
-    ViewStyler.applyTextViewFont(this, lowerAView);
-    ViewStyler.applyTextViewFont(this, lowerEView);
-    ViewStyler.applyTextViewFont(this, lowerIView);
-    ViewStyler.applyTextViewFont(this, lowerOView);
-    ViewStyler.applyTextViewFont(this, lowerUView);
-    ViewStyler.applyTextViewFont(this, upperAView);
-    ViewStyler.applyTextViewFont(this, upperEView);
-    ViewStyler.applyTextViewFont(this, upperIView);
-    ViewStyler.applyTextViewFont(this, upperOView);
-    ViewStyler.applyTextViewFont(this, upperUView);
-    ViewStyler.applyTextViewFont(this, syllableA2View);
-    ViewStyler.applyTextViewFont(this, syllableE2View);
-    ViewStyler.applyTextViewFont(this, syllableI2View);
-    ViewStyler.applyTextViewFont(this, syllableO2View);
-    ViewStyler.applyTextViewFont(this, syllableU2View);
-    ViewStyler.applyTextViewFont(this, syllableA3View);
-    ViewStyler.applyTextViewFont(this, syllableE3View);
-    ViewStyler.applyTextViewFont(this, syllableI3View);
-    ViewStyler.applyTextViewFont(this, syllableO3View);
-    ViewStyler.applyTextViewFont(this, syllableU3View);
-    ViewStyler.applyButtonFont(this, gameButton);
-    ViewStyler.applyButtonFont(this, readButton);
+    FontManager.applyTextViewFont(this, lowerAView);
+    FontManager.applyTextViewFont(this, lowerEView);
+    FontManager.applyTextViewFont(this, lowerIView);
+    FontManager.applyTextViewFont(this, lowerOView);
+    FontManager.applyTextViewFont(this, lowerUView);
+    FontManager.applyTextViewFont(this, upperAView);
+    FontManager.applyTextViewFont(this, upperEView);
+    FontManager.applyTextViewFont(this, upperIView);
+    FontManager.applyTextViewFont(this, upperOView);
+    FontManager.applyTextViewFont(this, upperUView);
+    FontManager.applyTextViewFont(this, syllableA2View);
+    FontManager.applyTextViewFont(this, syllableE2View);
+    FontManager.applyTextViewFont(this, syllableI2View);
+    FontManager.applyTextViewFont(this, syllableO2View);
+    FontManager.applyTextViewFont(this, syllableU2View);
+    FontManager.applyTextViewFont(this, syllableA3View);
+    FontManager.applyTextViewFont(this, syllableE3View);
+    FontManager.applyTextViewFont(this, syllableI3View);
+    FontManager.applyTextViewFont(this, syllableO3View);
+    FontManager.applyTextViewFont(this, syllableU3View);
+    FontManager.applyButtonFont(this, gameButton);
+    FontManager.applyButtonFont(this, readButton);
 }
 
 private void enterImmersiveMode() {

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -47,28 +48,28 @@ public class CaEntradaActivity extends AppCompatActivity {
     private ViewGroup rootView;
 
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, syllableLowerA);
-        ViewStyler.applyTextViewFont(this, syllableLowerE);
-        ViewStyler.applyTextViewFont(this, syllableLowerI);
-        ViewStyler.applyTextViewFont(this, syllableLowerO);
-        ViewStyler.applyTextViewFont(this, syllableLowerU);
-        ViewStyler.applyTextViewFont(this, syllableUpperA);
-        ViewStyler.applyTextViewFont(this, syllableUpperE);
-        ViewStyler.applyTextViewFont(this, syllableUpperI);
-        ViewStyler.applyTextViewFont(this, syllableUpperO);
-        ViewStyler.applyTextViewFont(this, syllableUpperU);
-        ViewStyler.applyTextViewFont(this, casaView);
-        ViewStyler.applyTextViewFont(this, quesoView);
-        ViewStyler.applyTextViewFont(this, quiqueView);
-        ViewStyler.applyTextViewFont(this, cocheView);
-        ViewStyler.applyTextViewFont(this, cuchilloView);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
-        ViewStyler.applyButtonFont(this, lookCloserButton);
+        FontManager.applyTextViewFont(this, syllableLowerA);
+        FontManager.applyTextViewFont(this, syllableLowerE);
+        FontManager.applyTextViewFont(this, syllableLowerI);
+        FontManager.applyTextViewFont(this, syllableLowerO);
+        FontManager.applyTextViewFont(this, syllableLowerU);
+        FontManager.applyTextViewFont(this, syllableUpperA);
+        FontManager.applyTextViewFont(this, syllableUpperE);
+        FontManager.applyTextViewFont(this, syllableUpperI);
+        FontManager.applyTextViewFont(this, syllableUpperO);
+        FontManager.applyTextViewFont(this, syllableUpperU);
+        FontManager.applyTextViewFont(this, casaView);
+        FontManager.applyTextViewFont(this, quesoView);
+        FontManager.applyTextViewFont(this, quiqueView);
+        FontManager.applyTextViewFont(this, cocheView);
+        FontManager.applyTextViewFont(this, cuchilloView);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, lookCloserButton);
 
         // With allCapsFlag set, the upper-case syllables are hidden. INVISIBLE keeps their space,
         // unlike GONE, so the layout does not shift. Any exception in this block is swallowed.
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             try {
                 syllableUpperA.setVisibility(View.INVISIBLE);
                 syllableUpperE.setVisibility(View.INVISIBLE);
@@ -166,7 +167,7 @@ public class CaEntradaActivity extends AppCompatActivity {
         cuchilloText = new SpannableStringBuilder(cuchilloWord);
 
         // Set the color to be applied to the text
-        int myColor = compat.core.content.ContextColors.getColor(this, R.color.colorLetrasDestacada);
+        int myColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan span = new ForegroundColorSpan(myColor);
 
         // Highlights the first syllable of each word with a predefined colour

@@ -21,12 +21,12 @@ public class CaFijateBien extends AppCompatActivity {
     TextView firstView, secondView, thirdView, thirdAView, fourthView, fourthTextView;
 
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, firstView);
-        ViewStyler.applyTextViewFont(this, secondView);
-        ViewStyler.applyTextViewFont(this, thirdView);
-        ViewStyler.applyTextViewFont(this, thirdAView);
-        ViewStyler.applyTextViewFont(this, fourthView);
-        ViewStyler.applyTextViewFont(this, fourthTextView);
+        FontManager.applyTextViewFont(this, firstView);
+        FontManager.applyTextViewFont(this, secondView);
+        FontManager.applyTextViewFont(this, thirdView);
+        FontManager.applyTextViewFont(this, thirdAView);
+        FontManager.applyTextViewFont(this, fourthView);
+        FontManager.applyTextViewFont(this, fourthTextView);
     }
 
     private void hideSystemBars() {

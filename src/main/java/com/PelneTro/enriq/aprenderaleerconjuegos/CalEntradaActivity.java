@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -45,18 +46,18 @@ public class CalEntradaActivity extends AppCompatActivity {
     private ViewGroup rootView;
 
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, syllableLowerA);
-        ViewStyler.applyTextViewFont(this, syllableLowerE);
-        ViewStyler.applyTextViewFont(this, syllableLowerI);
-        ViewStyler.applyTextViewFont(this, syllableLowerO);
-        ViewStyler.applyTextViewFont(this, syllableLowerU);
-        ViewStyler.applyTextViewFont(this, calcetinesView);
-        ViewStyler.applyTextViewFont(this, tunelView);
-        ViewStyler.applyTextViewFont(this, agilView);
-        ViewStyler.applyTextViewFont(this, caracolView);
-        ViewStyler.applyTextViewFont(this, pulpoView);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyTextViewFont(this, syllableLowerA);
+        FontManager.applyTextViewFont(this, syllableLowerE);
+        FontManager.applyTextViewFont(this, syllableLowerI);
+        FontManager.applyTextViewFont(this, syllableLowerO);
+        FontManager.applyTextViewFont(this, syllableLowerU);
+        FontManager.applyTextViewFont(this, calcetinesView);
+        FontManager.applyTextViewFont(this, tunelView);
+        FontManager.applyTextViewFont(this, agilView);
+        FontManager.applyTextViewFont(this, caracolView);
+        FontManager.applyTextViewFont(this, pulpoView);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
     private void hideSystemBars() {
@@ -129,7 +130,7 @@ public class CalEntradaActivity extends AppCompatActivity {
         pulpoText = new SpannableStringBuilder(pulpoWord);
 
         // Set the color to be applied to the text
-        int myColor = compat.core.content.ContextColors.getColor(this, R.color.colorLetrasDestacada);
+        int myColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan span = new ForegroundColorSpan(myColor);
 
         // Makes specific characters of a predefined colour

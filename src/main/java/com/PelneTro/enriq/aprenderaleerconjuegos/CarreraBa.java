@@ -58,8 +58,8 @@ public class CarreraBa extends AppCompatActivity {
     private ViewGroup layoutPadre;
 
     private void cargarFuentes() {
-        ViewStyler.applyTextViewFont(this, texto);
-        ViewStyler.applyTextViewFont(this, puntos);
+        FontManager.applyTextViewFont(this, texto);
+        FontManager.applyTextViewFont(this, puntos);
     }
 
     private void cargarSonidos() {
@@ -308,7 +308,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 1;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"b\u00FAho", "beb\u00E9", "nube", "bola", "bolo"};
 
@@ -324,7 +324,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 10;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"lobo", "labio", "hola", "sof\u00E1", "pavo"};
 
@@ -338,7 +338,7 @@ public class CarreraBa extends AppCompatActivity {
     private void modoB() {
 
         nivel = 2;
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"sube", "bota", "lobo", "labio", "bebida"};
 
@@ -399,7 +399,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 8;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"nube", "bota", "hielo", "ave", "olivo"};
 
@@ -414,7 +414,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 9;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"bebida", "abuela", "olivo", "dado", "sopa"};
 
@@ -429,7 +429,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 5;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"sabio", "b\u00FAho", "hada", "seta", "nido"};
 
@@ -444,7 +444,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 3;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"abuela", "batido", "tubo", "bate", "beso"};
 
@@ -459,7 +459,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 4;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"boda", "bote", "sabio", "abeto", "sube"};
 
@@ -474,7 +474,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 6;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"beb\u00E9", "nube", "helado", "pato", "lata"};
 
@@ -489,7 +489,7 @@ public class CarreraBa extends AppCompatActivity {
 
         nivel = 7;
 
-        aleatorio = Aleatorio.generar(aleatorio);
+        aleatorio = RandomPermutation.shuffleInts(aleatorio);
 
         palabras = new String[]{"bola", "bolo", "pavo", "nave", "avioneta"};
 
@@ -860,7 +860,7 @@ public class CarreraBa extends AppCompatActivity {
         int altoPantalla = getResources().getDisplayMetrics().heightPixels;
         anchoPantalla = getResources().getDisplayMetrics().widthPixels;
 
-        DisplayMetricsHolder displayMetricsHolder = new DisplayMetricsHolder(this);
+        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
         // The track width is the reported screen width plus navBarSize.x. Every start position,
         // step and speed in this class is a fraction of it, so it must be set before onResume
         // starts the first race.

@@ -59,8 +59,8 @@ public class CarreraTam extends AppCompatActivity {
     int[] word;
 
     private void applyFonts() {
-        ViewStyler.applyTextViewFont(this, tvPalabra);
-        ViewStyler.applyTextViewFont(this, textViewPuntos);
+        FontManager.applyTextViewFont(this, tvPalabra);
+        FontManager.applyTextViewFont(this, textViewPuntos);
     }
 
     
@@ -200,7 +200,7 @@ public class CarreraTam extends AppCompatActivity {
         level = 1;
         // word is replaced by the shuffled result and reused, so each level shuffles the previous
         // permutation again.
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"tambor", "campanas", "gimnasia", "bombero", "columpio"};
         imgsId = new int[]{R.drawable.ic_tambor, R.drawable.ic_campanas, R.drawable.ic_gimnasia, R.drawable.ic_bombero, R.drawable.ic_columpio};
         setupRound();
@@ -208,7 +208,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelTen() {
         level = 10;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"campanas", "bombero", "campo", "bomba", "sol"};
         imgsId = new int[]{R.drawable.ic_campanas, R.drawable.ic_bombero, R.drawable.ic_campo_fondo, R.drawable.ic_bomba, R.drawable.ic_sol};
         setupRound();
@@ -216,7 +216,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelTwo() {
         level = 2;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"alumna", "campo", "limpiar", "bomba", "lámpara"};
         imgsId = new int[]{R.drawable.ic_alumna, R.drawable.ic_campo_fondo, R.drawable.ic_limpiar, R.drawable.ic_bomba, R.drawable.ic_lampara};
         setupRound();
@@ -224,7 +224,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelThree() {
         level = 3;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"tambor", "alumna", "paz", "caracol", "bandera"};
         imgsId = new int[]{R.drawable.ic_tambor, R.drawable.ic_alumna, R.drawable.ic_paz, R.drawable.ic_caracol, R.drawable.ic_bandera};
         setupRound();
@@ -232,7 +232,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelFour() {
         level = 4;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"campanas", "campo", "pez", "pulpo", "pinchos"};
         imgsId = new int[]{R.drawable.ic_campanas, R.drawable.ic_campo_fondo, R.drawable.ic_pez, R.drawable.ic_pulpo, R.drawable.ic_pinchos};
         setupRound();
@@ -240,7 +240,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelFive() {
         level = 5;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"gimnasia", "limpiar", "lápiz", "martillo", "pez"};
         imgsId = new int[]{R.drawable.ic_gimnasia, R.drawable.ic_limpiar, R.drawable.ic_lapiz, R.drawable.ic_martillo, R.drawable.ic_pez};
         setupRound();
@@ -248,7 +248,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelSix() {
         level = 6;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"bombero", "lámpara", "arroz", "perfume", "canasta"};
         imgsId = new int[]{R.drawable.ic_bombero, R.drawable.ic_lampara, R.drawable.ic_arroz, R.drawable.ic_perfume, R.drawable.ic_canasta};
         setupRound();
@@ -256,7 +256,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelSeven() {
         level = 7;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"columpio", "bomba", "luz", "circo", "avispa"};
         imgsId = new int[]{R.drawable.ic_columpio, R.drawable.ic_bomba, R.drawable.ic_luz, R.drawable.ic_circo, R.drawable.ic_avispa};
         setupRound();
@@ -264,7 +264,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelEight() {
         level = 8;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"tambor", "limpiar", "columpio", "calcetines", "tortuga"};
         imgsId = new int[]{R.drawable.ic_tambor, R.drawable.ic_limpiar, R.drawable.ic_columpio, R.drawable.ic_calcetines, R.drawable.ic_tortuga};
         setupRound();
@@ -272,7 +272,7 @@ public class CarreraTam extends AppCompatActivity {
 
     private void startLevelNine() {
         level = 9;
-        word = ArrayShuffler.shuffleInts(word);
+        word = RandomPermutation.shuffleInts(word);
         words = new String[]{"alumna", "gimnasia", "lámpara", "túnel", "murciélago"};
         imgsId = new int[]{R.drawable.ic_alumna, R.drawable.ic_gimnasia, R.drawable.ic_lampara, R.drawable.ic_tunel, R.drawable.ic_murcielago};
         setupRound();
@@ -490,7 +490,7 @@ public class CarreraTam extends AppCompatActivity {
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenX = displayMetrics.widthPixels;
-        Point size = new DisplayMetricsHolder(this).size;
+        Point size = new NavBarHelper(this).navBarSize;
         // trophY is the distance unit for start positions, jump size and rival speed.
         trophY = screenX + size.x;
         // Both cars start at the same x, so neither is ahead at the start.

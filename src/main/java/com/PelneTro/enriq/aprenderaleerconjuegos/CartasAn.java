@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CartasAn extends c{
+public class CartasAn extends AppCompatActivity {
     private ViewGroup rootView;
     int totalPoints;
     int pointsToAdd;
@@ -41,7 +41,7 @@ public class CartasAn extends c{
     ImageView backCard4, frontCard4, image4;
     ImageView backCard5, frontCard5, image5;
     int[] order;
-    ArrayShuffler ass;
+    RandomPermutation ass;
     private SoundPool soundPool;
 
     private int soundFlutter;
@@ -66,10 +66,10 @@ public class CartasAn extends c{
         backCard5.setClickable(false);
     }
     private void styleTexts() {
-        ViewStyler.applyTextViewFont(this, wordText);
-        ViewStyler.applyTextViewFont(this, instructionText);
-        ViewStyler.applyTextViewFont(this, pointsText);
-        ViewStyler.applyTextViewFont(this, pointsToAddText);
+        FontManager.applyTextViewFont(this, wordText);
+        FontManager.applyTextViewFont(this, instructionText);
+        FontManager.applyTextViewFont(this, pointsText);
+        FontManager.applyTextViewFont(this, pointsToAddText);
     }
     private void initSounds() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -195,7 +195,7 @@ public class CartasAn extends c{
         // WindowInsetsController exists only from API 30, so older versions fall back to the
         // legacy system UI flags.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (B() != null) { B().l();}
+            if (getSupportActionBar() != null) { getSupportActionBar().hide();}
             //fullscreen
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY  |
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -211,7 +211,7 @@ public class CartasAn extends c{
                 // The hidden bars come back only for a moment when the user swipes.
                 controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
-            if (B() != null) { B().l();}
+            if (getSupportActionBar() != null) { getSupportActionBar().hide();}
         }
     }
     public void updateScoreLabels() {
@@ -418,12 +418,12 @@ public class CartasAn extends c{
         }
     }
     public void shuffleCards() {
-        ass = new ArrayShuffler();
+        ass = new RandomPermutation();
         // order must stay a permutation of 0..4 with length 5, and each call reshuffles the
         // previous order. Card position i shows imageIds[order[i]] and accepts correctWords[i] =
         // words[order[i]], so each image and its word stay paired. Example: order {2,0,4,1,3}
         // makes card 1 show imageIds[2] and accept words[2].
-        order = ArrayShuffler.shuffleInts(order);
+        order = RandomPermutation.shuffleInts(order);
         // reordena las imágenes según el orden barajado
         shownImageIds[0] = imageIds[order[0]];
         shownImageIds[1] = imageIds[order[1]];

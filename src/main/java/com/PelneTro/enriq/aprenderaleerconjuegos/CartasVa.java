@@ -38,7 +38,7 @@ public class CartasVa extends AppCompatActivity {
      */
     ObjectAnimator rotateAnim1, rotateAnim2, rotateAnim3, rotateAnim4, rotateAnim5;
     AnimatorSet firstAnimSet, secondAnimSet;
-    ArrayShuffler shuffler;
+    RandomPermutation shuffler;
     CountDownTimer memorizeTimer, answerTimer;
     private SoundPool soundPool;
     private ViewGroup rootLayout;
@@ -67,10 +67,10 @@ public class CartasVa extends AppCompatActivity {
 
     private void applyTextStyles() {
 
-        ViewStyler.applyStyle(this, targetText);
-        ViewStyler.applyStyle(this, instructionText);
-        ViewStyler.applyStyle(this, pointsText);
-        ViewStyler.applyStyle(this, pointsToAddText);
+        FontManager.applyTextViewFont(this, targetText);
+        FontManager.applyTextViewFont(this, instructionText);
+        FontManager.applyTextViewFont(this, pointsText);
+        FontManager.applyTextViewFont(this, pointsToAddText);
     }//fin_applyTextStyles
 
     private void loadSounds() {
@@ -393,11 +393,11 @@ public class CartasVa extends AppCompatActivity {
 
     public void shuffleCards() {     //vuelve a barajar las cartas
 
-        shuffler = new ArrayShuffler();
+        shuffler = new RandomPermutation();
 
         // order is reshuffled from its previous state each round. It must stay a permutation of
         // 0..4, or a word would be missing or doubled across the cards.
-        order = ArrayShuffler.shuffleInts(order);
+        order = RandomPermutation.shuffleInts(order);
 
         // Slot i shows imageIds[order[i]] and expects words[order[i]], so targetWords[i] is the
         // word for the picture on card i+1. Example at level 1: order {2,0,4,1,3} puts the "vaso"

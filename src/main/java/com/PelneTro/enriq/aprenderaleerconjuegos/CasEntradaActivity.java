@@ -39,19 +39,19 @@ public class CasEntradaActivity extends AppCompatActivity {
     //----------------------------------------------------------------
     private void setupTextViews() {
         //aplico la fuente a cada etiqueta de texto en la actividad.
-        ViewStyler.applyTextViewFont(this, syllableViewA);
-        ViewStyler.applyTextViewFont(this, syllableViewE);
-        ViewStyler.applyTextViewFont(this, syllableViewI);
-        ViewStyler.applyTextViewFont(this, syllableViewO);
-        ViewStyler.applyTextViewFont(this, syllableViewU);
-        ViewStyler.applyTextViewFont(this, castilloView);
-        ViewStyler.applyTextViewFont(this, cestaView);
-        ViewStyler.applyTextViewFont(this, avispaView);
-        ViewStyler.applyTextViewFont(this, moscasView);
-        ViewStyler.applyTextViewFont(this, sustoView);
+        FontManager.applyTextViewFont(this, syllableViewA);
+        FontManager.applyTextViewFont(this, syllableViewE);
+        FontManager.applyTextViewFont(this, syllableViewI);
+        FontManager.applyTextViewFont(this, syllableViewO);
+        FontManager.applyTextViewFont(this, syllableViewU);
+        FontManager.applyTextViewFont(this, castilloView);
+        FontManager.applyTextViewFont(this, cestaView);
+        FontManager.applyTextViewFont(this, avispaView);
+        FontManager.applyTextViewFont(this, moscasView);
+        FontManager.applyTextViewFont(this, sustoView);
 
-        ViewStyler.applyButtonFont(this, gameButton);// aplico la fuente a los botones
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);// aplico la fuente a los botones
+        FontManager.applyButtonFont(this, readButton);
     }
     //----------------------------------------------------------------
 

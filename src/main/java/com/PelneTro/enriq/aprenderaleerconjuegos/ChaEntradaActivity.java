@@ -42,31 +42,31 @@ public class ChaEntradaActivity extends AppCompatActivity {
     //----------------------------------------------------------------
     private void setupTextViews() {
         //aplico la fuente a cada etiqueta de texto en la actividad.
-        ViewStyler.applyTextViewFont(this, syllableViewA);
-        ViewStyler.applyTextViewFont(this, syllableViewE);
-        ViewStyler.applyTextViewFont(this, syllableViewI);
-        ViewStyler.applyTextViewFont(this, syllableViewO);
-        ViewStyler.applyTextViewFont(this, syllableViewU);
+        FontManager.applyTextViewFont(this, syllableViewA);
+        FontManager.applyTextViewFont(this, syllableViewE);
+        FontManager.applyTextViewFont(this, syllableViewI);
+        FontManager.applyTextViewFont(this, syllableViewO);
+        FontManager.applyTextViewFont(this, syllableViewU);
         // The uppercase row is styled even when all caps is on, because it is only hidden
         // afterwards.
-        ViewStyler.applyTextViewFont(this, upperSyllableViewA);
-        ViewStyler.applyTextViewFont(this, upperSyllableViewE);
-        ViewStyler.applyTextViewFont(this, upperSyllableViewI);
-        ViewStyler.applyTextViewFont(this, upperSyllableViewO);
-        ViewStyler.applyTextViewFont(this, upperSyllableViewU);
-        ViewStyler.applyTextViewFont(this, chaquetaView);
-        ViewStyler.applyTextViewFont(this, lecheView);
-        ViewStyler.applyTextViewFont(this, chinaView);
-        ViewStyler.applyTextViewFont(this, techoView);
-        ViewStyler.applyTextViewFont(this, chupeteView);
+        FontManager.applyTextViewFont(this, upperSyllableViewA);
+        FontManager.applyTextViewFont(this, upperSyllableViewE);
+        FontManager.applyTextViewFont(this, upperSyllableViewI);
+        FontManager.applyTextViewFont(this, upperSyllableViewO);
+        FontManager.applyTextViewFont(this, upperSyllableViewU);
+        FontManager.applyTextViewFont(this, chaquetaView);
+        FontManager.applyTextViewFont(this, lecheView);
+        FontManager.applyTextViewFont(this, chinaView);
+        FontManager.applyTextViewFont(this, techoView);
+        FontManager.applyTextViewFont(this, chupeteView);
 
-        ViewStyler.applyButtonFont(this, gameButton);// aplico la fuente a los botones
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);// aplico la fuente a los botones
+        FontManager.applyButtonFont(this, readButton);
 
         // With all caps on, the uppercase row is hidden with INVISIBLE, which keeps its layout
         // space. Any exception here, such as a view absent from the layout, is ignored after the
         // fonts are already applied.
-        if (ViewStyler.allCapsFlag) {// con el modo mayúsculas activo
+        if (FontManager.allCapsFlag) {// con el modo mayúsculas activo
             try { //oculta las etiquetas de las sílabas en mayúscula
                 upperSyllableViewA.setVisibility(View.INVISIBLE);
                 upperSyllableViewE.setVisibility(View.INVISIBLE);

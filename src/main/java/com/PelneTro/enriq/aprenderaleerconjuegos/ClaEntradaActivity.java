@@ -324,33 +324,33 @@ public class ClaEntradaActivity extends AppCompatActivity {
     private void applyFonts() {
         // Using FontManager for consistency
 
-        FontManager.setTextViewFont(this, textViewLowerA);
-        FontManager.setTextViewFont(this, textViewLowerE);
-        FontManager.setTextViewFont(this, textViewLowerI);
-        FontManager.setTextViewFont(this, textViewLowerO);
-        FontManager.setTextViewFont(this, textViewLowerU);
+        FontManager.applyTextViewFont(this, textViewLowerA);
+        FontManager.applyTextViewFont(this, textViewLowerE);
+        FontManager.applyTextViewFont(this, textViewLowerI);
+        FontManager.applyTextViewFont(this, textViewLowerO);
+        FontManager.applyTextViewFont(this, textViewLowerU);
 
-        FontManager.setTextViewFont(this, textViewA);
-        FontManager.setTextViewFont(this, textViewE);
-        FontManager.setTextViewFont(this, textViewI);
-        FontManager.setTextViewFont(this, textViewO);
-        FontManager.setTextViewFont(this, textViewU);
+        FontManager.applyTextViewFont(this, textViewA);
+        FontManager.applyTextViewFont(this, textViewE);
+        FontManager.applyTextViewFont(this, textViewI);
+        FontManager.applyTextViewFont(this, textViewO);
+        FontManager.applyTextViewFont(this, textViewU);
 
 
-        FontManager.setTextViewFont(this,textViewA2);
-        FontManager.setTextViewFont(this,textViewE2);
-        FontManager.setTextViewFont(this,textViewI2);
-        FontManager.setTextViewFont(this,textViewO2);
-        FontManager.setTextViewFont(this,textViewU2);
+        FontManager.applyTextViewFont(this,textViewA2);
+        FontManager.applyTextViewFont(this,textViewE2);
+        FontManager.applyTextViewFont(this,textViewI2);
+        FontManager.applyTextViewFont(this,textViewO2);
+        FontManager.applyTextViewFont(this,textViewU2);
 
-        FontManager.setTextViewFont(this,textViewA3);
-        FontManager.setTextViewFont(this,textViewE3);
-        FontManager.setTextViewFont(this,textViewI3);
-        FontManager.setTextViewFont(this,textViewO3);
-        FontManager.setTextViewFont(this,textViewU3);
+        FontManager.applyTextViewFont(this,textViewA3);
+        FontManager.applyTextViewFont(this,textViewE3);
+        FontManager.applyTextViewFont(this,textViewI3);
+        FontManager.applyTextViewFont(this,textViewO3);
+        FontManager.applyTextViewFont(this,textViewU3);
 
-        FontManager.setButtonFont(this, buttonGame);
-        FontManager.setButtonFont(this, buttonRead);
+        FontManager.applyButtonFont(this, buttonGame);
+        FontManager.applyButtonFont(this, buttonRead);
     }
 
     // Método para ocultar la barra de estado y la barra de navegación de manera condicional

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Picture-to-word matching game: each stage shows five target images in turn, and the player taps
@@ -46,7 +47,7 @@ public class CuadernosCas extends AppCompatActivity {
      * starts at 5, drops by one per wrong tap and never goes below 0.
      */
     int score, pointsBonus, round, stage;
-    ArrayShuffler shuffler;
+    RandomPermutation shuffler;
     /**
      * order must stay a permutation of 0..4 so that each word appears in exactly one TextView.
      */
@@ -184,13 +185,13 @@ public class CuadernosCas extends AppCompatActivity {
 
     private void setupTextViews() {
         // Aplicar fuente a cada TextView
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, scoreText);
-        ViewStyler.applyTextViewFont(this, bonusText);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, bonusText);
     }
 
     // --- Handle Clicks on TextViews ---
@@ -377,27 +378,27 @@ public class CuadernosCas extends AppCompatActivity {
         rotateAnimator1 = ObjectAnimator.ofFloat(cardImage1, "rotationY", 0f, -90f).setDuration(5000);
         rotateAnimator1.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator1.setInterpolator(new a.g.a.a.c());
+        rotateAnimator1.setInterpolator(new FastOutSlowInInterpolator());
         rotateAnimator1.start();
         rotateAnimator2 = ObjectAnimator.ofFloat(cardImage2, "rotationY", 0f, -90f).setDuration(5000);
         rotateAnimator2.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator2.setInterpolator(new a.g.a.a.c());
+        rotateAnimator2.setInterpolator(new FastOutSlowInInterpolator());
         rotateAnimator2.start();
         rotateAnimator3 = ObjectAnimator.ofFloat(cardImage3, "rotationY", 0f, -90f).setDuration(5000);
         rotateAnimator3.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimator3.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator3.setInterpolator(new a.g.a.a.c());
+        rotateAnimator3.setInterpolator(new FastOutSlowInInterpolator());
         rotateAnimator3.start();
         rotateAnimator4 = ObjectAnimator.ofFloat(cardImage4, "rotationY", 0f, -90f).setDuration(5000);
         rotateAnimator4.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimator4.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator4.setInterpolator(new a.g.a.a.c());
+        rotateAnimator4.setInterpolator(new FastOutSlowInInterpolator());
         rotateAnimator4.start();
         rotateAnimator5 = ObjectAnimator.ofFloat(cardImage5, "rotationY", 0f, -90f).setDuration(5000);
         rotateAnimator5.setRepeatMode(ObjectAnimator.REVERSE);
         rotateAnimator5.setRepeatCount(ObjectAnimator.INFINITE);
-        rotateAnimator5.setInterpolator(new a.g.a.a.c());
+        rotateAnimator5.setInterpolator(new FastOutSlowInInterpolator());
         rotateAnimator5.start();
 
     }
@@ -541,10 +542,10 @@ public class CuadernosCas extends AppCompatActivity {
      * row, so the word-to-view mapping changes each round.
      */
     public void shuffleWords() {
-        shuffler = new ArrayShuffler();
+        shuffler = new RandomPermutation();
         // Shuffles the previous permutation. The result is still a permutation of 0..4 as long as
         // shuffleInts only reorders the array.
-        order = ArrayShuffler.shuffleInts(order);
+        order = RandomPermutation.shuffleInts(order);
         displayedWords[0] = words[order[0]];
         displayedWords[1] = words[order[1]];
         displayedWords[2] = words[order[2]];

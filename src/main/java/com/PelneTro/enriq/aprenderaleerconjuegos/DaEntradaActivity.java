@@ -45,27 +45,27 @@ public class DaEntradaActivity extends AppCompatActivity {
     private int soundBomb;
 
     /**
-     * Applies the shared fonts. When ViewStyler.allCapsFlag is set, it also hides the upper-case
+     * Applies the shared fonts. When FontManager.allCapsFlag is set, it also hides the upper-case
      * row.
      */
     private void setupLabels() {
-        ViewStyler.applyTextViewFont(this, lowerLabelA);
-        ViewStyler.applyTextViewFont(this, lowerLabelE);
-        ViewStyler.applyTextViewFont(this, lowerLabelI);
-        ViewStyler.applyTextViewFont(this, lowerLabelO);
-        ViewStyler.applyTextViewFont(this, lowerLabelU);
-        ViewStyler.applyTextViewFont(this, upperLabelA);
-        ViewStyler.applyTextViewFont(this, upperLabelE);
-        ViewStyler.applyTextViewFont(this, upperLabelI);
-        ViewStyler.applyTextViewFont(this, upperLabelO);
-        ViewStyler.applyTextViewFont(this, upperLabelU);
+        FontManager.applyTextViewFont(this, lowerLabelA);
+        FontManager.applyTextViewFont(this, lowerLabelE);
+        FontManager.applyTextViewFont(this, lowerLabelI);
+        FontManager.applyTextViewFont(this, lowerLabelO);
+        FontManager.applyTextViewFont(this, lowerLabelU);
+        FontManager.applyTextViewFont(this, upperLabelA);
+        FontManager.applyTextViewFont(this, upperLabelE);
+        FontManager.applyTextViewFont(this, upperLabelI);
+        FontManager.applyTextViewFont(this, upperLabelO);
+        FontManager.applyTextViewFont(this, upperLabelU);
 
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
 
         // INVISIBLE keeps the hidden labels' space in the layout, so the lower-case row does not
         // shift.
-        if(ViewStyler.allCapsFlag) {
+        if(FontManager.allCapsFlag) {
             try {
                 upperLabelA.setVisibility(View.INVISIBLE);
                 upperLabelE.setVisibility(View.INVISIBLE);

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import java.util.Objects;
 
@@ -13,7 +14,7 @@ import java.util.Objects;
  * Purchase confirmation dialog. The hosting context must implement DialogCartilla3Listener, and
  * COMPRAR calls its onBuy3.
  */
-public class DialogCartilla3 extends androidx.appcompat.app.h {
+public class DialogCartilla3 extends AppCompatDialogFragment {
 
     public interface DialogCartilla3Listener {
         public void onBuy3();
@@ -23,8 +24,8 @@ public class DialogCartilla3 extends androidx.appcompat.app.h {
 
     private String cartillaArgs;
     @Override
-    public void V(Context context) {
-        super.V(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A host without the listener fails here at once with a ClassCastException naming the
             // context.
@@ -35,29 +36,29 @@ public class DialogCartilla3 extends androidx.appcompat.app.h {
         }
     }
     @Override
-    public Dialog m1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // requireNonNull throws NullPointerException when i() returns null.
-        b_2.a_2 builder =  new b_2.a_2(Objects.requireNonNull(i())) ;
+        // requireNonNull throws NullPointerException when getActivity() returns null.
+        AlertDialog.Builder builder =  new AlertDialog.Builder(Objects.requireNonNull(getActivity())) ;
         // Without arguments, cartillaArgs keeps its prior value, which is null on a new instance.
-        if (n() != null) {
-            cartillaArgs = n().getString("argsCartilla3");
+        if (getArguments() != null) {
+            cartillaArgs = getArguments().getString("argsCartilla3");
         }
-        builder.l("IQ Aprender a leer con juegos")
-                .g(cartillaArgs)
-                .h("CANCELAR", new DialogInterface.OnClickListener() {
+        builder.setTitle("IQ Aprender a leer con juegos")
+                .setMessage(cartillaArgs)
+                .setNegativeButton("CANCELAR", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
                     }});
-        builder.e(R.drawable.ic_icon_5);
-        builder.j("COMPRAR", new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_icon_5);
+        builder.setPositiveButton("COMPRAR", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
 
                 listener.onBuy3();
             }
         });
         // Create the AlertDialog object and return it
-        return builder.a();
+        return builder.create();
     }
 
 }

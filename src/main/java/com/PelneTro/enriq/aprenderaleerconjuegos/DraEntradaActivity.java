@@ -85,29 +85,29 @@ public class DraEntradaActivity extends AppCompatActivity {
      * Applies the shared fonts to the syllable labels, the example-word labels and both buttons.
      */
     private void bindLabels() {
-        ViewStyler.applyTextViewFont(this, syllableLabelA);
-        ViewStyler.applyTextViewFont(this, syllableLabelE);
-        ViewStyler.applyTextViewFont(this, syllableLabelI);
-        ViewStyler.applyTextViewFont(this, syllableLabelO);
-        ViewStyler.applyTextViewFont(this, syllableLabelU);
-        ViewStyler.applyTextViewFont(this, upperSyllableLabelA);
-        ViewStyler.applyTextViewFont(this, upperSyllableLabelE);
-        ViewStyler.applyTextViewFont(this, upperSyllableLabelI);
-        ViewStyler.applyTextViewFont(this, upperSyllableLabelO);
-        ViewStyler.applyTextViewFont(this, upperSyllableLabelU);
-        ViewStyler.applyTextViewFont(this, wordLabelDragonA);
-        ViewStyler.applyTextViewFont(this, wordLabelPadreE);
-        ViewStyler.applyTextViewFont(this, wordLabelCocodriloI);
-        ViewStyler.applyTextViewFont(this, wordLabelDromedarioO);
-        ViewStyler.applyTextViewFont(this, wordLabelPedruscoU);
-        ViewStyler.applyTextViewFont(this, wordLabelTractorA);
-        ViewStyler.applyTextViewFont(this, wordLabelTrenE);
-        ViewStyler.applyTextViewFont(this, wordLabelTristeI);
-        ViewStyler.applyTextViewFont(this, wordLabelTrompetaO);
-        ViewStyler.applyTextViewFont(this, wordLabelAvestruzU);
+        FontManager.applyTextViewFont(this, syllableLabelA);
+        FontManager.applyTextViewFont(this, syllableLabelE);
+        FontManager.applyTextViewFont(this, syllableLabelI);
+        FontManager.applyTextViewFont(this, syllableLabelO);
+        FontManager.applyTextViewFont(this, syllableLabelU);
+        FontManager.applyTextViewFont(this, upperSyllableLabelA);
+        FontManager.applyTextViewFont(this, upperSyllableLabelE);
+        FontManager.applyTextViewFont(this, upperSyllableLabelI);
+        FontManager.applyTextViewFont(this, upperSyllableLabelO);
+        FontManager.applyTextViewFont(this, upperSyllableLabelU);
+        FontManager.applyTextViewFont(this, wordLabelDragonA);
+        FontManager.applyTextViewFont(this, wordLabelPadreE);
+        FontManager.applyTextViewFont(this, wordLabelCocodriloI);
+        FontManager.applyTextViewFont(this, wordLabelDromedarioO);
+        FontManager.applyTextViewFont(this, wordLabelPedruscoU);
+        FontManager.applyTextViewFont(this, wordLabelTractorA);
+        FontManager.applyTextViewFont(this, wordLabelTrenE);
+        FontManager.applyTextViewFont(this, wordLabelTristeI);
+        FontManager.applyTextViewFont(this, wordLabelTrompetaO);
+        FontManager.applyTextViewFont(this, wordLabelAvestruzU);
 
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
 
 
     }

@@ -38,32 +38,32 @@ public class FaEntradaActivity extends AppCompatActivity {
 
     private void configureViews() {
 
-        ViewStyler.styleText(this, lowerAView);
-        ViewStyler.styleText(this, lowerEView);
-        ViewStyler.styleText(this, lowerIView);
-        ViewStyler.styleText(this, lowerOView);
-        ViewStyler.styleText(this, lowerUView);
+        FontManager.applyTextViewFont(this, lowerAView);
+        FontManager.applyTextViewFont(this, lowerEView);
+        FontManager.applyTextViewFont(this, lowerIView);
+        FontManager.applyTextViewFont(this, lowerOView);
+        FontManager.applyTextViewFont(this, lowerUView);
 
-        ViewStyler.styleText(this, upperAView);
-        ViewStyler.styleText(this, upperEView);
-        ViewStyler.styleText(this, upperIView);
-        ViewStyler.styleText(this, upperOView);
-        ViewStyler.styleText(this, upperUView);
+        FontManager.applyTextViewFont(this, upperAView);
+        FontManager.applyTextViewFont(this, upperEView);
+        FontManager.applyTextViewFont(this, upperIView);
+        FontManager.applyTextViewFont(this, upperOView);
+        FontManager.applyTextViewFont(this, upperUView);
 
 
-        ViewStyler.styleText(this, familyView);
-        ViewStyler.styleText(this, uglyView);
-        ViewStyler.styleText(this, partyView);
-        ViewStyler.styleText(this, photoView);
-        ViewStyler.styleText(this, fireView);
+        FontManager.applyTextViewFont(this, familyView);
+        FontManager.applyTextViewFont(this, uglyView);
+        FontManager.applyTextViewFont(this, partyView);
+        FontManager.applyTextViewFont(this, photoView);
+        FontManager.applyTextViewFont(this, fireView);
 
-        ViewStyler.styleButton(this, gameButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
 
 
         // INVISIBLE keeps the uppercase views' space in the layout, so the lowercase row does not
         // shift.
-        if (ViewStyler.hideUppercase) {
+        if (FontManager.allCapsFlag) {
 
             try {
 

@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 public class FontManager {
     public static boolean boldFlag;
     public static boolean allCapsFlag;
@@ -59,11 +61,11 @@ public class FontManager {
     public static void loadTypeface(Context context) {
         try {
             if ((boldFlag && !allCapsFlag) || (allCapsFlag && !boldFlag)) {
-                typeface = a.e.d.c.f.b(context, R.font.muli_extralight);
+                typeface = ResourcesCompat.getFont(context, R.font.muli_extralight);
 
 
             } else {
-                typeface = a.e.d.c.f.b(context, R.font.escolarn);
+                typeface = ResourcesCompat.getFont(context, R.font.escolarn);
             }
         } catch (Exception ignored) {
         }

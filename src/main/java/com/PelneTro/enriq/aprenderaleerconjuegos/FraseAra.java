@@ -58,7 +58,7 @@ public class FraseAra extends AppCompatActivity {
     private void shuffleOptions() {
         // optionOrder is used as indices into options, so options must hold at least four entries
         // and the shuffle must return four valid indices.
-        optionOrder = ArrayShuffler.shuffleStrings(options);
+        optionOrder = RandomPermutation.shuffleStrings(options);
         optionTopLeft.setText(options[optionOrder[0]]);
         optionTopRight.setText(options[optionOrder[1]]);
         optionBottomLeft.setText(options[optionOrder[2]]);
@@ -66,13 +66,13 @@ public class FraseAra extends AppCompatActivity {
     }
 
     private void applyTypeface() {
-        ViewStyler.applyTextViewFont(this, optionTopLeft);
-        ViewStyler.applyTextViewFont(this, optionTopRight);
-        ViewStyler.applyTextViewFont(this, optionBottomLeft);
-        ViewStyler.applyTextViewFont(this, optionBottomRight);
-        ViewStyler.applyTextViewFont(this, sentenceView);
-        ViewStyler.applyTextViewFont(this, scoreView);
-        ViewStyler.applyTextViewFont(this, roundScoreView);
+        FontManager.applyTextViewFont(this, optionTopLeft);
+        FontManager.applyTextViewFont(this, optionTopRight);
+        FontManager.applyTextViewFont(this, optionBottomLeft);
+        FontManager.applyTextViewFont(this, optionBottomRight);
+        FontManager.applyTextViewFont(this, sentenceView);
+        FontManager.applyTextViewFont(this, scoreView);
+        FontManager.applyTextViewFont(this, roundScoreView);
     }
 
     // Called from onTVClick — checks the answer and updates score/UI

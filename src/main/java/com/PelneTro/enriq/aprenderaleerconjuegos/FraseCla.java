@@ -60,7 +60,7 @@ public class FraseCla extends AppCompatActivity {
      * view.
      */
     private void showOptions() { //coloca los textos de las opciones aleatoriamente en la posición correspondiente
-        optionOrder = ArrayShuffler.shuffleStrings(options);
+        optionOrder = RandomPermutation.shuffleStrings(options);
 
         option00.setText(options[optionOrder[0]]);
         option01.setText(options[optionOrder[1]]);
@@ -69,13 +69,13 @@ public class FraseCla extends AppCompatActivity {
     }
 
     private void applyFonts(){
-        ViewStyler.applyTextViewFont(this, option00);
-        ViewStyler.applyTextViewFont(this, option01);
-        ViewStyler.applyTextViewFont(this, option10);
-        ViewStyler.applyTextViewFont(this, option11);
-        ViewStyler.applyTextViewFont(this, targetText);
-        ViewStyler.applyTextViewFont(this, scoreText);
-        ViewStyler.applyTextViewFont(this, roundScoreText);
+        FontManager.applyTextViewFont(this, option00);
+        FontManager.applyTextViewFont(this, option01);
+        FontManager.applyTextViewFont(this, option10);
+        FontManager.applyTextViewFont(this, option11);
+        FontManager.applyTextViewFont(this, targetText);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, roundScoreText);
     }
 
     /**

@@ -35,18 +35,18 @@ public class FutEntradaActivity extends AppCompatActivity { //actividad de entra
     String wordCactus, wordSed, wordSigno, wordReloj, wordFutbol; //String con la palabra que usa la silaba
     SpannableStringBuilder cactusText, sedText, signoText, relojText, futbolText; //engloba al spannable
     private void applyFonts(){
-        ViewStyler.applyTextViewFont(this, syllableA);
-        ViewStyler.applyTextViewFont(this, syllableE);
-        ViewStyler.applyTextViewFont(this, syllableI);
-        ViewStyler.applyTextViewFont(this, syllableO);
-        ViewStyler.applyTextViewFont(this, syllableU);
-        ViewStyler.applyTextViewFont(this, textSyllableA);
-        ViewStyler.applyTextViewFont(this, textSyllableE);
-        ViewStyler.applyTextViewFont(this, textSyllableI);
-        ViewStyler.applyTextViewFont(this, textSyllableO);
-        ViewStyler.applyTextViewFont(this, textSyllableU);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyTextViewFont(this, syllableA);
+        FontManager.applyTextViewFont(this, syllableE);
+        FontManager.applyTextViewFont(this, syllableI);
+        FontManager.applyTextViewFont(this, syllableO);
+        FontManager.applyTextViewFont(this, syllableU);
+        FontManager.applyTextViewFont(this, textSyllableA);
+        FontManager.applyTextViewFont(this, textSyllableE);
+        FontManager.applyTextViewFont(this, textSyllableI);
+        FontManager.applyTextViewFont(this, textSyllableO);
+        FontManager.applyTextViewFont(this, textSyllableU);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
     }
     private void hideSystemUi(){
         if(android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

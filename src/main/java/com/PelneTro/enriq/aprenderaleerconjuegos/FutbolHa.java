@@ -96,10 +96,10 @@ public class FutbolHa extends AppCompatActivity {
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
 
-        DisplayMetricsHolder metrics = new DisplayMetricsHolder(this);
+        NavBarHelper metrics = new NavBarHelper(this);
 
         // This is the right-hand limit for the ball and for the keeper clamp: the display width
-        // plus navBarSize.x from DisplayMetricsHolder. hideSystemBars lets the layout extend under
+        // plus navBarSize.x from NavBarHelper. hideSystemBars lets the layout extend under
         // the hidden bars.
         maxX = screenWidth + (metrics.navBarSize.x);
         // These sizes are used only to centre the keeper under the finger. The collision test
@@ -134,8 +134,8 @@ public class FutbolHa extends AppCompatActivity {
     //------------------------------------------------------------------------------
 
     private void applyFonts() {
-        FontUtils.applyFont(this, wordText);
-        FontUtils.applyFont(this, scoreText);
+        FontManager.applyTextViewFont(this, wordText);
+        FontManager.applyTextViewFont(this, scoreText);
     }
 
     @Override

@@ -47,29 +47,29 @@ public class GaEntradaActivity extends AppCompatActivity {
      * letter, word and button view. It must run after the findViewById calls in onCreate.
      */
     private void setupClickListeners() {
-        FontManager.styleTextView(this, lowerAView);
-        FontManager.styleTextView(this, lowerEView);
-        FontManager.styleTextView(this, lowerIView);
-        FontManager.styleTextView(this, lowerOView);
-        FontManager.styleTextView(this, lowerUView);
+        FontManager.applyTextViewFont(this, lowerAView);
+        FontManager.applyTextViewFont(this, lowerEView);
+        FontManager.applyTextViewFont(this, lowerIView);
+        FontManager.applyTextViewFont(this, lowerOView);
+        FontManager.applyTextViewFont(this, lowerUView);
 
-        FontManager.styleTextView(this, upperAView);
-        FontManager.styleTextView(this, upperEView);
-        FontManager.styleTextView(this, upperIView);
-        FontManager.styleTextView(this, upperOView);
-        FontManager.styleTextView(this, upperUView);
+        FontManager.applyTextViewFont(this, upperAView);
+        FontManager.applyTextViewFont(this, upperEView);
+        FontManager.applyTextViewFont(this, upperIView);
+        FontManager.applyTextViewFont(this, upperOView);
+        FontManager.applyTextViewFont(this, upperUView);
 
-        FontManager.styleTextView(this, gatoView);
-        FontManager.styleTextView(this, miguelitoView);
-        FontManager.styleTextView(this, guitarraView);
-        FontManager.styleTextView(this, gotaView);
-        FontManager.styleTextView(this, gusanoView);
+        FontManager.applyTextViewFont(this, gatoView);
+        FontManager.applyTextViewFont(this, miguelitoView);
+        FontManager.applyTextViewFont(this, guitarraView);
+        FontManager.applyTextViewFont(this, gotaView);
+        FontManager.applyTextViewFont(this, gusanoView);
 
-        FontManager.styleButton(this, gameButton);
-        FontManager.styleButton(this, readButton);
-        FontManager.styleButton(this, lookCarefullyButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, lookCarefullyButton);
 
-        if (FontManager.lowercaseOnly) {
+        if (FontManager.allCapsFlag) {
             try {
                 // INVISIBLE rather than GONE keeps the uppercase row's space, so the layout does
                 // not shift in lowercase-only mode.

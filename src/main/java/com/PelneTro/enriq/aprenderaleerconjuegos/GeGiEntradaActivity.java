@@ -38,15 +38,15 @@ public class GeGiEntradaActivity extends AppCompatActivity {
      * hide here.
      */
     private void setupClickListeners() {
-        FontManager.styleTextView(this, lowerAView);
-        FontManager.styleTextView(this, lowerEView);
-        FontManager.styleTextView(this, lowerOView);
-        FontManager.styleTextView(this, lowerUView);
+        FontManager.applyTextViewFont(this, lowerAView);
+        FontManager.applyTextViewFont(this, lowerEView);
+        FontManager.applyTextViewFont(this, lowerOView);
+        FontManager.applyTextViewFont(this, lowerUView);
 
-        FontManager.styleTextView(this, jefeView);
-        FontManager.styleTextView(this, jineteView);
-        FontManager.styleTextView(this, genioView);
-        FontManager.styleTextView(this, colegioView);
+        FontManager.applyTextViewFont(this, jefeView);
+        FontManager.applyTextViewFont(this, jineteView);
+        FontManager.applyTextViewFont(this, genioView);
+        FontManager.applyTextViewFont(this, colegioView);
     }
 
     private void enterImmersiveMode() {

@@ -115,7 +115,7 @@ public class Guia_3 extends AppCompatActivity {
         // This shuffles the previous round's permutation rather than a fresh identity, so the
         // order carries over between rounds. Each round file must still list exactly five words
         // and five images.
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"tabla", "cable", "Biblia", "bloques", "blusa"};
         wordImages = new int[] {R.drawable.ic_tabla, R.drawable.ic_cable, R.drawable.ic_biblia, R.drawable.ic_bloques, R.drawable.ic_blusa};
         setupRound();
@@ -123,7 +123,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound9() {
         round = 10;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"broma", "bruja", "cabra", "libros", "fábrica"};
         wordImages = new int[] {R.drawable.ic_broma, R.drawable.ic_bruja, R.drawable.ic_cabra, R.drawable.ic_libros, R.drawable.ic_fabrica};
         setupRound();
@@ -131,7 +131,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound2() {
         round = 2;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"brazo", "hombre", "abrigo", "broma", "bruja"};
         wordImages = new int[] {R.drawable.ic_brazo, R.drawable.ic_hombre, R.drawable.ic_abrigo, R.drawable.ic_broma, R.drawable.ic_bruja};
         setupRound();
@@ -139,7 +139,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound3() {
         round = 3;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"barco", "brazo", "bloques", "árbol", "tabla"};
         wordImages = new int[] {R.drawable.ic_barco, R.drawable.ic_brazo, R.drawable.ic_bloques, R.drawable.ic_arbol, R.drawable.ic_tabla};
         setupRound();
@@ -147,7 +147,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound4() {
         round = 4;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"burbujas", "bruja", "bolso", "bloques", "cable"};
         wordImages = new int[] {R.drawable.ic_burbujas, R.drawable.ic_bruja, R.drawable.ic_bolso, R.drawable.ic_bloques, R.drawable.ic_cable};
         setupRound();
@@ -155,7 +155,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound5() {
         round = 5;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"mueble", "hablar", "Biblia", "blusa", "brazo"};
         wordImages = new int[] {R.drawable.ic_mueble, R.drawable.ic_hablar, R.drawable.ic_biblia, R.drawable.ic_blusa, R.drawable.ic_brazo};
         setupRound();
@@ -163,7 +163,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound6() {
         round = 6;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"abrazo", "cabra", "sobre", "biblioteca", "doblado"};
         wordImages = new int[] {R.drawable.ic_abrazo, R.drawable.ic_cabra, R.drawable.ic_sobre, R.drawable.ic_biblioteca, R.drawable.ic_doblado};
         setupRound();
@@ -171,7 +171,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound7() {
         round = 7;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"cebra", "barba", "libros", "fábrica", "brazo"};
         wordImages = new int[] {R.drawable.ic_cebra, R.drawable.ic_barba, R.drawable.ic_libros, R.drawable.ic_fabrica, R.drawable.ic_brazo};
         setupRound();
@@ -179,7 +179,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound8() {
         round = 8;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"barbacoa", "hombre", "sobre", "doblado", "árbol"};
         wordImages = new int[] {R.drawable.ic_barbacoa, R.drawable.ic_hombre, R.drawable.ic_sobre, R.drawable.ic_doblado, R.drawable.ic_arbol};
         setupRound();
@@ -187,7 +187,7 @@ public class Guia_3 extends AppCompatActivity {
 
     private void loadRound10() {
         round = 9;
-        wordIndexes = ArrayShuffler.shuffleInts(wordIndexes);
+        wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"mueble", "abrigo", "biblioteca", "cebra", "barco"};
         wordImages = new int[] {R.drawable.ic_mueble, R.drawable.ic_abrigo, R.drawable.ic_biblioteca, R.drawable.ic_cebra, R.drawable.ic_barco};
         setupRound();
@@ -345,10 +345,10 @@ public class Guia_3 extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
         screenWidth = displayMetrics.widthPixels;
-        DisplayMetricsHolder metrics = new DisplayMetricsHolder(this);
+        NavBarHelper metrics = new NavBarHelper(this);
         // This is the horizontal span used by every animator. For example, if screenWidth and
         // displaySize.x are both 1080, travelDistance is 2160.
-        travelDistance = screenWidth + metrics.displaySize.x;
+        travelDistance = screenWidth + metrics.navBarSize.x;
 
         // These are only placeholders. onResume resets them again and loads the first round before
         // any tap can arrive.

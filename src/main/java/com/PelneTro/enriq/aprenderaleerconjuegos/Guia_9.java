@@ -197,7 +197,7 @@ public class Guia_9 extends AppCompatActivity {
      */
     private void resetRound() {
         // Genera un orden aleatorio nuevo para las silabas objetivo
-        shuffleOrder = ArrayShuffler.shuffleInts(shuffleOrder);
+        shuffleOrder = RandomPermutation.shuffleInts(shuffleOrder);
         // Must run before shuffleLabels, because shuffleLabels replaces shuffleOrder. Running them
         // the other way round would build the targets from the label permutation.
         applyShuffle();
@@ -295,7 +295,7 @@ public class Guia_9 extends AppCompatActivity {
     private void shuffleLabels() {
         // The result is also stored back in shuffleOrder, so the next shuffle starts from this
         // order.
-        int[] labelOrder = ArrayShuffler.shuffleInts(shuffleOrder);
+        int[] labelOrder = RandomPermutation.shuffleInts(shuffleOrder);
         shuffleOrder = labelOrder;
         // Reconstruye labelSyllables barajando candidateShuffleSource según labelOrder
         labelSyllables[0] = candidateShuffleSource[labelOrder[0]];

@@ -38,28 +38,28 @@ public class HaEntradaActivity extends AppCompatActivity {
     private void setupViews() {
 
         // applies the styling from ViewStyler to the texts in this activity
-        ViewStyler.applyTextViewFont(this, syllableViewA);
-        ViewStyler.applyTextViewFont(this, syllableViewE);
-        ViewStyler.applyTextViewFont(this, syllableViewI);
-        ViewStyler.applyTextViewFont(this, syllableViewO);
-        ViewStyler.applyTextViewFont(this, syllableViewU);
-        ViewStyler.applyTextViewFont(this, capitalSyllableViewA);
-        ViewStyler.applyTextViewFont(this, capitalSyllableViewE);
-        ViewStyler.applyTextViewFont(this, capitalSyllableViewI);
-        ViewStyler.applyTextViewFont(this, capitalSyllableViewO);
-        ViewStyler.applyTextViewFont(this, capitalSyllableViewU);
+        FontManager.applyTextViewFont(this, syllableViewA);
+        FontManager.applyTextViewFont(this, syllableViewE);
+        FontManager.applyTextViewFont(this, syllableViewI);
+        FontManager.applyTextViewFont(this, syllableViewO);
+        FontManager.applyTextViewFont(this, syllableViewU);
+        FontManager.applyTextViewFont(this, capitalSyllableViewA);
+        FontManager.applyTextViewFont(this, capitalSyllableViewE);
+        FontManager.applyTextViewFont(this, capitalSyllableViewI);
+        FontManager.applyTextViewFont(this, capitalSyllableViewO);
+        FontManager.applyTextViewFont(this, capitalSyllableViewU);
 
-        ViewStyler.applyTextViewFont(this, wordLabelA);
-        ViewStyler.applyTextViewFont(this, wordLabelE);
-        ViewStyler.applyTextViewFont(this, wordLabelI);
-        ViewStyler.applyTextViewFont(this, wordLabelO);
-        ViewStyler.applyTextViewFont(this, wordLabelU);
+        FontManager.applyTextViewFont(this, wordLabelA);
+        FontManager.applyTextViewFont(this, wordLabelE);
+        FontManager.applyTextViewFont(this, wordLabelI);
+        FontManager.applyTextViewFont(this, wordLabelO);
+        FontManager.applyTextViewFont(this, wordLabelU);
 
-        ViewStyler.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, gameButton);
 
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, readButton);
         // deactivate displaying the big letters
-        if(ViewStyler.allCapsFlag) {
+        if(FontManager.allCapsFlag) {
             try {
                 // INVISIBLE keeps each capital's place in the layout, so the lowercase syllables
                 // and word labels do not shift.

@@ -41,34 +41,34 @@ public class JaEntradaActivity extends AppCompatActivity {
     SpannableStringBuilder styledJaula, styledJefe, styledJinete, styledJota, styledJuguete;
 
     /**
-     * Applies the shared fonts, then hides the upper-case syllables if ViewStyler.allCapsFlag is
+     * Applies the shared fonts, then hides the upper-case syllables if FontManager.allCapsFlag is
      * set. Every view field must already be assigned.
      */
     private void configureViews() {
         // Sílabas en minúscula
-        ViewStyler.applyTextViewFont(this, syllableViewLowerA);
-        ViewStyler.applyTextViewFont(this, syllableViewLowerE);
-        ViewStyler.applyTextViewFont(this, syllableViewLowerI);
-        ViewStyler.applyTextViewFont(this, syllableViewLowerO);
-        ViewStyler.applyTextViewFont(this, syllableViewLowerU);
+        FontManager.applyTextViewFont(this, syllableViewLowerA);
+        FontManager.applyTextViewFont(this, syllableViewLowerE);
+        FontManager.applyTextViewFont(this, syllableViewLowerI);
+        FontManager.applyTextViewFont(this, syllableViewLowerO);
+        FontManager.applyTextViewFont(this, syllableViewLowerU);
         // Sílabas en mayúscula (visibles según allCapsFlag)
-        ViewStyler.applyTextViewFont(this, syllableViewUpperA);
-        ViewStyler.applyTextViewFont(this, syllableViewUpperE);
-        ViewStyler.applyTextViewFont(this, syllableViewUpperI);
-        ViewStyler.applyTextViewFont(this, syllableViewUpperO);
-        ViewStyler.applyTextViewFont(this, syllableViewUpperU);
+        FontManager.applyTextViewFont(this, syllableViewUpperA);
+        FontManager.applyTextViewFont(this, syllableViewUpperE);
+        FontManager.applyTextViewFont(this, syllableViewUpperI);
+        FontManager.applyTextViewFont(this, syllableViewUpperO);
+        FontManager.applyTextViewFont(this, syllableViewUpperU);
         // Palabras de ejemplo
-        ViewStyler.applyTextViewFont(this, wordViewA);
-        ViewStyler.applyTextViewFont(this, wordViewE);
-        ViewStyler.applyTextViewFont(this, wordViewI);
-        ViewStyler.applyTextViewFont(this, wordViewO);
-        ViewStyler.applyTextViewFont(this, wordViewU);
+        FontManager.applyTextViewFont(this, wordViewA);
+        FontManager.applyTextViewFont(this, wordViewE);
+        FontManager.applyTextViewFont(this, wordViewI);
+        FontManager.applyTextViewFont(this, wordViewO);
+        FontManager.applyTextViewFont(this, wordViewU);
         // Botones
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
-        ViewStyler.applyButtonFont(this, helpButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, helpButton);
         // Ocultar sílabas en mayúscula si allCapsFlag (solo se ven las minúsculas)
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             try {
                 // INVISIBLE, not GONE, so the hidden views keep their space and the layout does
                 // not shift. The catch covers a view that is missing from the layout.

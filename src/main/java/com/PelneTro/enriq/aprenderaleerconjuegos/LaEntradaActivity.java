@@ -32,24 +32,24 @@ public class LaEntradaActivity extends AppCompatActivity {
     private int soundBombo; // Sonido del bombo cuando pulsas una sílaba
 
     /**
-     * Applies the shared font to every syllable view and both buttons. When ViewStyler.allCapsFlag
+     * Applies the shared font to every syllable view and both buttons. When FontManager.allCapsFlag
      * is set, only the lower-case row stays visible. The upper-case row is made INVISIBLE, not
      * GONE, so it still keeps its layout space.
      */
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, syllableLa);
-        ViewStyler.applyTextViewFont(this, syllableLe);
-        ViewStyler.applyTextViewFont(this, syllableLi);
-        ViewStyler.applyTextViewFont(this, syllableLo);
-        ViewStyler.applyTextViewFont(this, syllableLu);
-        ViewStyler.applyTextViewFont(this, syllableLaUpper);
-        ViewStyler.applyTextViewFont(this, syllableLeUpper);
-        ViewStyler.applyTextViewFont(this, syllableLiUpper);
-        ViewStyler.applyTextViewFont(this, syllableLoUpper);
-        ViewStyler.applyTextViewFont(this, syllableLuUpper);
-        ViewStyler.applyButtonFont(this, juegoButton);
-        ViewStyler.applyButtonFont(this, leerButton);
-        if (ViewStyler.allCapsFlag){
+        FontManager.applyTextViewFont(this, syllableLa);
+        FontManager.applyTextViewFont(this, syllableLe);
+        FontManager.applyTextViewFont(this, syllableLi);
+        FontManager.applyTextViewFont(this, syllableLo);
+        FontManager.applyTextViewFont(this, syllableLu);
+        FontManager.applyTextViewFont(this, syllableLaUpper);
+        FontManager.applyTextViewFont(this, syllableLeUpper);
+        FontManager.applyTextViewFont(this, syllableLiUpper);
+        FontManager.applyTextViewFont(this, syllableLoUpper);
+        FontManager.applyTextViewFont(this, syllableLuUpper);
+        FontManager.applyButtonFont(this, juegoButton);
+        FontManager.applyButtonFont(this, leerButton);
+        if (FontManager.allCapsFlag){
             try {
                 syllableLaUpper.setVisibility(View.INVISIBLE);
                 syllableLeUpper.setVisibility(View.INVISIBLE);

@@ -43,27 +43,27 @@ public class LlaEntradaActivity extends AppCompatActivity {
 
     /**
      * Applies the shared font to the syllables, the five example words and both buttons. When
-     * ViewStyler.allCapsFlag is set, only the lower-case syllable row stays visible.
+     * FontManager.allCapsFlag is set, only the lower-case syllable row stays visible.
      */
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, syllableLa);
-        ViewStyler.applyTextViewFont(this, syllableLe);
-        ViewStyler.applyTextViewFont(this, syllableLi);
-        ViewStyler.applyTextViewFont(this, syllableLo);
-        ViewStyler.applyTextViewFont(this, syllableLu);
-        ViewStyler.applyTextViewFont(this, syllableLaUpper);
-        ViewStyler.applyTextViewFont(this, syllableLeUpper);
-        ViewStyler.applyTextViewFont(this, syllableLiUpper);
-        ViewStyler.applyTextViewFont(this, syllableLoUpper);
-        ViewStyler.applyTextViewFont(this, syllableLuUpper);
-        ViewStyler.applyTextViewFont(this, wordViewLlave);
-        ViewStyler.applyTextViewFont(this, wordViewBillete);
-        ViewStyler.applyTextViewFont(this, wordViewPollito);
-        ViewStyler.applyTextViewFont(this, wordViewAnillo);
-        ViewStyler.applyTextViewFont(this, wordViewLluvia);
-        ViewStyler.applyButtonFont(this, juegoButton);
-        ViewStyler.applyButtonFont(this, leerButton);
-        if (ViewStyler.allCapsFlag){
+        FontManager.applyTextViewFont(this, syllableLa);
+        FontManager.applyTextViewFont(this, syllableLe);
+        FontManager.applyTextViewFont(this, syllableLi);
+        FontManager.applyTextViewFont(this, syllableLo);
+        FontManager.applyTextViewFont(this, syllableLu);
+        FontManager.applyTextViewFont(this, syllableLaUpper);
+        FontManager.applyTextViewFont(this, syllableLeUpper);
+        FontManager.applyTextViewFont(this, syllableLiUpper);
+        FontManager.applyTextViewFont(this, syllableLoUpper);
+        FontManager.applyTextViewFont(this, syllableLuUpper);
+        FontManager.applyTextViewFont(this, wordViewLlave);
+        FontManager.applyTextViewFont(this, wordViewBillete);
+        FontManager.applyTextViewFont(this, wordViewPollito);
+        FontManager.applyTextViewFont(this, wordViewAnillo);
+        FontManager.applyTextViewFont(this, wordViewLluvia);
+        FontManager.applyButtonFont(this, juegoButton);
+        FontManager.applyButtonFont(this, leerButton);
+        if (FontManager.allCapsFlag){
             try {
                 // INVISIBLE, not GONE, so the hidden row still keeps its layout space.
                 syllableLaUpper.setVisibility(View.INVISIBLE);

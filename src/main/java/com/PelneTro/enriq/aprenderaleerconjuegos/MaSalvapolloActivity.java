@@ -60,7 +60,7 @@ public class MaSalvapolloActivity extends AppCompatActivity {
      * in before it calls nextRound.
      */
     private void shuffleWordsAndSounds() {
-        wordOrder = ArrayShuffler.shuffleInts(wordOrder);
+        wordOrder = RandomPermutation.shuffleInts(wordOrder);
         shuffledWords[0] = baseWords[wordOrder[0]];
         shuffledWords[1] = baseWords[wordOrder[1]];
         shuffledWords[2] = baseWords[wordOrder[2]];
@@ -95,7 +95,7 @@ public class MaSalvapolloActivity extends AppCompatActivity {
         scaledDurations[2] = (int) Math.round(baseDurations[2] * speedScale);
         scaledDurations[3] = (int) Math.round(baseDurations[3] * speedScale);
         scaledDurations[4] = (int) Math.round(baseDurations[4] * speedScale);
-        durationOrder = ArrayShuffler.shuffleInts(baseDurations);
+        durationOrder = RandomPermutation.shuffleInts(baseDurations);
         shuffledDurations[0] = scaledDurations[durationOrder[0]];
         shuffledDurations[1] = scaledDurations[durationOrder[1]];
         shuffledDurations[2] = scaledDurations[durationOrder[2]];
@@ -104,13 +104,13 @@ public class MaSalvapolloActivity extends AppCompatActivity {
     }
 
     private void applyTextStyles() {
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, scoreText);
-        ViewStyler.applyTextViewFont(this, titleText);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, titleText);
     }
 
     /**

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements DialogCartilla2.D
         isLetraMolde = false;
         isLetraMolde = prefs.getBoolean("isLetraMolde", false);
         isMayuscula = prefs.getBoolean("isLetraMayuscula", false);
-        FontManager.setLetterStyle(isLetraMolde, isMayuscula);
+        FontManager.setFontFlags(isLetraMolde, isMayuscula);
     }
 
     @Override
@@ -302,14 +302,14 @@ public class MainActivity extends AppCompatActivity implements DialogCartilla2.D
     }
 
     private void updateFontButtons() {
-        FontManager.init(MainActivity.this);
-        FontManager.applyToButton(MainActivity.this, fontTypeButton);
-        FontManager.applyToText(MainActivity.this, level1Button);
-        FontManager.applyToText(MainActivity.this, level2Button);
-        FontManager.applyToText(MainActivity.this, level3Button);
-        FontManager.applyToText(MainActivity.this, level4Button);
-        FontManager.applyToText(MainActivity.this, level5Button);
-        FontManager.applyToText(MainActivity.this, instructionsButton);
+        FontManager.loadTypeface(MainActivity.this);
+        FontManager.applyButtonFont(MainActivity.this, fontTypeButton);
+        FontManager.applyTextViewFont(MainActivity.this, level1Button);
+        FontManager.applyTextViewFont(MainActivity.this, level2Button);
+        FontManager.applyTextViewFont(MainActivity.this, level3Button);
+        FontManager.applyTextViewFont(MainActivity.this, level4Button);
+        FontManager.applyTextViewFont(MainActivity.this, level5Button);
+        FontManager.applyTextViewFont(MainActivity.this, instructionsButton);
     }
 
     @Override
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements DialogCartilla2.D
             prefsEditor.apply();
             prefsEditor.putBoolean("isLetraMayuscula", isMayuscula);
             prefsEditor.apply();
-            FontManager.setLetterStyle(isLetraMolde, isMayuscula);
+            FontManager.setFontFlags(isLetraMolde, isMayuscula);
             updateFontButtons();
         } catch (Exception e) {}
     }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -69,7 +70,7 @@ public class MarEntradaActivity extends AppCompatActivity {
         batText = new SpannableStringBuilder(batWord);
 
         // Obtener color resaltado y crear span de color
-        int highlightColor = compat.core.content.ResourceCompat.getColor(this, R.color.colorLetrasDestacada);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
 
         // Aplicar color a primeras 3 letras

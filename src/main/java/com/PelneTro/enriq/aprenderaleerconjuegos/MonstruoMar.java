@@ -522,8 +522,8 @@ public class MonstruoMar extends AppCompatActivity {
     }
 
     private void applyFonts() { // fuente personalizada de marcador y palabras
-        FontManager.applyFont(this, scoreText);
-        FontManager.applyFont(this, wordText);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, wordText);
     }
 
 
@@ -1221,11 +1221,11 @@ public class MonstruoMar extends AppCompatActivity {
         // Sizes are in pixels, so speed, paddle size and every collision margin scale with the
         // screen.
         screenHeight= getResources().getDisplayMetrics().heightPixels; screenWidth =getResources().getDisplayMetrics().widthPixels;
-        DisplayMetricsHolder dmh= new DisplayMetricsHolder(this);
-        // fieldWidth is the sum of screenWidth and dmh.displaySize.x. It bounds the ball, the
+        NavBarHelper dmh= new NavBarHelper(this);
+        // fieldWidth is the sum of screenWidth and dmh.navBarSize.x. It bounds the ball, the
         // paddle clamp and the monster's travel. On a 1080 by 1920 screen the paddle measures 324
         // by 288 px.
-        fieldWidth = screenWidth + dmh.displaySize.x ; paddleWidth = (float) (screenWidth *0.3) ; paddleHeight= (float) (screenHeight*0.15);
+        fieldWidth = screenWidth + dmh.navBarSize.x ; paddleWidth = (float) (screenWidth *0.3) ; paddleHeight= (float) (screenHeight*0.15);
         // speed is in pixels per 25 ms tick, e.g. 1920 / 150 = 12.8.
         launchAngleDegrees=0; launchAngleRadians=0; random=new Random(); hitPosition=0; speed=(float) screenHeight/150; velocityX=0; velocityY=0;
         syllableStep=0; score=0; speedLevel=0;

@@ -486,7 +486,7 @@ public class MonstruoYa extends AppCompatActivity {
         screenHeight = (float) getResources().getDisplayMetrics().heightPixels;
         screenWidth = (float) getResources().getDisplayMetrics().widthPixels;
         // play area width includes the navigation bar
-        DisplayMetricsHolder dmsh = new DisplayMetricsHolder(MonstruoYa.this);
+        NavBarHelper dmsh = new NavBarHelper(MonstruoYa.this);
         // playWidth is also the right-hand wall for the ball, the keeper's drag limit and the
         // range of the monster's travel.
         playWidth = screenWidth + dmsh.navBarSize.x;

@@ -190,7 +190,7 @@ public class NavesFla extends AppCompatActivity {
      * indices; every group has exactly five syllables.
      */
     private void assignWords(){
-        wordOrder = ArrayShuffler.shuffleStrings(wordSet);
+        wordOrder = RandomPermutation.shuffleStrings(wordSet);
         word1View.setText(wordSet[wordOrder[0]]);
         word2View.setText(wordSet[wordOrder[1]]);
         word3View.setText(wordSet[wordOrder[2]]);
@@ -201,13 +201,13 @@ public class NavesFla extends AppCompatActivity {
 
 
     private void bindWordViews() {
-        ViewStyler.applyTextViewFont(this, word1View);
-        ViewStyler.applyTextViewFont(this, word2View);
-        ViewStyler.applyTextViewFont(this, word3View);
-        ViewStyler.applyTextViewFont(this, word4View);
-        ViewStyler.applyTextViewFont(this, word5View);
-        ViewStyler.applyTextViewFont(this, doubleText);
-        ViewStyler.applyTextViewFont(this, pointsText);
+        FontManager.applyTextViewFont(this, word1View);
+        FontManager.applyTextViewFont(this, word2View);
+        FontManager.applyTextViewFont(this, word3View);
+        FontManager.applyTextViewFont(this, word4View);
+        FontManager.applyTextViewFont(this, word5View);
+        FontManager.applyTextViewFont(this, doubleText);
+        FontManager.applyTextViewFont(this, pointsText);
     }
     /**
      * Loads 32 samples: the 30 syllables, the shot and the explosion. soundsLoaded turns true only
@@ -953,8 +953,8 @@ public class NavesFla extends AppCompatActivity {
         doubleText=findViewById(R.id.tvDuplicar);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        DisplayMetricsHolder dm= new DisplayMetricsHolder(this);
-        // maxX adds the navigation bar width reported by DisplayMetricsHolder to the display
+        NavBarHelper dm= new NavBarHelper(this);
+        // maxX adds the navigation bar width reported by NavBarHelper to the display
         // width. It is the ball's right wall and the base for the paddle limit and the ship paths.
         maxX = dm.navBarSize.x +screenWidth;
         // The halves of these offsets are subtracted on every drag move.

@@ -164,7 +164,7 @@ public class NavesPez extends AppCompatActivity {
         // Five labels are filled from the shuffled indexes, so both words and the returned array
         // need at least five entries; every level array has exactly five. wordOrder keeps the
         // index order of the last shuffle.
-        int[] shuffledIndexes = ArrayShuffler.shuffleStrings(words);
+        int[] shuffledIndexes = RandomPermutation.shuffleStrings(words);
         wordOrder = shuffledIndexes;
         wordView1.setText(words[shuffledIndexes[0]]);
         wordView2.setText(words[shuffledIndexes[1]]);
@@ -178,13 +178,13 @@ public class NavesPez extends AppCompatActivity {
      * from onCreate.
      */
     private void styleLabels() {
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, doubleButton);
-        ViewStyler.applyTextViewFont(this, scoreView);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, doubleButton);
+        FontManager.applyTextViewFont(this, scoreView);
 
     }
     private void loadSounds() {
@@ -985,7 +985,7 @@ public class NavesPez extends AppCompatActivity {
         // screen.
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        DisplayMetricsHolder displayMetricsHolder = new DisplayMetricsHolder(this);
+        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
         // maxX adds navBarSize.x to the width. It is the right bound for the ball, the paddle's X
         // limit, the ship travel and the ship edge bands.
         maxX = displayMetricsHolder.navBarSize.x + screenWidth;

@@ -42,19 +42,19 @@ public class Nivel1Activity extends AppCompatActivity {
      * Uses the views found in onCreate, so it must run after it. onResume guarantees that.
      */
     private void applyFonts() {
-        FontManager.setTitleFont(this, titleText);
-        FontManager.setButtonFont(this, buttonA);
-        FontManager.setButtonFont(this, buttonMa);
-        FontManager.setButtonFont(this, buttonTa);
-        FontManager.setButtonFont(this, buttonLa);
-        FontManager.setButtonFont(this, buttonPa);
-        FontManager.setButtonFont(this, buttonNa);
-        FontManager.setButtonFont(this, buttonSa);
-        FontManager.setButtonFont(this, buttonDa);
-        FontManager.setButtonFont(this, buttonFa);
-        FontManager.setButtonFont(this, buttonVa);
-        FontManager.setButtonFont(this, buttonHa);
-        FontManager.setButtonFont(this, buttonBa);
+        FontManager.applyTextViewFont(this, titleText);
+        FontManager.applyButtonFont(this, buttonA);
+        FontManager.applyButtonFont(this, buttonMa);
+        FontManager.applyButtonFont(this, buttonTa);
+        FontManager.applyButtonFont(this, buttonLa);
+        FontManager.applyButtonFont(this, buttonPa);
+        FontManager.applyButtonFont(this, buttonNa);
+        FontManager.applyButtonFont(this, buttonSa);
+        FontManager.applyButtonFont(this, buttonDa);
+        FontManager.applyButtonFont(this, buttonFa);
+        FontManager.applyButtonFont(this, buttonVa);
+        FontManager.applyButtonFont(this, buttonHa);
+        FontManager.applyButtonFont(this, buttonBa);
     }
 
     private void hideSystemBars() {

@@ -42,19 +42,19 @@ public class Nivel2Activity extends AppCompatActivity {
      * happened.
      */
     private void applyFonts() {
-        FontManager.setTitleFont(this, titleText);
-        FontManager.setButtonFont(this, buttonCha);
-        FontManager.setButtonFont(this, buttonLla);
-        FontManager.setButtonFont(this, buttonYa);
-        FontManager.setButtonFont(this, buttonGna);
-        FontManager.setButtonFont(this, buttonZa);
-        FontManager.setButtonFont(this, buttonCa);
-        FontManager.setButtonFont(this, buttonGa);
-        FontManager.setButtonFont(this, buttonJa);
-        FontManager.setButtonFont(this, buttonRa);
-        FontManager.setButtonFont(this, buttonArr);
-        FontManager.setButtonFont(this, buttonKa);
-        FontManager.setButtonFont(this, buttonXa);
+        FontManager.applyTextViewFont(this, titleText);
+        FontManager.applyButtonFont(this, buttonCha);
+        FontManager.applyButtonFont(this, buttonLla);
+        FontManager.applyButtonFont(this, buttonYa);
+        FontManager.applyButtonFont(this, buttonGna);
+        FontManager.applyButtonFont(this, buttonZa);
+        FontManager.applyButtonFont(this, buttonCa);
+        FontManager.applyButtonFont(this, buttonGa);
+        FontManager.applyButtonFont(this, buttonJa);
+        FontManager.applyButtonFont(this, buttonRa);
+        FontManager.applyButtonFont(this, buttonArr);
+        FontManager.applyButtonFont(this, buttonKa);
+        FontManager.applyButtonFont(this, buttonXa);
     }
 
     private void hideSystemBars() {

@@ -40,14 +40,14 @@ public class Nivel3Activity extends AppCompatActivity {
      * Relies on titleText and the buttons assigned in onCreate, so it only runs from onResume.
      */
     private void applyFonts() {
-        FontManager.setTitleFont(this, titleText);
-        FontManager.setButtonFont(this, buttonAs);
-        FontManager.setButtonFont(this, buttonAn);
-        FontManager.setButtonFont(this, buttonAm);
-        FontManager.setButtonFont(this, buttonAl);
-        FontManager.setButtonFont(this, buttonAr);
-        FontManager.setButtonFont(this, buttonAt);
-        FontManager.setButtonFont(this, buttonWa);
+        FontManager.applyTextViewFont(this, titleText);
+        FontManager.applyButtonFont(this, buttonAs);
+        FontManager.applyButtonFont(this, buttonAn);
+        FontManager.applyButtonFont(this, buttonAm);
+        FontManager.applyButtonFont(this, buttonAl);
+        FontManager.applyButtonFont(this, buttonAr);
+        FontManager.applyButtonFont(this, buttonAt);
+        FontManager.applyButtonFont(this, buttonWa);
     }
 
     private void hideSystemBars() {

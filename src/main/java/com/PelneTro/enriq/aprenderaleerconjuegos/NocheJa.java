@@ -338,22 +338,22 @@ public class NocheJa extends AppCompatActivity {
     }
 
     private void setupTextViews() {
-        TextViewStyler.applyStyle(this, textView00);
-        TextViewStyler.applyStyle(this, textView01);
-        TextViewStyler.applyStyle(this, textView02);
-        TextViewStyler.applyStyle(this, textView03);
-        TextViewStyler.applyStyle(this, textView04);
-        TextViewStyler.applyStyle(this, textView10);
-        TextViewStyler.applyStyle(this, textView11);
-        TextViewStyler.applyStyle(this, textView12);
-        TextViewStyler.applyStyle(this, textView13);
-        TextViewStyler.applyStyle(this, textView14);
-        TextViewStyler.applyStyle(this, textView20);
-        TextViewStyler.applyStyle(this, textView21);
-        TextViewStyler.applyStyle(this, textView22);
-        TextViewStyler.applyStyle(this, textView23);
-        TextViewStyler.applyStyle(this, textView24);
-        TextViewStyler.applyStyle(this, pointsView);
+        FontManager.applyTextViewFont(this, textView00);
+        FontManager.applyTextViewFont(this, textView01);
+        FontManager.applyTextViewFont(this, textView02);
+        FontManager.applyTextViewFont(this, textView03);
+        FontManager.applyTextViewFont(this, textView04);
+        FontManager.applyTextViewFont(this, textView10);
+        FontManager.applyTextViewFont(this, textView11);
+        FontManager.applyTextViewFont(this, textView12);
+        FontManager.applyTextViewFont(this, textView13);
+        FontManager.applyTextViewFont(this, textView14);
+        FontManager.applyTextViewFont(this, textView20);
+        FontManager.applyTextViewFont(this, textView21);
+        FontManager.applyTextViewFont(this, textView22);
+        FontManager.applyTextViewFont(this, textView23);
+        FontManager.applyTextViewFont(this, textView24);
+        FontManager.applyTextViewFont(this, pointsView);
     }
 
     private void loadSounds() {
@@ -539,8 +539,8 @@ public class NocheJa extends AppCompatActivity {
         // The previous permutation is shuffled again instead of a fresh one. The values must stay
         // within 0 to 2 for rows and 0 to 4 for columns, because they index the 3x5 tables
         // directly.
-        rowOrder = ArrayShuffler.shuffleInts(rowOrder);
-        columnOrder = ArrayShuffler.shuffleInts(columnOrder);
+        rowOrder = RandomPermutation.shuffleInts(rowOrder);
+        columnOrder = RandomPermutation.shuffleInts(columnOrder);
 
         // Baraja sílabas
         shuffledSyllables[0][0] = syllables[rowOrder[0]][columnOrder[0]];

@@ -205,22 +205,22 @@ public class NocheTa extends AppCompatActivity {
     }
 
     private void setupTextViews() {
-        ViewStyler.applyTextViewFont(this, cellText0_0);
-        ViewStyler.applyTextViewFont(this, cellText0_1);
-        ViewStyler.applyTextViewFont(this, cellText0_2);
-        ViewStyler.applyTextViewFont(this, cellText0_3);
-        ViewStyler.applyTextViewFont(this, cellText0_4);
-        ViewStyler.applyTextViewFont(this, cellText1_0);
-        ViewStyler.applyTextViewFont(this, cellText1_1);
-        ViewStyler.applyTextViewFont(this, cellText1_2);
-        ViewStyler.applyTextViewFont(this, cellText1_3);
-        ViewStyler.applyTextViewFont(this, cellText1_4);
-        ViewStyler.applyTextViewFont(this, cellText2_0);
-        ViewStyler.applyTextViewFont(this, cellText2_1);
-        ViewStyler.applyTextViewFont(this, cellText2_2);
-        ViewStyler.applyTextViewFont(this, cellText2_3);
-        ViewStyler.applyTextViewFont(this, cellText2_4);
-        ViewStyler.applyTextViewFont(this,scoreText);
+        FontManager.applyTextViewFont(this, cellText0_0);
+        FontManager.applyTextViewFont(this, cellText0_1);
+        FontManager.applyTextViewFont(this, cellText0_2);
+        FontManager.applyTextViewFont(this, cellText0_3);
+        FontManager.applyTextViewFont(this, cellText0_4);
+        FontManager.applyTextViewFont(this, cellText1_0);
+        FontManager.applyTextViewFont(this, cellText1_1);
+        FontManager.applyTextViewFont(this, cellText1_2);
+        FontManager.applyTextViewFont(this, cellText1_3);
+        FontManager.applyTextViewFont(this, cellText1_4);
+        FontManager.applyTextViewFont(this, cellText2_0);
+        FontManager.applyTextViewFont(this, cellText2_1);
+        FontManager.applyTextViewFont(this, cellText2_2);
+        FontManager.applyTextViewFont(this, cellText2_3);
+        FontManager.applyTextViewFont(this, cellText2_4);
+        FontManager.applyTextViewFont(this,scoreText);
     }
 
     /**
@@ -586,8 +586,8 @@ public class NocheTa extends AppCompatActivity {
     private void fillGrid() {
         // The results are stored back, so the next round shuffles starting from this round's
         // order.
-        rowOrder = ArrayShuffler.shuffleInts(rowOrder);
-        columnOrder = ArrayShuffler.shuffleInts(columnOrder);
+        rowOrder = RandomPermutation.shuffleInts(rowOrder);
+        columnOrder = RandomPermutation.shuffleInts(columnOrder);
 
         // Assign shuffled data
         shuffledSyllables[0][0] = syllables[rowOrder[0]][columnOrder[0]];

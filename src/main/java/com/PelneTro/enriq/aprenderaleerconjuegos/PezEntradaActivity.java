@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen for the z syllables. Tapping a lowercase vowel plays its syllable with a soft drum
@@ -45,18 +45,18 @@ public class PezEntradaActivity extends AppCompatActivity {
     private ViewGroup rootView;
 
     private void applyTypeface() {
-        ViewStyler.applyTextViewFont(this, lowerVowelAView);
-        ViewStyler.applyTextViewFont(this, lowerVowelEView);
-        ViewStyler.applyTextViewFont(this, lowerVowelIView);
-        ViewStyler.applyTextViewFont(this, lowerVowelOView);
-        ViewStyler.applyTextViewFont(this, lowerVowelUView);
-        ViewStyler.applyTextViewFont(this, pazView);
-        ViewStyler.applyTextViewFont(this, pezView);
-        ViewStyler.applyTextViewFont(this, lapizView);
-        ViewStyler.applyTextViewFont(this, arrozView);
-        ViewStyler.applyTextViewFont(this, luzView);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyTextViewFont(this, lowerVowelAView);
+        FontManager.applyTextViewFont(this, lowerVowelEView);
+        FontManager.applyTextViewFont(this, lowerVowelIView);
+        FontManager.applyTextViewFont(this, lowerVowelOView);
+        FontManager.applyTextViewFont(this, lowerVowelUView);
+        FontManager.applyTextViewFont(this, pazView);
+        FontManager.applyTextViewFont(this, pezView);
+        FontManager.applyTextViewFont(this, lapizView);
+        FontManager.applyTextViewFont(this, arrozView);
+        FontManager.applyTextViewFont(this, luzView);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
     /**
@@ -133,7 +133,7 @@ public class PezEntradaActivity extends AppCompatActivity {
         arrozText = new SpannableStringBuilder(arrozWord);
         luzText = new SpannableStringBuilder(luzWord);
 
-        int vowelColor = ContextColors.getColor(this, R.color.colorLetrasDestacada);
+        int vowelColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(vowelColor);
         // Span ranges are char indices with an exclusive end, so they must change with the word
         // text. For example, "paz" 0-3 colours the whole word, "lápiz" 2-5 colours "piz" and

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.compat.content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen for the pl and pr syllables. The uppercase vowels play pr- and the lowercase vowels
@@ -50,28 +50,28 @@ public class PlaEntradaActivity extends AppCompatActivity {
     int loadedSoundCount;
 
     private void applyTypeface() {
-        ViewStyler.applyTextViewFont(this, lowerVowelAView);
-        ViewStyler.applyTextViewFont(this, lowerVowelEView);
-        ViewStyler.applyTextViewFont(this, lowerVowelIView);
-        ViewStyler.applyTextViewFont(this, lowerVowelOView);
-        ViewStyler.applyTextViewFont(this, lowerVowelUView);
-        ViewStyler.applyTextViewFont(this, upperVowelAView);
-        ViewStyler.applyTextViewFont(this, upperVowelEView);
-        ViewStyler.applyTextViewFont(this, upperVowelIView);
-        ViewStyler.applyTextViewFont(this, upperVowelOView);
-        ViewStyler.applyTextViewFont(this, upperVowelUView);
-        ViewStyler.applyTextViewFont(this, playaView);
-        ViewStyler.applyTextViewFont(this, cumpleanosView);
-        ViewStyler.applyTextViewFont(this, explicarView);
-        ViewStyler.applyTextViewFont(this, exploradorView);
-        ViewStyler.applyTextViewFont(this, plumasView);
-        ViewStyler.applyTextViewFont(this, comprarView);
-        ViewStyler.applyTextViewFont(this, premioView);
-        ViewStyler.applyTextViewFont(this, primaveraView);
-        ViewStyler.applyTextViewFont(this, profesoraView);
-        ViewStyler.applyTextViewFont(this, apruebaView);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyTextViewFont(this, lowerVowelAView);
+        FontManager.applyTextViewFont(this, lowerVowelEView);
+        FontManager.applyTextViewFont(this, lowerVowelIView);
+        FontManager.applyTextViewFont(this, lowerVowelOView);
+        FontManager.applyTextViewFont(this, lowerVowelUView);
+        FontManager.applyTextViewFont(this, upperVowelAView);
+        FontManager.applyTextViewFont(this, upperVowelEView);
+        FontManager.applyTextViewFont(this, upperVowelIView);
+        FontManager.applyTextViewFont(this, upperVowelOView);
+        FontManager.applyTextViewFont(this, upperVowelUView);
+        FontManager.applyTextViewFont(this, playaView);
+        FontManager.applyTextViewFont(this, cumpleanosView);
+        FontManager.applyTextViewFont(this, explicarView);
+        FontManager.applyTextViewFont(this, exploradorView);
+        FontManager.applyTextViewFont(this, plumasView);
+        FontManager.applyTextViewFont(this, comprarView);
+        FontManager.applyTextViewFont(this, premioView);
+        FontManager.applyTextViewFont(this, primaveraView);
+        FontManager.applyTextViewFont(this, profesoraView);
+        FontManager.applyTextViewFont(this, apruebaView);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
     /**
@@ -171,7 +171,7 @@ public class PlaEntradaActivity extends AppCompatActivity {
         profesoraText = new SpannableStringBuilder(profesoraWord);
         apruebaText = new SpannableStringBuilder(apruebaWord);
 
-        int vowelColor = ContextColors.getColor(this, R.color.colorLetrasDestacada);
+        int vowelColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan foregroundColorSpan =
                 new ForegroundColorSpan(vowelColor);
 

@@ -69,7 +69,7 @@ public class QueSoyXa extends AppCompatActivity {
      */
     private void showRound() {
         // Primero calcular el orden de las imágenes:
-        order = ArrayShuffler.shuffleStrings(words);
+        order = RandomPermutation.shuffleStrings(words);
         targetText.setText(phrase);
         topLeftText.setText(words[order[0]]);
         topRightText.setText(words[order[1]]);
@@ -82,13 +82,13 @@ public class QueSoyXa extends AppCompatActivity {
     }
 
     private void applyFonts(){
-        ViewStyler.applyTextViewFont(this, topLeftText);
-        ViewStyler.applyTextViewFont(this, topRightText);
-        ViewStyler.applyTextViewFont(this, bottomLeftText);
-        ViewStyler.applyTextViewFont(this, bottomRightText);
-        ViewStyler.applyTextViewFont(this, targetText);
-        ViewStyler.applyTextViewFont(this, scoreText);
-        ViewStyler.applyTextViewFont(this, roundScoreText);
+        FontManager.applyTextViewFont(this, topLeftText);
+        FontManager.applyTextViewFont(this, topRightText);
+        FontManager.applyTextViewFont(this, bottomLeftText);
+        FontManager.applyTextViewFont(this, bottomRightText);
+        FontManager.applyTextViewFont(this, targetText);
+        FontManager.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, roundScoreText);
     }
 
     // La palabra correcta es siempre la primera de words

@@ -15,16 +15,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.d;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 
 /**
  * Reading game: the player taps the moving balloon whose word names the shown picture, and every 3
  * correct answers load the next picture.
  */
-public class RugbyNa extends c {
+public class RugbyNa extends AppCompatActivity {
 
   int score, level;
   float screenWidth;
@@ -39,16 +41,16 @@ public class RugbyNa extends c {
   private int correctSoundId;
   private int wrongSoundId;
   boolean soundsLoaded;
-  com.google.android.play.core.review.c reviewManager;
+  ReviewManager reviewManager;
   private ReviewInfo reviewInfo;
   private ViewGroup rootLayout;
   boolean reviewDone, interstitialReady;
 
   public void requestReviewInfo() {
     // Request Review Info
-    reviewManager = d.a(this);
-    b.a.a.b.a.e.e request = reviewManager.b();
-    request.a(task -> storeReviewInfo(task));
+    reviewManager = ReviewManagerFactory.create(this);
+    Task request = reviewManager.requestReviewFlow();
+    request.addOnCompleteListener(task -> storeReviewInfo(task));
   }
 
   public void cancelAnimations() {
@@ -64,8 +66,8 @@ public class RugbyNa extends c {
 
   public void launchReviewFlow() {
     try {
-      b.a.a.b.a.e.e flow = reviewManager.a(this, reviewInfo);
-      flow.a(task -> onReviewFinished(task));
+      Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
+      flow.addOnCompleteListener(task -> onReviewFinished(task));
     } catch (Exception e) {
       return;
     }
@@ -269,7 +271,7 @@ public class RugbyNa extends c {
 
   private void showOptions() {
     // The returned entries are used as indices into options, so each must lie between 0 and 3.
-    optionOrder = ArrayShuffler.shuffleStrings(options);
+    optionOrder = RandomPermutation.shuffleStrings(options);
     tvWord1.setText(options[optionOrder[0]]);
     tvWord2.setText(options[optionOrder[1]]);
     tvWord3.setText(options[optionOrder[2]]);
@@ -387,18 +389,18 @@ public class RugbyNa extends c {
     wrongSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
   }
 
-  private void storeReviewInfo(b.a.a.b.a.e.e task) {
+  private void storeReviewInfo(Task task) {
     try {
-      if (task.g()) {
+      if (task.isSuccessful()) {
         // reviewInfo stays null unless this check passes.
-        reviewInfo = (ReviewInfo) task.e();
+        reviewInfo = (ReviewInfo) task.getResult();
       }
     } catch (Exception e) {
       // not critical
     }
   }
 
-  private void onReviewFinished(b.a.a.b.a.e.e task) {
+  private void onReviewFinished(Task task) {
     try {
       // Set once the flow reports back, whatever its result, so a later return press leaves the
       // screen.
@@ -409,11 +411,11 @@ public class RugbyNa extends c {
   }
 
   private void applyFonts() {
-    ViewStyler.applyTextViewFont(this, tvWord1);
-    ViewStyler.applyTextViewFont(this, tvWord2);
-    ViewStyler.applyTextViewFont(this, tvWord3);
-    ViewStyler.applyTextViewFont(this, tvWord4);
-    ViewStyler.applyTextViewFont(this, scoreText);
+    FontManager.applyTextViewFont(this, tvWord1);
+    FontManager.applyTextViewFont(this, tvWord2);
+    FontManager.applyTextViewFont(this, tvWord3);
+    FontManager.applyTextViewFont(this, tvWord4);
+    FontManager.applyTextViewFont(this, scoreText);
   }
 
   private void hideSystemBars() {
@@ -421,8 +423,8 @@ public class RugbyNa extends c {
     // on each resume because the bars can reappear after a pause.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
       // Code for Android 10 (API 29) and lower
-      if (B() != null) {
-        B().l();
+      if (getSupportActionBar() != null) {
+        getSupportActionBar().hide();
       }
 
       rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -443,8 +445,8 @@ public class RugbyNa extends c {
         controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
       }
 
-      if (B() != null) {
-        B().l();
+      if (getSupportActionBar() != null) {
+        getSupportActionBar().hide();
       }
     }
   }

@@ -69,7 +69,7 @@ public class RuletaTrans extends AppCompatActivity {
      * The correct answer still holds because onTVClick compares the tapped text, not its position.
      */
     private void shuffleWords() {
-        wordOrder = ArrayShuffler.shuffleStrings(words);
+        wordOrder = RandomPermutation.shuffleStrings(words);
         wordView1.setText(words[wordOrder[0]]);
         wordView2.setText(words[wordOrder[1]]);
         wordView3.setText(words[wordOrder[2]]);
@@ -81,13 +81,13 @@ public class RuletaTrans extends AppCompatActivity {
      * Applies the font to the five word views and both score views; no listeners are set here.
      */
     private void setupClickListeners() {
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, totalPointsView);
-        ViewStyler.applyTextViewFont(this, roundPointsView);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, totalPointsView);
+        FontManager.applyTextViewFont(this, roundPointsView);
     }
 
     private void setWordImages() {

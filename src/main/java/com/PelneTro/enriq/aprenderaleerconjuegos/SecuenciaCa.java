@@ -242,7 +242,7 @@ public class SecuenciaCa extends AppCompatActivity
      */
     private void setOptions() {
         // Shuffled index order used to place the syllables on the four buttons
-        this.order = ArrayShuffler.shuffle(this.letters);
+        this.order = RandomPermutation.shuffleStrings(this.letters);
         this.tv_0.setText(this.letters[this.order[0]]);
         this.tv_1.setText(this.letters[this.order[1]]);
         this.tv_2.setText(this.letters[this.order[2]]);
@@ -728,13 +728,13 @@ public class SecuenciaCa extends AppCompatActivity
     }
 
     private void setupViews() {
-        TextViewStyler.style(this, this.tv_0);
-        TextViewStyler.style(this, this.tv_1);
-        TextViewStyler.style(this, this.tv_2);
-        TextViewStyler.style(this, this.tv_3);
-        TextViewStyler.style(this, this.tvCheck);
-        TextViewStyler.style(this, this.textViewPuntosRonda);
-        TextViewStyler.style(this, this.textViewPuntosSesion);
+        FontManager.applyTextViewFont(this, this.tv_0);
+        FontManager.applyTextViewFont(this, this.tv_1);
+        FontManager.applyTextViewFont(this, this.tv_2);
+        FontManager.applyTextViewFont(this, this.tv_3);
+        FontManager.applyTextViewFont(this, this.tvCheck);
+        FontManager.applyTextViewFont(this, this.textViewPuntosRonda);
+        FontManager.applyTextViewFont(this, this.textViewPuntosSesion);
     }
 
     /**

@@ -108,13 +108,13 @@ public class SecuenciaDra extends AppCompatActivity {
     }
 
     private void applyTextStyles() {
-        ViewStyler.applyTextViewFont(this, firstLabel);
-        ViewStyler.applyTextViewFont(this, secondLabel);
-        ViewStyler.applyTextViewFont(this, thirdLabel);
-        ViewStyler.applyTextViewFont(this, fourthLabel);
-        ViewStyler.applyTextViewFont(this, checkLabel);
-        ViewStyler.applyTextViewFont(this, roundScoreLabel);
-        ViewStyler.applyTextViewFont(this, sessionScoreLabel);
+        FontManager.applyTextViewFont(this, firstLabel);
+        FontManager.applyTextViewFont(this, secondLabel);
+        FontManager.applyTextViewFont(this, thirdLabel);
+        FontManager.applyTextViewFont(this, fourthLabel);
+        FontManager.applyTextViewFont(this, checkLabel);
+        FontManager.applyTextViewFont(this, roundScoreLabel);
+        FontManager.applyTextViewFont(this, sessionScoreLabel);
     }
 
     /**
@@ -656,7 +656,7 @@ public class SecuenciaDra extends AppCompatActivity {
     private void chooseSyllables() {
         // The returned array is used as indices into syllablePool, so it must hold each of 0 to 3
         // exactly once for the four labels to get four different syllables.
-        shuffledOrder = ArrayShuffler.shuffleStrings(syllablePool);
+        shuffledOrder = RandomPermutation.shuffleStrings(syllablePool);
         firstLabel.setText(syllablePool[shuffledOrder[0]]);
         secondLabel.setText(syllablePool[shuffledOrder[1]]);
         thirdLabel.setText(syllablePool[shuffledOrder[2]]);

@@ -54,14 +54,14 @@ public class SilabaFaltanteBan extends AppCompatActivity {
 
     private void applyFonts() {
         // Aplica la fuente a todos los TextViews
-        FontUtils.applyFont(this, tile00);
-        FontUtils.applyFont(this, tile01);
-        FontUtils.applyFont(this, tile10);
-        FontUtils.applyFont(this, tile11);
-        FontUtils.applyFont(this, tile20);
-        FontUtils.applyFont(this, tile21);
-        FontUtils.applyFont(this, targetLabel);
-        FontUtils.applyFont(this, pointsLabel);
+        FontManager.applyTextViewFont(this, tile00);
+        FontManager.applyTextViewFont(this, tile01);
+        FontManager.applyTextViewFont(this, tile10);
+        FontManager.applyTextViewFont(this, tile11);
+        FontManager.applyTextViewFont(this, tile20);
+        FontManager.applyTextViewFont(this, tile21);
+        FontManager.applyTextViewFont(this, targetLabel);
+        FontManager.applyTextViewFont(this, pointsLabel);
         // targetImage no tiene texto
     }
 
@@ -254,7 +254,7 @@ public class SilabaFaltanteBan extends AppCompatActivity {
     private void shuffleTiles ()
     {
         // shuffleOrder is kept between rounds and passed back in each time.
-        shuffleOrder = ArrayShuffler.shuffle(shuffleOrder);
+        shuffleOrder = RandomPermutation.shuffleInts(shuffleOrder);
         tileWords[0] = options[shuffleOrder[0]];
         tileWords[1] = options[shuffleOrder[1]];
         tileWords[2] = options[shuffleOrder[2]];

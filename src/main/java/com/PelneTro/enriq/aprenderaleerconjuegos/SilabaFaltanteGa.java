@@ -79,15 +79,15 @@ public class SilabaFaltanteGa extends AppCompatActivity {
     private void updateScoreText() {scoreText.setText(" puntos: " + score);}
 
     private void styleOptionViews() {
-        ViewStyler.applyTextViewFont(this, optionTopLeft);
-        ViewStyler.applyTextViewFont(this, optionTopMiddle);
-        ViewStyler.applyTextViewFont(this, optionTopRight);
-        ViewStyler.applyTextViewFont(this, optionMiddleLeft);
-        ViewStyler.applyTextViewFont(this, optionMiddleRight);
-        ViewStyler.applyTextViewFont(this, optionBottomLeft);
-        ViewStyler.applyTextViewFont(this, optionBottomRight);
-        ViewStyler.applyTextViewFont(this, targetText);
-        ViewStyler.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, optionTopLeft);
+        FontManager.applyTextViewFont(this, optionTopMiddle);
+        FontManager.applyTextViewFont(this, optionTopRight);
+        FontManager.applyTextViewFont(this, optionMiddleLeft);
+        FontManager.applyTextViewFont(this, optionMiddleRight);
+        FontManager.applyTextViewFont(this, optionBottomLeft);
+        FontManager.applyTextViewFont(this, optionBottomRight);
+        FontManager.applyTextViewFont(this, targetText);
+        FontManager.applyTextViewFont(this, scoreText);
     }
 
     // Comprueba si la palabra construida es la adecuada en la etapa del juego

@@ -57,17 +57,17 @@ public class SilabasAl extends AppCompatActivity {
 
     private void applyStyling() {
 
-        ViewStyler.applyStyle(this, cell00);
-        ViewStyler.applyStyle(this, cell01);
-        ViewStyler.applyStyle(this, cell02);
-        ViewStyler.applyStyle(this, cell10);
-        ViewStyler.applyStyle(this, cell11);
-        ViewStyler.applyStyle(this, cell12);
-        ViewStyler.applyStyle(this, cell20);
-        ViewStyler.applyStyle(this, cell21);
-        ViewStyler.applyStyle(this, cell22);
-        ViewStyler.applyStyle(this, scoreLabel);
-        ViewStyler.applyStyle(this, targetLabel);
+        FontManager.applyTextViewFont(this, cell00);
+        FontManager.applyTextViewFont(this, cell01);
+        FontManager.applyTextViewFont(this, cell02);
+        FontManager.applyTextViewFont(this, cell10);
+        FontManager.applyTextViewFont(this, cell11);
+        FontManager.applyTextViewFont(this, cell12);
+        FontManager.applyTextViewFont(this, cell20);
+        FontManager.applyTextViewFont(this, cell21);
+        FontManager.applyTextViewFont(this, cell22);
+        FontManager.applyTextViewFont(this, scoreLabel);
+        FontManager.applyTextViewFont(this, targetLabel);
 
     }
 
@@ -247,7 +247,7 @@ public class SilabasAl extends AppCompatActivity {
         syllablePool = new String[]{"al", "de","a", "is", "la", "em", "bu", "do", "mi"};
         // Each level shuffles the permutation left by the previous level, not a fresh 0..8.
         // initData must have created it first.
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -271,7 +271,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_isla);
         syllables = new String[] {"is", "la"};
         syllablePool = new String[]{"is", "la", "el", "en", "sa","da","ul","ti","ma"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -290,7 +290,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_embudo);
         syllables = new String[] {"em", "bu","do"};
         syllablePool = new String[]{"em", "bu","do", "in", "di", "o", "es", "ca", "le"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -309,7 +309,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_miel);
         syllables = new String[] {"mi", "el"};
         syllablePool = new String[]{"mi", "el","ra", "ca", "no","on", "as", "ti", "al"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -328,7 +328,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_ensalada);
         syllables = new String[] {"en", "sa","la","da"};
         syllablePool = new String[]{"en", "sa","la","da", "de", "a", "is", "em", "bu"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -347,7 +347,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_ultima);
         syllables = new String[] {"\u00FAl", "ti","ma"};
         syllablePool = new String[]{"\u00FAl", "ti","ma", "do", "mi", "el", "en", "sa", "la"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -366,7 +366,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_indio);
         syllables = new String[] {"in", "di","o"};
         syllablePool = new String[]{"in", "di","o", "da", "ul", "ti", "ma", "es", "ca"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -385,7 +385,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_escalera);
         syllables = new String[] {"es", "ca","le","ra"};
         syllablePool = new String[]{"es", "ca","le","ra", "al", "mi", "on","as","no"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -404,7 +404,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_camion);
         syllables = new String[] {"ca", "mi","\u00F3n"};
         syllablePool = new String[]{"ca", "mi","\u00F3n","al", "de", "a", "is", "la", "em"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);
@@ -423,7 +423,7 @@ public class SilabasAl extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_asno);
         syllables = new String[] {"as", "no"};
         syllablePool = new String[]{"as", "no","bu", "do", "mi", "el", "en", "sa", "la"};
-        choiceOrder = ArrayShuffler.shuffle(choiceOrder);
+        choiceOrder = RandomPermutation.shuffleInts(choiceOrder);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < syllables.length; i++) {
             sb.append(syllables[i]);

@@ -51,17 +51,17 @@ public class SilabasCha extends AppCompatActivity {
 
     private void applyFont() {
 
-        ViewStyler.applyTextViewFont(this,cell00);
-        ViewStyler.applyTextViewFont(this,cell01);
-        ViewStyler.applyTextViewFont(this,cell02);
-        ViewStyler.applyTextViewFont(this,cell10);
-        ViewStyler.applyTextViewFont(this,cell11);
-        ViewStyler.applyTextViewFont(this,cell12);
-        ViewStyler.applyTextViewFont(this,cell20);
-        ViewStyler.applyTextViewFont(this,cell21);
-        ViewStyler.applyTextViewFont(this,cell22);
-        ViewStyler.applyTextViewFont(this,scoreView);
-        ViewStyler.applyTextViewFont(this,targetView);
+        FontManager.applyTextViewFont(this,cell00);
+        FontManager.applyTextViewFont(this,cell01);
+        FontManager.applyTextViewFont(this,cell02);
+        FontManager.applyTextViewFont(this,cell10);
+        FontManager.applyTextViewFont(this,cell11);
+        FontManager.applyTextViewFont(this,cell12);
+        FontManager.applyTextViewFont(this,cell20);
+        FontManager.applyTextViewFont(this,cell21);
+        FontManager.applyTextViewFont(this,cell22);
+        FontManager.applyTextViewFont(this,scoreView);
+        FontManager.applyTextViewFont(this,targetView);
     }
 
     /**
@@ -275,7 +275,7 @@ public class SilabasCha extends AppCompatActivity {
         syllablePool = new String[]{"mu", "cha","cho","che","chi","chu", "te", "na", "bi"};
         // Relies on shuffleInts returning the nine indexes 0..8 in some order. fillBoard reads all
         // nine entries as pool indexes.
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -297,7 +297,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_china);
         syllables = new String[] {"chi","na"};
         syllablePool = new String[]{ "chi", "na","cha","che","cho","chu", "lo", "pu", "le"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -317,7 +317,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_leche);
         syllables = new String[] {"le","che"};
         syllablePool = new String[]{"le", "che","cha","chi","cho","chu", "se", "di", "fo"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -337,7 +337,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_techo);
         syllables = new String[] {"te","cho"};
         syllablePool = new String[]{"te","cho","cha","che","chi","chu", "vu", "ha", "be"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -356,7 +356,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_lucha);
         syllables = new String[] {"lu","cha"};
         syllablePool = new String[]{"lu","cha","che","chi","cho","chu", "a", "me", "ti"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -375,7 +375,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_hacha);
         syllables = new String[] {"ha","cha"};
         syllablePool = new String[]{"ha","cha","che","chi","cho","chu", "lo", "pu", "na"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -394,7 +394,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_bicho);
         syllables = new String[] {"bi","cho"};
         syllablePool = new String[]{"bi", "cho","cha","che","chi","chu", "se", "di", "fo"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -413,7 +413,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_chupete);
         syllables = new String[] {"chu","pe","te"};
         syllablePool = new String[]{"chu", "pe", "te", "cha","che","chi","cho", "vu", "ha"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -432,7 +432,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_mochila);
         syllables = new String[] {"mo","chi","la"};
         syllablePool = new String[]{"mo", "chi", "la","cha","che","cho","chu", "be", "le"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {
@@ -767,7 +767,7 @@ public class SilabasCha extends AppCompatActivity {
         targetImage.setImageResource(R.drawable.ic_noche);
         syllables = new String[] {"no","che"};
         syllablePool = new String[]{"no", "che", "a", "me", "ti", "cha","chi","cho","chu"};
-        shuffledOrder = ArrayShuffler.shuffleInts(shuffledOrder);
+        shuffledOrder = RandomPermutation.shuffleInts(shuffledOrder);
         StringBuilder sb = new StringBuilder();
 
         for (int i = 0; i < syllables.length; i++) {

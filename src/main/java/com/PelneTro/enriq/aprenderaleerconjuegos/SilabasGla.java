@@ -142,17 +142,17 @@ public class SilabasGla extends AppCompatActivity {
 
     // Aplica la fuente a los TextView
     private void applyFonts() {
-        ViewStyler.applyTextViewFont(this, tile00);
-        ViewStyler.applyTextViewFont(this, tile01);
-        ViewStyler.applyTextViewFont(this, tile02);
-        ViewStyler.applyTextViewFont(this, tile10);
-        ViewStyler.applyTextViewFont(this, tile11);
-        ViewStyler.applyTextViewFont(this, tile12);
-        ViewStyler.applyTextViewFont(this, tile20);
-        ViewStyler.applyTextViewFont(this, tile21);
-        ViewStyler.applyTextViewFont(this, tile22);
-        ViewStyler.applyTextViewFont(this, pointsText);
-        ViewStyler.applyTextViewFont(this, targetText);
+        FontManager.applyTextViewFont(this, tile00);
+        FontManager.applyTextViewFont(this, tile01);
+        FontManager.applyTextViewFont(this, tile02);
+        FontManager.applyTextViewFont(this, tile10);
+        FontManager.applyTextViewFont(this, tile11);
+        FontManager.applyTextViewFont(this, tile12);
+        FontManager.applyTextViewFont(this, tile20);
+        FontManager.applyTextViewFont(this, tile21);
+        FontManager.applyTextViewFont(this, tile22);
+        FontManager.applyTextViewFont(this, pointsText);
+        FontManager.applyTextViewFont(this, targetText);
     }
 
     // Se cargan los sonidos antes de jugar
@@ -445,7 +445,7 @@ public class SilabasGla extends AppCompatActivity {
 
         // The shuffled result replaces order and is what shuffleTiles reads, so this must come
         // before shuffleTiles.
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -466,7 +466,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"ti", "gre"};      // 2 silabas necesarias para conseguir la palabra destino: ti-gre
         syllablePool = new String[]{"ti", "gre", "gle", "si", "glú", "pri", "glo", "pez", "a"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -491,7 +491,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"i", "glú"};      // 2 silabas necesarias para conseguir la palabra destino: i-glú
         syllablePool = new String[]{"i", "glú", "ti", "gre", "gle", "si", "pri", "glo", "pez"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -512,7 +512,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"gri", "fo"};      // 2 silabas necesarias para conseguir la palabra destino: gri-fo
         syllablePool = new String[]{"gri", "fo", "i", "ti", "glú", "gim", "gre", "pez", "glo"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -533,7 +533,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"grú", "a"};      // 2 silabas necesarias para conseguir la palabra destino: grú-a
         syllablePool = new String[]{"grú", "a", "gle", "si", "gim", "gre", "pra", "pez", "ti"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -554,7 +554,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"bi", "ci", "cle", "ta"};      // 4 silabas necesarias para conseguir la palabra destino: bi-ci-cle-ta
         syllablePool = new String[]{"bi", "ci", "cle", "ta", "gle", "gre", "pra", "pez", "glo"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -575,7 +575,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"pri", "ma", "ve", "ra"};      // 4 silabas necesarias para conseguir la palabra destino: pri-ma-ve-ra
         syllablePool = new String[]{"pri", "ma", "ve", "ra", "bi", "ci", "cle", "ta", "glú"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -596,7 +596,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"pla", "ya"};      // 2 silabas necesarias para conseguir la palabra destino: pla-ya
         syllablePool = new String[]{"pla", "ya", "pri", "ma", "ve", "ra", "gle", "cle", "ta"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -617,7 +617,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"bra", "zo"};      // 2 silabas necesarias para conseguir la palabra destino: bra-zo
         syllablePool = new String[]{"bra", "zo", "pla", "ya", "ti", "glú", "pra", "pez", "glo"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);
@@ -638,7 +638,7 @@ public class SilabasGla extends AppCompatActivity {
         targetSyllables = new String[]{"cla", "vo"};      // 2 silabas necesarias para conseguir la palabra destino: cla-vo
         syllablePool = new String[]{"cla", "vo", "bra", "zo", "pla", "ya", "gri", "fo", "gre"};
 
-        order = ArrayShuffler.shuffleInts(order);  // Barajamos silabas
+        order = RandomPermutation.shuffleInts(order);  // Barajamos silabas
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < targetSyllables.length; i++) {
             sb.append(targetSyllables[i]);

@@ -107,17 +107,17 @@ public class SilabasSa
     }
 
     private void applyFonts() {
-        ViewStyler.applyTextViewFont(this, this.tvCell00);
-        ViewStyler.applyTextViewFont(this, this.tvCell01);
-        ViewStyler.applyTextViewFont(this, this.tvCell02);
-        ViewStyler.applyTextViewFont(this, this.tvCell10);
-        ViewStyler.applyTextViewFont(this, this.tvCell11);
-        ViewStyler.applyTextViewFont(this, this.tvCell12);
-        ViewStyler.applyTextViewFont(this, this.tvCell20);
-        ViewStyler.applyTextViewFont(this, this.tvCell21);
-        ViewStyler.applyTextViewFont(this, this.tvCell22);
-        ViewStyler.applyTextViewFont(this, this.pointsView);
-        ViewStyler.applyTextViewFont(this, this.targetView);
+        FontManager.applyTextViewFont(this, this.tvCell00);
+        FontManager.applyTextViewFont(this, this.tvCell01);
+        FontManager.applyTextViewFont(this, this.tvCell02);
+        FontManager.applyTextViewFont(this, this.tvCell10);
+        FontManager.applyTextViewFont(this, this.tvCell11);
+        FontManager.applyTextViewFont(this, this.tvCell12);
+        FontManager.applyTextViewFont(this, this.tvCell20);
+        FontManager.applyTextViewFont(this, this.tvCell21);
+        FontManager.applyTextViewFont(this, this.tvCell22);
+        FontManager.applyTextViewFont(this, this.pointsView);
+        FontManager.applyTextViewFont(this, this.targetView);
     }
 
     /**
@@ -316,7 +316,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_solo);
         this.targetSyllables = new String[]{"so", "lo"};
         this.syllablePool = new String[]{"so", "lo", "mi", "ni", "lu", "pi", "to", "i", "su"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -333,7 +333,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_oso);
         this.targetSyllables = new String[]{"o", "so"};
         this.syllablePool = new String[]{"o", "so", "si", "ni", "lo", "pu", "ta", "a", "mi"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -350,7 +350,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_seta);
         this.targetSyllables = new String[]{"se", "ta"};
         this.syllablePool = new String[]{"se", "ta", "so", "no", "lu", "pa", "te", "a", "pi"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -367,7 +367,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_sopa);
         this.targetSyllables = new String[]{"so", "pa"};
         this.syllablePool = new String[]{"so", "pa", "su", "no", "la", "pe", "ti", "e", "po"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -384,7 +384,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_pesa);
         this.targetSyllables = new String[]{"pe", "sa"};
         this.syllablePool = new String[]{"pe", "sa", "si", "nu", "le", "pi", "to", "i", "pu"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -401,7 +401,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_sapo);
         this.targetSyllables = new String[]{"sa", "po"};
         this.syllablePool = new String[]{"sa", "po", "se", "na", "li", "pi", "tu", "o", "pa"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -419,7 +419,7 @@ public class SilabasSa
         // A three-syllable word, so updateAnswer blanks only slot 3.
         this.targetSyllables = new String[]{"pa", "se", "o"};
         this.syllablePool = new String[]{"pa", "se", "o", "ne", "lo", "pu", "ta", "u", "so"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -436,7 +436,7 @@ public class SilabasSa
         this.targetImage.setImageResource(R.drawable.ic_tose);
         this.targetSyllables = new String[]{"to", "se"};
         this.syllablePool = new String[]{"to", "se", "mo", "ni", "lu", "pa", "te", "a", "si"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -454,7 +454,7 @@ public class SilabasSa
         // A three-syllable word, so updateAnswer blanks only slot 3.
         this.targetSyllables = new String[]{"su", "e", "lo"};
         this.syllablePool = new String[]{"su", "e", "lo", "no", "la", "pe", "ti", "i", "so"};
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);
@@ -861,7 +861,7 @@ public class SilabasSa
         this.syllablePool = new String[]{"me", "sa", "se", "ne", "li", "po", "tu", "u", "pe"};
         // The shuffle receives the previous word's order, so grid positions vary from word to
         // word.
-        this.shuffleOrder = ArrayShuffler.shuffleInts(this.shuffleOrder);
+        this.shuffleOrder = RandomPermutation.shuffleInts(this.shuffleOrder);
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             stringBuilder.append(this.targetSyllables[i]);

@@ -57,21 +57,21 @@ public class TaEntradaActivity extends AppCompatActivity {
      * Aplica el estilo común de {@link ViewStyler} a todas las sílabas y botones.
      */
     private void setupViews() {
-        ViewStyler.styleTextView(this, syllableA);
-        ViewStyler.styleTextView(this, syllableE);
-        ViewStyler.styleTextView(this, syllableI);
-        ViewStyler.styleTextView(this, syllableO);
-        ViewStyler.styleTextView(this, syllableU);
-        ViewStyler.styleTextView(this, syllableUpperA);
-        ViewStyler.styleTextView(this, syllableUpperE);
-        ViewStyler.styleTextView(this, syllableUpperI);
-        ViewStyler.styleTextView(this, syllableUpperO);
-        ViewStyler.styleTextView(this, syllableUpperU);
+        FontManager.applyTextViewFont(this, syllableA);
+        FontManager.applyTextViewFont(this, syllableE);
+        FontManager.applyTextViewFont(this, syllableI);
+        FontManager.applyTextViewFont(this, syllableO);
+        FontManager.applyTextViewFont(this, syllableU);
+        FontManager.applyTextViewFont(this, syllableUpperA);
+        FontManager.applyTextViewFont(this, syllableUpperE);
+        FontManager.applyTextViewFont(this, syllableUpperI);
+        FontManager.applyTextViewFont(this, syllableUpperO);
+        FontManager.applyTextViewFont(this, syllableUpperU);
 
-        ViewStyler.styleButton(this, gameButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
         // Ocultamos las sílabas mayúsculas si ViewStyler lo indica
-        if (ViewStyler.hideUppercase) {
+        if (FontManager.allCapsFlag) {
             try {
                 syllableUpperA.setVisibility(View.INVISIBLE);
                 syllableUpperE.setVisibility(View.INVISIBLE);

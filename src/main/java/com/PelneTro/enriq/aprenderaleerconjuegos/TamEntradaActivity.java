@@ -64,19 +64,19 @@ public class TamEntradaActivity extends AppCompatActivity {
      * Aplica el estilo común de {@link ViewStyler} a todas las sílabas y botones.
      */
     private void setupViews() {
-        ViewStyler.styleTextView(this, syllableA);
-        ViewStyler.styleTextView(this, syllableE);
-        ViewStyler.styleTextView(this, syllableI);
-        ViewStyler.styleTextView(this, syllableO);
-        ViewStyler.styleTextView(this, syllableU);
-        ViewStyler.styleTextView(this, tambourLabel);
-        ViewStyler.styleTextView(this, bellsLabel);
-        ViewStyler.styleTextView(this, gymLabel);
-        ViewStyler.styleTextView(this, firemanLabel);
-        ViewStyler.styleTextView(this, swingLabel);
+        FontManager.applyTextViewFont(this, syllableA);
+        FontManager.applyTextViewFont(this, syllableE);
+        FontManager.applyTextViewFont(this, syllableI);
+        FontManager.applyTextViewFont(this, syllableO);
+        FontManager.applyTextViewFont(this, syllableU);
+        FontManager.applyTextViewFont(this, tambourLabel);
+        FontManager.applyTextViewFont(this, bellsLabel);
+        FontManager.applyTextViewFont(this, gymLabel);
+        FontManager.applyTextViewFont(this, firemanLabel);
+        FontManager.applyTextViewFont(this, swingLabel);
 
-        ViewStyler.styleButton(this, gameButton);
-        ViewStyler.styleButton(this, readButton);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
     /**

@@ -102,13 +102,13 @@ public class TamboresKa extends AppCompatActivity {
     };
 
     private void applyLabelFont() {
-        ViewStyler.applyTextViewFont(this, labelTv1);
-        ViewStyler.applyTextViewFont(this, labelTv2);
-        ViewStyler.applyTextViewFont(this, labelTv3);
-        ViewStyler.applyTextViewFont(this, labelTv4);
-        ViewStyler.applyTextViewFont(this, labelTv5);
-        ViewStyler.applyTextViewFont(this, duplicateText);
-        ViewStyler.applyTextViewFont(this, scoreText);
+        FontManager.applyTextViewFont(this, labelTv1);
+        FontManager.applyTextViewFont(this, labelTv2);
+        FontManager.applyTextViewFont(this, labelTv3);
+        FontManager.applyTextViewFont(this, labelTv4);
+        FontManager.applyTextViewFont(this, labelTv5);
+        FontManager.applyTextViewFont(this, duplicateText);
+        FontManager.applyTextViewFont(this, scoreText);
     }
 
     // Carga todos los sonidos
@@ -319,9 +319,9 @@ public class TamboresKa extends AppCompatActivity {
 
         screenHeight = this.getResources().getDisplayMetrics().heightPixels;
         screenWidth  = this.getResources().getDisplayMetrics().widthPixels;
-        ScreenSize display = new ScreenSize(this);
+        NavBarHelper display = new NavBarHelper(this);
         // maxX is the right limit for ball bounces and for the paddle clamp.
-        maxX = screenWidth + display.size.x;
+        maxX = screenWidth + display.navBarSize.x;
         paddleWidth  = (float) (screenWidth  * 0.3);
         paddleHeight = (float) (screenHeight * 0.15);
 

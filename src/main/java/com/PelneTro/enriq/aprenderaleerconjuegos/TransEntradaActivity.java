@@ -172,22 +172,22 @@ public class TransEntradaActivity extends AppCompatActivity {
 
     private void setUpViewHelpers() {
         // Style views using helper class
-        ViewStyler.applyTextViewFont(this, tvaView);
-        ViewStyler.applyTextViewFont(this, tviView);
-        ViewStyler.applyTextViewFont(this, tvuView);
-        ViewStyler.applyTextViewFont(this, tvAView);
-        ViewStyler.applyTextViewFont(this, tvIView);
-        ViewStyler.applyTextViewFont(this, tvUView);
+        FontManager.applyTextViewFont(this, tvaView);
+        FontManager.applyTextViewFont(this, tviView);
+        FontManager.applyTextViewFont(this, tvuView);
+        FontManager.applyTextViewFont(this, tvAView);
+        FontManager.applyTextViewFont(this, tvIView);
+        FontManager.applyTextViewFont(this, tvUView);
 
-        ViewStyler.applyTextViewFont(this, tvA2View);
-        ViewStyler.applyTextViewFont(this, tvI2View);
-        ViewStyler.applyTextViewFont(this, tvU2View);
-        ViewStyler.applyTextViewFont(this, tvA3View);
-        ViewStyler.applyTextViewFont(this, tvI3View);
-        ViewStyler.applyTextViewFont(this, tvU3View);
+        FontManager.applyTextViewFont(this, tvA2View);
+        FontManager.applyTextViewFont(this, tvI2View);
+        FontManager.applyTextViewFont(this, tvU2View);
+        FontManager.applyTextViewFont(this, tvA3View);
+        FontManager.applyTextViewFont(this, tvI3View);
+        FontManager.applyTextViewFont(this, tvU3View);
 
-        ViewStyler.applyButtonFont(this, playButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, playButton);
+        FontManager.applyButtonFont(this, readButton);
     }
 
     /**

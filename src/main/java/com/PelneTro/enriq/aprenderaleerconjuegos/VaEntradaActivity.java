@@ -315,29 +315,29 @@ public class VaEntradaActivity extends AppCompatActivity {
 
     private void setUpViewHelpers() {
         // Style views using helper class
-        ViewStyler.applyTextViewFont(this, tvaView);
-        ViewStyler.applyTextViewFont(this, tveView);
-        ViewStyler.applyTextViewFont(this, tviView);
-        ViewStyler.applyTextViewFont(this, tvoView);
-        ViewStyler.applyTextViewFont(this, tvuView);
+        FontManager.applyTextViewFont(this, tvaView);
+        FontManager.applyTextViewFont(this, tveView);
+        FontManager.applyTextViewFont(this, tviView);
+        FontManager.applyTextViewFont(this, tvoView);
+        FontManager.applyTextViewFont(this, tvuView);
 
-        ViewStyler.applyTextViewFont(this, tvAView);
-        ViewStyler.applyTextViewFont(this, tvEView);
-        ViewStyler.applyTextViewFont(this, tvIView);
-        ViewStyler.applyTextViewFont(this, tvOView);
-        ViewStyler.applyTextViewFont(this, tvUView);
+        FontManager.applyTextViewFont(this, tvAView);
+        FontManager.applyTextViewFont(this, tvEView);
+        FontManager.applyTextViewFont(this, tvIView);
+        FontManager.applyTextViewFont(this, tvOView);
+        FontManager.applyTextViewFont(this, tvUView);
 
-        ViewStyler.applyTextViewFont(this, tvA2View);
-        ViewStyler.applyTextViewFont(this, tvE2View);
-        ViewStyler.applyTextViewFont(this, tvI2View);
-        ViewStyler.applyTextViewFont(this, tvO2View);
-        ViewStyler.applyTextViewFont(this, tvU2View);
+        FontManager.applyTextViewFont(this, tvA2View);
+        FontManager.applyTextViewFont(this, tvE2View);
+        FontManager.applyTextViewFont(this, tvI2View);
+        FontManager.applyTextViewFont(this, tvO2View);
+        FontManager.applyTextViewFont(this, tvU2View);
 
-        ViewStyler.applyButtonFont(this, playButton);
-        ViewStyler.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, playButton);
+        FontManager.applyButtonFont(this, readButton);
 
         // Now check the flag for allCaps and set the visibility
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // INVISIBLE keeps the upper-case views' layout space, so the rest of the screen does
             // not shift. Hidden views also receive no touches.
             try {

@@ -79,7 +79,7 @@ public class VocalesEntradaActivity extends AppCompatActivity
 
         // INVISIBLE rather than GONE keeps the space of the uppercase views, so the lowercase row
         // stays where it is.
-        if (FontManager.lowercaseOnly)
+        if (FontManager.allCapsFlag)
         {
             try
             {

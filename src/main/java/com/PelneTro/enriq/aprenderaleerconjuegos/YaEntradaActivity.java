@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.core.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Intro screen for the y syllables. Each of the ten syllable views plays its recorded syllable
@@ -66,27 +66,27 @@ public class YaEntradaActivity extends AppCompatActivity {
     private ViewGroup rootLayout;
 
     private void setupViews() {
-        ViewStyler.applyTextViewFont(this, lowerASyllable);
-        ViewStyler.applyTextViewFont(this, lowerESyllable);
-        ViewStyler.applyTextViewFont(this, lowerISyllable);
-        ViewStyler.applyTextViewFont(this, lowerOSyllable);
-        ViewStyler.applyTextViewFont(this, lowerUSyllable);
-        ViewStyler.applyTextViewFont(this, upperASyllable);
-        ViewStyler.applyTextViewFont(this, upperESyllable);
-        ViewStyler.applyTextViewFont(this, upperISyllable);
-        ViewStyler.applyTextViewFont(this, upperOSyllable);
-        ViewStyler.applyTextViewFont(this, upperUSyllable);
-        ViewStyler.applyTextViewFont(this, wordViewA);
-        ViewStyler.applyTextViewFont(this, wordViewE);
-        ViewStyler.applyTextViewFont(this, wordViewI);
-        ViewStyler.applyTextViewFont(this, wordViewO);
-        ViewStyler.applyTextViewFont(this, wordViewU);
-        ViewStyler.applyButtonFont(this, gameButton);
-        ViewStyler.applyButtonFont(this, readButton);
-        ViewStyler.applyButtonFont(this, finalButton);
-        // With ViewStyler.allCapsFlag set, the uppercase row uses INVISIBLE rather than GONE, so
+        FontManager.applyTextViewFont(this, lowerASyllable);
+        FontManager.applyTextViewFont(this, lowerESyllable);
+        FontManager.applyTextViewFont(this, lowerISyllable);
+        FontManager.applyTextViewFont(this, lowerOSyllable);
+        FontManager.applyTextViewFont(this, lowerUSyllable);
+        FontManager.applyTextViewFont(this, upperASyllable);
+        FontManager.applyTextViewFont(this, upperESyllable);
+        FontManager.applyTextViewFont(this, upperISyllable);
+        FontManager.applyTextViewFont(this, upperOSyllable);
+        FontManager.applyTextViewFont(this, upperUSyllable);
+        FontManager.applyTextViewFont(this, wordViewA);
+        FontManager.applyTextViewFont(this, wordViewE);
+        FontManager.applyTextViewFont(this, wordViewI);
+        FontManager.applyTextViewFont(this, wordViewO);
+        FontManager.applyTextViewFont(this, wordViewU);
+        FontManager.applyButtonFont(this, gameButton);
+        FontManager.applyButtonFont(this, readButton);
+        FontManager.applyButtonFont(this, finalButton);
+        // With FontManager.allCapsFlag set, the uppercase row uses INVISIBLE rather than GONE, so
         // it keeps its space and the layout does not move.
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             try {
                 upperASyllable.setVisibility(View.INVISIBLE);
                 upperESyllable.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public class YaEntradaActivity extends AppCompatActivity {
         desayunoText = new SpannableStringBuilder(desayunoWord);
 
         // A single span instance is attached to all five builders, so they all share one colour.
-        int firstSyllableColor = ColorResolver.getColor(this, R.color.colorLetrasDestacada);
+        int firstSyllableColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan span = new ForegroundColorSpan(firstSyllableColor);
 
         // Offsets are char indexes with an exclusive end. 0x21 is

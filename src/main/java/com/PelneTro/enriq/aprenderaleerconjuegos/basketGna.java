@@ -100,18 +100,18 @@ public class basketGna extends AppCompatActivity {
      * score.
      */
     private void applyFonts() {
-        ViewStyler.applyTextViewFont(this, labelA1);
-        ViewStyler.applyTextViewFont(this, labelE1);
-        ViewStyler.applyTextViewFont(this, labelI1);
-        ViewStyler.applyTextViewFont(this, labelO1);
-        ViewStyler.applyTextViewFont(this, labelU1);
-        ViewStyler.applyTextViewFont(this, labelA2);
-        ViewStyler.applyTextViewFont(this, labelE2);
-        ViewStyler.applyTextViewFont(this, labelI2);
-        ViewStyler.applyTextViewFont(this, labelO2);
-        ViewStyler.applyTextViewFont(this, labelU2);
-        ViewStyler.applyTextViewFont(this, targetLetter);
-        ViewStyler.applyTextViewFont(this, pointsText);
+        FontManager.applyTextViewFont(this, labelA1);
+        FontManager.applyTextViewFont(this, labelE1);
+        FontManager.applyTextViewFont(this, labelI1);
+        FontManager.applyTextViewFont(this, labelO1);
+        FontManager.applyTextViewFont(this, labelU1);
+        FontManager.applyTextViewFont(this, labelA2);
+        FontManager.applyTextViewFont(this, labelE2);
+        FontManager.applyTextViewFont(this, labelI2);
+        FontManager.applyTextViewFont(this, labelO2);
+        FontManager.applyTextViewFont(this, labelU2);
+        FontManager.applyTextViewFont(this, targetLetter);
+        FontManager.applyTextViewFont(this, pointsText);
     }
     private void advanceStage() {
         // Runs after stageCount has been incremented. Hits 0-2 use target 0 (set by nextRound),
@@ -207,7 +207,7 @@ public class basketGna extends AppCompatActivity {
      * the later reshuffle does not change the target order.
      */
     private void nextRound() {
-        shuffleOrder = ArrayShuffler.shuffleInts(shuffleOrder);
+        shuffleOrder = RandomPermutation.shuffleInts(shuffleOrder);
         copyTargetSyllables();
         shuffleButtons();
         stageCount = 0;
@@ -292,7 +292,7 @@ public class basketGna extends AppCompatActivity {
      * Reshuffles on each call, so ball positions change every time the target changes.
      */
     private void shuffleButtons() {
-        shuffleOrder = ArrayShuffler.shuffleInts(shuffleOrder);
+        shuffleOrder = RandomPermutation.shuffleInts(shuffleOrder);
 
         buttonSyllables[0]=shuffledLevelSyllables[shuffleOrder[0]];
         buttonSyllables[1]=shuffledLevelSyllables[shuffleOrder[1]];

@@ -15,13 +15,14 @@ import android.view.WindowInsetsController;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the phrase one syllable per tap. Each tap sounds the highlighted syllable with a drum hit
  * and then highlights the next syllable. The seventh tap wraps back to the first.
  */
-public class bateriaPa extends c {
+public class bateriaPa extends AppCompatActivity {
     private ViewGroup rootView;
 
     private SoundPool soundPool;
@@ -93,7 +94,7 @@ public class bateriaPa extends c {
         syllable7Text = new SpannableStringBuilder(currentText);
 
         // Apply the spans to the desired characters in the text.
-        int color = a.e.d.a_2.a(this, R.color.colorLetrasDestacada);
+        int color = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
 
         final ForegroundColorSpan colorSpan;
         colorSpan = new ForegroundColorSpan(color);
@@ -124,7 +125,7 @@ public class bateriaPa extends c {
         // Below API 30 the view flags are used. From API 30 the WindowInsetsController is used
         // instead. In both paths the bars come back only briefly after a swipe.
         if(Build.VERSION.SDK_INT<30) {
-            if(B() != null)   B().l();
+            if(getSupportActionBar() != null)   getSupportActionBar().hide();
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -143,7 +144,7 @@ public class bateriaPa extends c {
                 controller.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
-            if (B() != null)   B().l();
+            if (getSupportActionBar() != null)   getSupportActionBar().hide();
         }
     }
 

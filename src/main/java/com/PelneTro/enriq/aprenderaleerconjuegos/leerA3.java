@@ -81,11 +81,11 @@ public class leerA3 extends AppCompatActivity {
     }
 
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, vowelA);
-        ViewStyler.applyTextViewFont(this, vowelE);
-        ViewStyler.applyTextViewFont(this, vowelI);
-        ViewStyler.applyTextViewFont(this, vowelO);
-        ViewStyler.applyTextViewFont(this, vowelU);
+        FontManager.applyTextViewFont(this, vowelA);
+        FontManager.applyTextViewFont(this, vowelE);
+        FontManager.applyTextViewFont(this, vowelI);
+        FontManager.applyTextViewFont(this, vowelO);
+        FontManager.applyTextViewFont(this, vowelU);
     }
 
     private void hideSystemBars() {

@@ -68,11 +68,11 @@ public class leerA4 extends AppCompatActivity {
 
     //-> MÉTODO PARA APLICAR EL ESTILO DE TEXTO A LOS PANELES
     private void applyTextStyle(){
-        ViewStyler.applyTextViewFont(this, vowelA);
-        ViewStyler.applyTextViewFont(this, vowelE);
-        ViewStyler.applyTextViewFont(this, vowelI);
-        ViewStyler.applyTextViewFont(this, vowelO);
-        ViewStyler.applyTextViewFont(this, vowelU);
+        FontManager.applyTextViewFont(this, vowelA);
+        FontManager.applyTextViewFont(this, vowelE);
+        FontManager.applyTextViewFont(this, vowelI);
+        FontManager.applyTextViewFont(this, vowelO);
+        FontManager.applyTextViewFont(this, vowelU);
     }
 
     //-> MÉTODO PARA OCULTAR LA BARRA INFERIOR DE NAVEGACIÓN

@@ -68,13 +68,13 @@ public class leerA6 extends AppCompatActivity {
 
     //-> MÉTODO PARA APLICAR EL ESTILO DE TEXTO A LOS PANELES
     private void applyTextStyle(){
-        ViewStyler.applyTextViewFont(this, label1);
-        ViewStyler.applyTextViewFont(this, label2);
-        ViewStyler.applyTextViewFont(this, label3);
-        ViewStyler.applyTextViewFont(this, label4);
-        ViewStyler.applyTextViewFont(this, label5);
-        ViewStyler.applyTextViewFont(this, label6);
-        ViewStyler.applyTextViewFont(this, label7);
+        FontManager.applyTextViewFont(this, label1);
+        FontManager.applyTextViewFont(this, label2);
+        FontManager.applyTextViewFont(this, label3);
+        FontManager.applyTextViewFont(this, label4);
+        FontManager.applyTextViewFont(this, label5);
+        FontManager.applyTextViewFont(this, label6);
+        FontManager.applyTextViewFont(this, label7);
 
     }
 

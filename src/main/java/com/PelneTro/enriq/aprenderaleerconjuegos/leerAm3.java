@@ -206,8 +206,8 @@ public class leerAm3 extends AppCompatActivity {
      * same syllables. setAllCaps(false) leaves the casing to the text itself.
      */
     private void setupIntroText() {
-        ViewStyler.applyTextViewFont(this, textView);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, textView);
+        if (FontManager.allCapsFlag) {
             textView.setAllCaps(false);
             sourceText = "AMPARO EMPIEZA UN DIBUJO NUEVO";
             textView.setText(sourceText);

@@ -49,10 +49,10 @@ public class leerAm4 extends AppCompatActivity {
      * one too.
      */
     private void initTextViews() {
-        ViewStyler.applyTextViewFont(this, textView1);
-        ViewStyler.applyTextViewFont(this, textView2);
-        ViewStyler.applyTextViewFont(this, textView3);
-        ViewStyler.applyTextViewFont(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
     }
 
     // Hides the action bar and the system bars for full-screen reading

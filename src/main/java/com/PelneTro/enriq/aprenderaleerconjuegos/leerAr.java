@@ -93,12 +93,12 @@ public class leerAr extends AppCompatActivity {
 
     /// Inicialización y configuración del tipo de letra utilizado en los textos.
     private void initTexts() {
-        ViewStyler.applyTextViewFont(this, topText);
-        ViewStyler.applyTextViewFont(this, bottomText);
+        FontManager.applyTextViewFont(this, topText);
+        FontManager.applyTextViewFont(this, bottomText);
         // This must run before onCreate builds the panels, because they copy topRowText and
         // bottomRowText. The upper-case strings have the same 14-character length, so the span
         // offsets still match.
-        if(ViewStyler.allCapsFlag == true){
+        if(FontManager.allCapsFlag == true){
             topText.setAllCaps(false);
             bottomText.setAllCaps(false);
             topRowText = "ER OR IR AR UR";

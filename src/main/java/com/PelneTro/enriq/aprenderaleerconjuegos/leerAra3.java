@@ -50,7 +50,7 @@ public class leerAra3 extends AppCompatActivity {
 
         sentence = "Ese guerrero corre una carrera";
         // Must run after textView is found and before the frames are built, so the frames copy the
-        // uppercase sentence when FontUtils.upperCase is set.
+        // uppercase sentence when FontManager.allCapsFlag is set.
         setupText();
 
         frame0  = new SpannableStringBuilder(sentence);
@@ -170,8 +170,8 @@ public class leerAra3 extends AppCompatActivity {
     }
 
     private void setupText() {
-        FontUtils.applyFont(this, textView);
-        if (FontUtils.upperCase) {
+        FontManager.applyTextViewFont(this, textView);
+        if (FontManager.allCapsFlag) {
             textView.setAllCaps(false);
             // The uppercase text must keep the same length and letter positions (30 chars), or the
             // hardcoded span offsets below would highlight the wrong letters.

@@ -42,10 +42,10 @@ public class leerAra4 extends AppCompatActivity {
     }
 
     private void applyFonts() {
-        FontUtils.applyFont(this, textView1);
-        FontUtils.applyFont(this, textView2);
-        FontUtils.applyFont(this, textView3);
-        FontUtils.applyFont(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
     }
 
     @Override

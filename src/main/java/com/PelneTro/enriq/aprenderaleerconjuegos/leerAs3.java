@@ -177,13 +177,13 @@ public class leerAs3 extends AppCompatActivity {
     }
 
     /**
-     * When ViewStyler.allCapsFlag is set, originalText is swapped for an upper-case literal and
+     * When FontManager.allCapsFlag is set, originalText is swapped for an upper-case literal and
      * setAllCaps is turned off, so the case comes from the text itself. That literal must keep the
      * same 36 characters, because the span offsets in onCreate index into it.
      */
     private void setUpperCaseText(){
-        ViewStyler.applyTextViewFont(this, textView);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, textView);
+        if (FontManager.allCapsFlag) {
             textView.setAllCaps(false);
             originalText = "ESTA SETA ES VENENOSA Y ES ASQUEROSA";
             textView.setText(originalText);

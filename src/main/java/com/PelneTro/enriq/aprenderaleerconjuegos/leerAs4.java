@@ -23,10 +23,10 @@ public class leerAs4 extends AppCompatActivity {
      * Runs once from onCreate, after all four views have been looked up.
      */
     private void applyFonts() {
-        ViewStyler.applyTextViewFont(this, textView1);
-        ViewStyler.applyTextViewFont(this, textView2);
-        ViewStyler.applyTextViewFont(this, textView3);
-        ViewStyler.applyTextViewFont(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
     }
 
     /**

@@ -105,9 +105,9 @@ public class leerBan2 extends AppCompatActivity {
      * offset still fits.
      */
     private void setupTexts() {
-        ViewStyler.applyTextViewFont(this, primaryText);
-        ViewStyler.applyTextViewFont(this, secondaryText);
-        if(ViewStyler.allCapsFlag){
+        FontManager.applyTextViewFont(this, primaryText);
+        FontManager.applyTextViewFont(this, secondaryText);
+        if(FontManager.allCapsFlag){
             // The upper case comes from the strings themselves, not from the TextView's caps
             // transform.
             primaryText.setAllCaps(false);

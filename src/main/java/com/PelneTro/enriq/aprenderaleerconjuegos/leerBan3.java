@@ -80,8 +80,8 @@ public class leerBan3 extends AppCompatActivity {
      * also 41 chars, so the offsets still fit.
      */
     private void setupText() {
-        ViewStyler.applyTextViewFont(this, primaryText);
-        if(ViewStyler.allCapsFlag){
+        FontManager.applyTextViewFont(this, primaryText);
+        if(FontManager.allCapsFlag){
             primaryText.setAllCaps(false);
             textMessage = "NO TENGAS MIEDO, LOS FANTASMAS NO EXISTEN";
             primaryText.setText(textMessage);

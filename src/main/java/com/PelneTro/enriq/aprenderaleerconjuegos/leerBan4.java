@@ -28,10 +28,10 @@ public class leerBan4 extends AppCompatActivity {
      * Only applies the font. Unlike the earlier screens, no upper-case text is swapped in here.
      */
     private void setupTexts() {
-        ViewStyler.applyTextViewFont(this, textLine1);
-        ViewStyler.applyTextViewFont(this, textLine2);
-        ViewStyler.applyTextViewFont(this, textLine3);
-        ViewStyler.applyTextViewFont(this, textLine4);
+        FontManager.applyTextViewFont(this, textLine1);
+        FontManager.applyTextViewFont(this, textLine2);
+        FontManager.applyTextViewFont(this, textLine3);
+        FontManager.applyTextViewFont(this, textLine4);
     }
 
     /**

@@ -73,9 +73,9 @@ public class leerCal2 extends AppCompatActivity {
      * the same indices fit both.
      */
     private void showInitialNames() {
-        ViewStyler.applyTextViewFont(this, primaryText);
-        ViewStyler.applyTextViewFont(this, secondaryText);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, primaryText);
+        FontManager.applyTextViewFont(this, secondaryText);
+        if (FontManager.allCapsFlag) {
             primaryText.setAllCaps(false);
             secondaryText.setAllCaps(false);
             miguelString = "ME LLAMO MIGUEL";

@@ -64,8 +64,8 @@ public class leerCal3 extends AppCompatActivity {
      * uppercase sentence. It has the same 33 chars, so the indices still fit.
      */
     private void applyPrimaryText() {
-        ViewStyler.applyTextViewFont(this, primaryText);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, primaryText);
+        if (FontManager.allCapsFlag) {
             primaryText.setAllCaps(false);
             lineString = "AQUEL PULPO NO LLEVABA CALCETINES";
 

@@ -29,10 +29,10 @@ public class leerCal4 extends AppCompatActivity {
      * Every panel gets the shared font, so this screen matches the timed reading screens.
      */
     private void applyPanelStyles() {
-        ViewStyler.applyTextViewFont(this, panelText1);
-        ViewStyler.applyTextViewFont(this, panelText2);
-        ViewStyler.applyTextViewFont(this, panelText3);
-        ViewStyler.applyTextViewFont(this, panelText4);
+        FontManager.applyTextViewFont(this, panelText1);
+        FontManager.applyTextViewFont(this, panelText2);
+        FontManager.applyTextViewFont(this, panelText3);
+        FontManager.applyTextViewFont(this, panelText4);
     }
 
     /**

@@ -116,9 +116,9 @@ public class leerCas extends AppCompatActivity {
      * and syllablesB. The uppercase strings have the same lengths, so the span offsets still fit.
      */
     private void setupTexts() {
-        TextSettings.applyStyle(this, topText);
-        TextSettings.applyStyle(this, bottomText);
-        if (TextSettings.uppercase) {
+        FontManager.applyTextViewFont(this, topText);
+        FontManager.applyTextViewFont(this, bottomText);
+        if (FontManager.allCapsFlag) {
             // Upper case comes from the literal strings, not from an all-caps transform on the
             // views.
             topText.setAllCaps(false);
@@ -135,8 +135,8 @@ public class leerCas extends AppCompatActivity {
         // Before API 30, the bars are hidden with the older visibility flags. IMMERSIVE_STICKY
         // lets a swipe show them for a moment.
         if (android.os.Build.VERSION.SDK_INT < 30) {
-            if(B()!=null)
-                B().l();
+            if(getSupportActionBar()!=null)
+                getSupportActionBar().hide();
 
             //ocultar barra de navegación inferior and superior
             rootLayout.setSystemUiVisibility(
@@ -155,8 +155,8 @@ public class leerCas extends AppCompatActivity {
                 insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
-            if(B()!=null)
-                B().l();
+            if(getSupportActionBar()!=null)
+                getSupportActionBar().hide();
         }
     }
     /**

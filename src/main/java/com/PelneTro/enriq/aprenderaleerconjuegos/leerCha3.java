@@ -249,14 +249,14 @@ public class leerCha3 extends AppCompatActivity {
     }
 
     /**
-     * Applies the shared font. When ViewStyler.allCapsFlag is set, setAllCaps is switched off and
+     * Applies the shared font. When FontManager.allCapsFlag is set, setAllCaps is switched off and
      * the upper-case text is written directly, so sentence and the view hold the same characters
      * the spans index.
      */
     private void applyFont() {
 
-        ViewStyler.applyTextViewFont(this, sentenceView);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, sentenceView);
+        if (FontManager.allCapsFlag) {
             sentenceView.setAllCaps(false);
             sentence = "ESA MUCHACHA SE DIO UNA DUCHA ANOCHE";
             sentenceView.setText("ESA MUCHACHA SE DIO UNA DUCHA ANOCHE");

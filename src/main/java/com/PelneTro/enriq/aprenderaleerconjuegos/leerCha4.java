@@ -69,10 +69,10 @@ public class leerCha4 extends AppCompatActivity {
      */
     private void applyTextFonts() {
 
-        ViewStyler.applyTextViewFont(this, textView1);
-        ViewStyler.applyTextViewFont(this, textView2);
-        ViewStyler.applyTextViewFont(this, textView3);
-        ViewStyler.applyTextViewFont(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
 
     }
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -141,10 +142,10 @@ public class leerCla2 extends AppCompatActivity {
         microfonoPanel3 = new SpannableStringBuilder(wordMicrofono);
         microfonoPanel4 = new SpannableStringBuilder(wordMicrofono);
 
-        int highlightColor = compat.core.content.ColorLookup.getColor(this, R.color.colorLetrasDestacada);
-        int dimmedColor = compat.core.content.ColorLookup.getColor(this, R.color.colorLetrasDiluida);
-        int accentColor = compat.core.content.ColorLookup.getColor(this, R.color.colorAccent);
-        int violetColor = compat.core.content.ColorLookup.getColor(this, R.color.colorVioletaClaro);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this, R.color.colorAccent);
+        int violetColor = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
         ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
@@ -252,21 +253,21 @@ public class leerCla2 extends AppCompatActivity {
     }
 
     /**
-     * Applies the font to all eight views. When ViewStyler.allCapsFlag is set, the words become
+     * Applies the font to all eight views. When FontManager.allCapsFlag is set, the words become
      * upper-case literals of the same lengths and setAllCaps is turned off, so the views show the
      * literals as written.
      */
     private void setupLabels() {
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, wordView6);
-        ViewStyler.applyTextViewFont(this, wordView7);
-        ViewStyler.applyTextViewFont(this, wordView8);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, wordView6);
+        FontManager.applyTextViewFont(this, wordView7);
+        FontManager.applyTextViewFont(this, wordView8);
 
-        if (!ViewStyler.allCapsFlag) {
+        if (!FontManager.allCapsFlag) {
             return;
         }
 

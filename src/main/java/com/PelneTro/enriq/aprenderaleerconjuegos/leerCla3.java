@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -95,8 +96,8 @@ public class leerCla3 extends AppCompatActivity {
         segment14 = new SpannableStringBuilder(sentence);
         segment15 = new SpannableStringBuilder(sentence);
 
-        int highlightColor = compat.core.content.ColorLookup.getColor(this, R.color.colorLetrasDestacada);
-        int dimmedColor = compat.core.content.ColorLookup.getColor(this, R.color.colorLetrasDiluida);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
         ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
 
@@ -174,12 +175,12 @@ public class leerCla3 extends AppCompatActivity {
     }
 
     /**
-     * When ViewStyler.allCapsFlag is set, the sentence becomes an upper-case literal of the same
+     * When FontManager.allCapsFlag is set, the sentence becomes an upper-case literal of the same
      * length and setAllCaps is turned off.
      */
     private void setupSentence() {
-        ViewStyler.applyTextViewFont(this, sentenceView);
-        if (!ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, sentenceView);
+        if (!FontManager.allCapsFlag) {
             return;
         }
         sentenceView.setAllCaps(false);

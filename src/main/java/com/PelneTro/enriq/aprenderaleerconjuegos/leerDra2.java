@@ -89,18 +89,18 @@ public class leerDra2 extends AppCompatActivity {
     }
 
     private void setupWordViews() {
-        ViewStyler.applyTextViewFont(this, wordView1);
-        ViewStyler.applyTextViewFont(this, wordView2);
-        ViewStyler.applyTextViewFont(this, wordView3);
-        ViewStyler.applyTextViewFont(this, wordView4);
-        ViewStyler.applyTextViewFont(this, wordView5);
-        ViewStyler.applyTextViewFont(this, wordView6);
-        ViewStyler.applyTextViewFont(this, wordView7);
-        ViewStyler.applyTextViewFont(this, wordView8);
+        FontManager.applyTextViewFont(this, wordView1);
+        FontManager.applyTextViewFont(this, wordView2);
+        FontManager.applyTextViewFont(this, wordView3);
+        FontManager.applyTextViewFont(this, wordView4);
+        FontManager.applyTextViewFont(this, wordView5);
+        FontManager.applyTextViewFont(this, wordView6);
+        FontManager.applyTextViewFont(this, wordView7);
+        FontManager.applyTextViewFont(this, wordView8);
 
         // In caps mode the text itself is given in uppercase and all-caps display is switched off,
         // so the shown letters come straight from these strings.
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             wordView1.setAllCaps(false);
             wordView2.setAllCaps(false);
             wordView3.setAllCaps(false);
@@ -312,7 +312,7 @@ public class leerDra2 extends AppCompatActivity {
         setupWordViews();
 
         // Frames are built after setupWordViews, so they take the uppercase words when
-        // ViewStyler.allCapsFlag is set. The span offsets below are fixed character indices that
+        // FontManager.allCapsFlag is set. The span offsets below are fixed character indices that
         // fit both forms only because each uppercase word has the same length as its lowercase
         // one.
         frame0 = new SpannableStringBuilder(wordPedruscos);

@@ -100,12 +100,12 @@ public class leerFla extends AppCompatActivity {
     }
 
     private void initTexts() {
-        ViewStyler.applyTextViewFont(this, topText);
-        ViewStyler.applyTextViewFont(this, bottomText);
+        FontManager.applyTextViewFont(this, topText);
+        FontManager.applyTextViewFont(this, bottomText);
 
         // The uppercase text is written into the strings themselves rather than applied as a view
         // transformation, so the span offsets stay the same for both cases.
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             topText.setAllCaps(false);
             bottomText.setAllCaps(false);
             flaSyllables = "FLI FLU FLE FLA FLO";

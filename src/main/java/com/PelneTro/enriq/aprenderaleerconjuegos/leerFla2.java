@@ -74,9 +74,9 @@ public class leerFla2 extends AppCompatActivity {
      * phrase string as it is at that moment.
      */
     private void initTexts() {
-        ViewStyler.applyTextViewFont(this, mainText);
-        ViewStyler.applyTextViewFont(this, subText);
-        if (ViewStyler.upperCaseMode) {
+        FontManager.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, subText);
+        if (FontManager.allCapsFlag) {
             // The capitals come from the strings themselves, so the TextView's caps transform is
             // turned off.
             mainText.setAllCaps(false);

@@ -62,8 +62,8 @@ public class leerFla3 extends AppCompatActivity {
      * Must run before onCreate builds the frames, because they copy flowersText as it is then.
      */
     private void initTexts() {
-        ViewStyler.applyTextViewFont(this, mainText);
-        if (ViewStyler.upperCaseMode) {
+        FontManager.applyTextViewFont(this, mainText);
+        if (FontManager.allCapsFlag) {
             mainText.setAllCaps(false);
             // Same 30 characters as the lower-case phrase, so the fixed span offsets fit both.
             flowersText = "QUIERO FLORES Y FRUTAS FRESCAS";

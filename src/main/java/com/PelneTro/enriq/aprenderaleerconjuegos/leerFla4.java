@@ -24,10 +24,10 @@ public class leerFla4 extends AppCompatActivity {
     // aplicar ViewStyler a todos los TextViews
     private void applyTextFonts() {
         // Call only after onCreate has looked up all four TextViews.
-        ViewStyler.applyTextViewFont(this, mainText);
-        ViewStyler.applyTextViewFont(this, secondText);
-        ViewStyler.applyTextViewFont(this, thirdText);
-        ViewStyler.applyTextViewFont(this, fourthText);
+        FontManager.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, secondText);
+        FontManager.applyTextViewFont(this, thirdText);
+        FontManager.applyTextViewFont(this, fourthText);
     }
 
     private void hideSystemUi() {

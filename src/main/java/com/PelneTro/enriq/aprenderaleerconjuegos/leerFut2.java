@@ -58,11 +58,11 @@ public class leerFut2 extends AppCompatActivity {
         frase3 = "¿Cuándo va a parar?";
         frase0 = "Cuando tenga sed";
 
-        ViewStyler.applyTextViewFont(this,tv1);
-        ViewStyler.applyTextViewFont(this,tv2);
+        FontManager.applyTextViewFont(this,tv1);
+        FontManager.applyTextViewFont(this,tv2);
 
         //Comprobamos si la app ha optado por usar las frases en mayuscula o minuscula
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
 
             tv1.setAllCaps(false);
             tv2.setAllCaps(false);

@@ -54,10 +54,10 @@ public class leerFut3 extends AppCompatActivity {
         // Definimos la variable con la frase para trabajar aqui con ella
         frase1 = "Mire usted el reloj porque es muy tarde";
 
-        ViewStyler.applyTextViewFont(this,tv1);
+        FontManager.applyTextViewFont(this,tv1);
 
         //Comprobamos si la app ha optado por usar las frases en mayuscula o minuscula
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             tv1.setAllCaps(false);
             frase1 = "MIRE USTED EL RELOJ PORQUE ES MUY TARDE";
             tv1.setText(frase1);

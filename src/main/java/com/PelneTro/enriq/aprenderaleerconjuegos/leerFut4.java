@@ -45,10 +45,10 @@ public class leerFut4 extends AppCompatActivity {
      */
     private void applyFontToViews() {
 
-        ViewStyler.applyTextViewFont(this,tv1);
-        ViewStyler.applyTextViewFont(this,tv2);
-        ViewStyler.applyTextViewFont(this,tv3);
-        ViewStyler.applyTextViewFont(this,tv4);
+        FontManager.applyTextViewFont(this,tv1);
+        FontManager.applyTextViewFont(this,tv2);
+        FontManager.applyTextViewFont(this,tv3);
+        FontManager.applyTextViewFont(this,tv4);
     }
     /**
      * API 30 and above use the Window insets controller, with a swipe showing the bars only

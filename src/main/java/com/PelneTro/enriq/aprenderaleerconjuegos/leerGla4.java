@@ -10,13 +10,13 @@ import android.view.WindowInsetsController;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static reading screen with four styled text panels and no timer. The help and back handlers are
  * bound by name from the layout.
  */
-public class leerGla4 extends c {
+public class leerGla4 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
     TextView textView1;
@@ -25,10 +25,10 @@ public class leerGla4 extends c {
     TextView textView4;
 
     private void applyTextStyles() {
-        FontManager.applyStyle(this, textView1);
-        FontManager.applyStyle(this, textView2);
-        FontManager.applyStyle(this, textView3);
-        FontManager.applyStyle(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
     }
 
     /**
@@ -37,8 +37,8 @@ public class leerGla4 extends c {
      */
     private void hideSystemUi() {
         if (Build.VERSION.SDK_INT < 30) {
-            if (B() != null) {
-                B().l();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             rootLayout.setSystemUiVisibility(4871);
             return;
@@ -50,8 +50,8 @@ public class leerGla4 extends c {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
             insetsController.setSystemBarsBehavior(2);
         }
-        if (B() != null) {
-            B().l();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 

@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Assisted-reading screen. One TextView cycles through five copies of the same syllable line, each
  * with a different syllable highlighted, at a speed picked with three icons.
  */
-public class leerGna extends c {
+public class leerGna extends AppCompatActivity {
 
     private ViewGroup rootLayout;
     /**
@@ -90,8 +91,8 @@ public class leerGna extends c {
      * given.
      */
     private void setupTitle() {
-        FontManager.applyStyle(this, textView);
-        if (FontManager.upperCase) {
+        FontManager.applyTextViewFont(this, textView);
+        if (FontManager.allCapsFlag) {
             textView.setAllCaps(false);
             syllables = "ÑI ÑE ÑU ÑA ÑO";
             textView.setText(syllables);
@@ -104,8 +105,8 @@ public class leerGna extends c {
      */
     private void hideSystemUi() {
         if (Build.VERSION.SDK_INT < 30) {
-            if (B() != null) {
-                B().l();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             rootLayout.setSystemUiVisibility(4871);
             return;
@@ -117,8 +118,8 @@ public class leerGna extends c {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
             insetsController.setSystemBarsBehavior(2);
         }
-        if (B() != null) {
-            B().l();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -284,8 +285,8 @@ public class leerGna extends c {
         fourthPanelText = new SpannableStringBuilder(syllables);
         fifthPanelText = new SpannableStringBuilder(syllables);
 
-        int accentColor = a.e.d.a_2.a(this, R.color.colorLetrasDestacada);
-        int dimmedColor = a.e.d.a_2.a(this, R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         ForegroundColorSpan accentSpan = new ForegroundColorSpan(accentColor);
         new ForegroundColorSpan(dimmedColor);
 

@@ -14,13 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Second assisted-reading screen for the same syllables in a different order. One TextView cycles
  * five highlighted copies of the line at the speed chosen with the three icons.
  */
-public class leerGna2 extends c {
+public class leerGna2 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
     /**
@@ -89,8 +90,8 @@ public class leerGna2 extends c {
      * capitalised line, and setAllCaps(false) shows it as written.
      */
     private void setupTitle() {
-        FontManager.applyStyle(this, textView);
-        if (FontManager.upperCase) {
+        FontManager.applyTextViewFont(this, textView);
+        if (FontManager.allCapsFlag) {
             textView.setAllCaps(false);
             syllables = "ÑE ÑI ÑO ÑA ÑU";
             textView.setText(syllables);
@@ -103,8 +104,8 @@ public class leerGna2 extends c {
      */
     private void hideSystemUi() {
         if (Build.VERSION.SDK_INT < 30) {
-            if (B() != null) {
-                B().l();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().hide();
             }
             rootLayout.setSystemUiVisibility(4871);
             return;
@@ -116,8 +117,8 @@ public class leerGna2 extends c {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
             insetsController.setSystemBarsBehavior(2);
         }
-        if (B() != null) {
-            B().l();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
     }
 
@@ -283,8 +284,8 @@ public class leerGna2 extends c {
         fourthPanelText = new SpannableStringBuilder(syllables);
         fifthPanelText = new SpannableStringBuilder(syllables);
 
-        int accentColor = a.e.d.a_2.a(this, R.color.colorLetrasDestacada);
-        int dimmedColor = a.e.d.a_2.a(this, R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         ForegroundColorSpan accentSpan = new ForegroundColorSpan(accentColor);
         new ForegroundColorSpan(dimmedColor);
 

@@ -90,7 +90,7 @@ public class leerLa2 extends AppCompatActivity {
      */
     private void setLetraTitulo() {
 
-        FontManager.setCustomFont(this, tvla);
+        FontManager.applyTextViewFont(this, tvla);
         if (FontManager.allCapsFlag) { // si quiero letras en MAYÚSCULA
             tvla.setAllCaps(false);
             texto = "LE LI LO LA LU";   // 14 letras

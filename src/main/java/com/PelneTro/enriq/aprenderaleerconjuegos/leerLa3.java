@@ -94,7 +94,7 @@ public class leerLa3 extends AppCompatActivity {
      */
     private void setLetraTitulo() {
 
-        FontManager.setCustomFont(this, tvla);
+        FontManager.applyTextViewFont(this, tvla);
         if (FontManager.allCapsFlag) { // si quiero letras en MAYÚSCULA
             tvla.setAllCaps(false);
             texto = "METE LA MALETA";   // 14 letras

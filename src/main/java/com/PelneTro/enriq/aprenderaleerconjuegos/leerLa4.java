@@ -26,10 +26,10 @@ public class leerLa4  extends AppCompatActivity {
 
     private void setLetraTodos() {
 
-        FontManager.setCustomFont(this, tv1);
-        FontManager.setCustomFont(this, tv2);
-        FontManager.setCustomFont(this, tv3);
-        FontManager.setCustomFont(this, tv4);
+        FontManager.applyTextViewFont(this, tv1);
+        FontManager.applyTextViewFont(this, tv2);
+        FontManager.applyTextViewFont(this, tv3);
+        FontManager.applyTextViewFont(this, tv4);
     }
 
     /**

@@ -71,13 +71,13 @@ public class leerMar extends AppCompatActivity {
     private void setupText() {
 
         //aplica el estilo de texto al TextView superior
-        TextStyleHelper.applyStyle(this, textViewTop);
+        FontManager.applyTextViewFont(this, textViewTop);
 
         //aplica el estilo de texto al TextView inferior
-        TextStyleHelper.applyStyle(this, textViewBottom);
+        FontManager.applyTextViewFont(this, textViewBottom);
 
         //revisa si debe usarse el texto en mayúsculas
-        if (TextStyleHelper.useUpperCase) {
+        if (FontManager.allCapsFlag) {
 
             //desabilita el cambio automático a mayúsculas porque el texto ya viene en mayúsculas
             textViewTop.setAllCaps(false);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -97,10 +98,10 @@ public class leerMar2 extends AppCompatActivity {
      * 15 and 19 characters), so the fixed span offsets stay valid.
      */
     private void initTextStyle() {
-        ViewStyler.applyTextViewFont(this, mainText);
-        ViewStyler.applyTextViewFont(this, subText);
+        FontManager.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, subText);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // The lines are already written in capitals, so the view's own caps transformation is
             // switched off.
             mainText.setAllCaps(false);
@@ -308,10 +309,10 @@ public class leerMar2 extends AppCompatActivity {
         textPanel25 = new SpannableStringBuilder(fourthLine);
         textPanel26 = new SpannableStringBuilder(fourthLine);
 
-        int filaFluida= support.compat.content.ContextColors.getColor(this, R.color.colorLetrasDestacada);
-        int filaDiluida= support.compat.content.ContextColors.getColor(this, R.color.colorLetrasDiluida);
-        int filaAsistida= support.compat.content.ContextColors.getColor(this, R.color.colorAccent);
-        int filaExterna= support.compat.content.ContextColors.getColor(this, R.color.colorVioletaClaro);
+        int filaFluida= ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int filaDiluida= ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int filaAsistida= ContextCompat.getColor(this, R.color.colorAccent);
+        int filaExterna= ContextCompat.getColor(this, R.color.colorVioletaClaro);
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(filaFluida);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(filaDiluida);
         ForegroundColorSpan foregroundColorSpan3 = new ForegroundColorSpan(filaAsistida);

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -72,9 +73,9 @@ public class leerMar3 extends AppCompatActivity {
      * The span offsets assume both forms are 33 characters long.
      */
     private void initTextStyle() {
-        ViewStyler.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, mainText);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             mainText.setAllCaps(false);
             firstLine = "EL MURCIÉLAGO VA A COMER HORMIGAS";
             mainText.setText(firstLine);
@@ -168,8 +169,8 @@ public class leerMar3 extends AppCompatActivity {
         textPanel10 = new SpannableStringBuilder(firstLine);
         textPanel11 = new SpannableStringBuilder(firstLine);
         textPanel12 = new SpannableStringBuilder(firstLine);
-        int filaFluida= support.compat.content.ContextColors.getColor(this, R.color.colorLetrasDestacada);
-        int filaDiluida= support.compat.content.ContextColors.getColor(this, R.color.colorLetrasDiluida);
+        int filaFluida= ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int filaDiluida= ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(filaFluida);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(filaDiluida);
 

@@ -25,10 +25,10 @@ public class leerMar4 extends AppCompatActivity {
      * allCapsFlag.
      */
     private void initTextStyle() {
-        ViewStyler.applyTextViewFont(this, line1Text);
-        ViewStyler.applyTextViewFont(this, line2Text);
-        ViewStyler.applyTextViewFont(this, line3Text);
-        ViewStyler.applyTextViewFont(this, line4Text);
+        FontManager.applyTextViewFont(this, line1Text);
+        FontManager.applyTextViewFont(this, line2Text);
+        FontManager.applyTextViewFont(this, line3Text);
+        FontManager.applyTextViewFont(this, line4Text);
     }
 
     /**

@@ -73,9 +73,9 @@ public class leerPez extends AppCompatActivity {
     }
 
     private void setupTexts() {
-        ViewStyler.applyTextViewFont(this, firstTextView);
-        ViewStyler.applyTextViewFont(this, secondTextView);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, firstTextView);
+        FontManager.applyTextViewFont(this, secondTextView);
+        if (FontManager.allCapsFlag) {
             firstTextView.setAllCaps(false);
             secondTextView.setAllCaps(false);
             // The replacement strings must keep the same word lengths and spacing as the lowercase

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reading screen with two lines that light up chunk by chunk on a repeating timer. There are 24
@@ -278,10 +278,10 @@ public class leerPez2 extends AppCompatActivity {
         segment24 = new SpannableStringBuilder(happyIfCaughtText);
 
 
-        int accentColor = ColorCompat.getColor(this,R.color.colorAccent);
-        int VioletaClaro = ColorCompat.getColor(this,R.color.colorVioletaClaro);
-        int rojoClaro = ColorCompat.getColor(this,R.color.colorLetrasDestacada);
-        int verdeClaro = ColorCompat.getColor(this,R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this,R.color.colorAccent);
+        int VioletaClaro = ContextCompat.getColor(this,R.color.colorVioletaClaro);
+        int rojoClaro = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
+        int verdeClaro = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
         ForegroundColorSpan accentColorSpan = new ForegroundColorSpan(accentColor);
         ForegroundColorSpan VioletaClaroSpan = new ForegroundColorSpan(VioletaClaro);
         ForegroundColorSpan rojoClaroSpan = new ForegroundColorSpan(rojoClaro);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import support.core.content.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Single-line reading screen. "Hoy queremos comer arroz con maíz" lights up in 12 chunks on a
@@ -251,8 +251,8 @@ public class leerPez3 extends AppCompatActivity {
         segment11 = new SpannableStringBuilder(hoyText);
         segment12 = new SpannableStringBuilder(hoyText);
 
-        int accentColor = ColorCompat.getColor(this,R.color.colorLetrasDestacada);
-        int VioletaClaro = ColorCompat.getColor(this,R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
+        int VioletaClaro = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
         ForegroundColorSpan accentColorSpan = new ForegroundColorSpan(accentColor);
         ForegroundColorSpan VioletaClaroSpan = new ForegroundColorSpan(VioletaClaro);
         // Offsets are [start, end) into the 33-char sentence: 0..2 colours "Ho", 20..24 "rroz" and

@@ -76,16 +76,16 @@ public class leerPla2 extends AppCompatActivity {
      * offsets still fit because each uppercase word has the same length as its lowercase form.
      */
     private void setupLabels() {
-        ViewStyler.styleTextView(this, label1);
-        ViewStyler.styleTextView(this, label2);
-        ViewStyler.styleTextView(this, label3);
-        ViewStyler.styleTextView(this, label4);
-        ViewStyler.styleTextView(this, label5);
-        ViewStyler.styleTextView(this, label6);
-        ViewStyler.styleTextView(this, label7);
-        ViewStyler.styleTextView(this, label8);
+        FontManager.applyTextViewFont(this, label1);
+        FontManager.applyTextViewFont(this, label2);
+        FontManager.applyTextViewFont(this, label3);
+        FontManager.applyTextViewFont(this, label4);
+        FontManager.applyTextViewFont(this, label5);
+        FontManager.applyTextViewFont(this, label6);
+        FontManager.applyTextViewFont(this, label7);
+        FontManager.applyTextViewFont(this, label8);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
 
             label1.setAllCaps(false);
             label2.setAllCaps(false);

@@ -64,9 +64,9 @@ public class leerPla3 extends AppCompatActivity {
      * must run before the builders are made from sentence.
      */
     private void setupSentence() {
-        ViewStyler.styleTextView(this, textLabel);
+        FontManager.applyTextViewFont(this, textLabel);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
 
             textLabel.setAllCaps(false);
 

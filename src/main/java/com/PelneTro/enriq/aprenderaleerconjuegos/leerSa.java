@@ -82,8 +82,8 @@ public class leerSa extends AppCompatActivity {
      * characters, so the span offsets in onCreate still fit.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(leerSa.this, displayText);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(leerSa.this, displayText);
+        if (FontManager.allCapsFlag) {
             // Capitals come from the literal below rather than from the caps transformation.
             displayText.setAllCaps(false);
             sentence = "SI SO SA SU SE";

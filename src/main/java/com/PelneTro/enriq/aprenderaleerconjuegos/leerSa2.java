@@ -80,8 +80,8 @@ public class leerSa2 extends AppCompatActivity {
     }
 
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(leerSa2.this, displayText);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(leerSa2.this, displayText);
+        if (FontManager.allCapsFlag) {
             displayText.setAllCaps(false);
             // Uppercase literal of the same 14 characters, so the span offsets below stay valid.
             sentence = "SO SE SI SU SA";

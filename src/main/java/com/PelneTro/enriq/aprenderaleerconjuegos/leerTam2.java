@@ -71,10 +71,10 @@ public class leerTam2 extends AppCompatActivity {
    * offsets still fit.
    */
   private void setupTexts() {
-    ViewStyler.applyTextViewFont(this, mainTextView);
-    ViewStyler.applyTextViewFont(this, secondTextView);
+    FontManager.applyTextViewFont(this, mainTextView);
+    FontManager.applyTextViewFont(this, secondTextView);
 
-    if (ViewStyler.isUppercase) {
+    if (FontManager.allCapsFlag) {
       mainTextView.setAllCaps(false);
       secondTextView.setAllCaps(false);
       this.gimnasiaText = "HAGO GIMNASIA";

@@ -62,9 +62,9 @@ public class leerTam3 extends AppCompatActivity {
    * so the offsets in onCreate apply unchanged.
    */
   private void setupTexts() {
-    ViewStyler.applyTextViewFont(this, mainTextView);
+    FontManager.applyTextViewFont(this, mainTextView);
 
-    if (ViewStyler.isUppercase) {
+    if (FontManager.allCapsFlag) {
       mainTextView.setAllCaps(false);
       this.tamborText = "TOCA EL TAMBOR EN EL CAMPO PARA NO MOLESTAR";
       mainTextView.setText(this.tamborText);

@@ -22,10 +22,10 @@ public class leerTam4 extends AppCompatActivity {
   private ViewGroup rootLayout;
 
   private void setupTexts() {
-    ViewStyler.applyTextViewFont(this, labelView1);
-    ViewStyler.applyTextViewFont(this, labelView2);
-    ViewStyler.applyTextViewFont(this, labelView3);
-    ViewStyler.applyTextViewFont(this, labelView4);
+    FontManager.applyTextViewFont(this, labelView1);
+    FontManager.applyTextViewFont(this, labelView2);
+    FontManager.applyTextViewFont(this, labelView3);
+    FontManager.applyTextViewFont(this, labelView4);
   }
 
   /**

@@ -30,7 +30,7 @@ public class leerTrans2 extends AppCompatActivity {
     ImageView speedIcon;
     private ViewGroup rootLayout;
     /**
-     * These start in lower case. setupLabels swaps in upper-case forms when ViewStyler.allCapsFlag
+     * These start in lower case. setupLabels swaps in upper-case forms when FontManager.allCapsFlag
      * is set, and the spanned frames in onCreate are copied from whichever form is stored here.
      */
     String transportWord,obstacleWord,monsterWord,trainWord,abstractWord,instrumentsWord,buildWord,farmWord;
@@ -77,16 +77,16 @@ public class leerTrans2 extends AppCompatActivity {
      * onCreate still fit.
      */
     private void setupLabels() {
-        ViewStyler.applyTextViewFont(this, wordLabel1);
-        ViewStyler.applyTextViewFont(this, wordLabel2);
-        ViewStyler.applyTextViewFont(this, wordLabel3);
-        ViewStyler.applyTextViewFont(this, wordLabel4);
-        ViewStyler.applyTextViewFont(this, wordLabel5);
-        ViewStyler.applyTextViewFont(this, wordLabel6);
-        ViewStyler.applyTextViewFont(this, wordLabel7);
-        ViewStyler.applyTextViewFont(this, wordLabel8);
+        FontManager.applyTextViewFont(this, wordLabel1);
+        FontManager.applyTextViewFont(this, wordLabel2);
+        FontManager.applyTextViewFont(this, wordLabel3);
+        FontManager.applyTextViewFont(this, wordLabel4);
+        FontManager.applyTextViewFont(this, wordLabel5);
+        FontManager.applyTextViewFont(this, wordLabel6);
+        FontManager.applyTextViewFont(this, wordLabel7);
+        FontManager.applyTextViewFont(this, wordLabel8);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             wordLabel1.setAllCaps(false);
             wordLabel2.setAllCaps(false);
             wordLabel3.setAllCaps(false);

@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 public class leerTrans3 extends AppCompatActivity {
 
     /**
-     * Replaced by its upper-case form when ViewStyler.allCapsFlag is set. Both forms are 39
+     * Replaced by its upper-case form when FontManager.allCapsFlag is set. Both forms are 39
      * characters, so the span offsets in onCreate fit either.
      */
     String sentence;
@@ -67,12 +67,12 @@ public class leerTrans3 extends AppCompatActivity {
     }
 
     private void setupLabel() {
-        ViewStyler.applyTextViewFont(this, textLabel);
+        FontManager.applyTextViewFont(this, textLabel);
 
 
         // The text is stored in upper case instead of relying on setAllCaps, keeping its length
         // equal for the spans.
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             textLabel.setAllCaps(false);
             sentence = "ESTE TREN TRANSPORTA CUADROS ABSTRACTOS";
             textLabel.setText(sentence);

@@ -25,10 +25,10 @@ public class leerTrans4 extends AppCompatActivity {
      * Must run after the findViewById calls in onCreate, or it styles null views.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, panelText1);
-        ViewStyler.applyTextViewFont(this, panelText2);
-        ViewStyler.applyTextViewFont(this, panelText3);
-        ViewStyler.applyTextViewFont(this, panelText4);
+        FontManager.applyTextViewFont(this, panelText1);
+        FontManager.applyTextViewFont(this, panelText2);
+        FontManager.applyTextViewFont(this, panelText3);
+        FontManager.applyTextViewFont(this, panelText4);
     }
 
     /**

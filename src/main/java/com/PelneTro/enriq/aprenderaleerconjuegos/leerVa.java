@@ -72,9 +72,9 @@ public class leerVa extends AppCompatActivity {
      * segments after this call, so moving the call later would highlight the lower-case text.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, mainText);
 // Cambiar a mayúsculas si el flag está activo
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             mainText.setAllCaps(false); // desactiva la transformación automática; el texto ya va en mayúsculas
             sourceText = "VE VU VA VI VO";
             mainText.setText(sourceText);

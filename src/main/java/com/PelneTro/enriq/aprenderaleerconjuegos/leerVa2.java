@@ -71,9 +71,9 @@ public class leerVa2 extends AppCompatActivity {
      * sourceText after this call, so this order keeps the highlight on the upper-case text.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, mainText);
+        FontManager.applyTextViewFont(this, mainText);
 // Cambiar a mayúsculas si el flag está activo
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             mainText.setAllCaps(false); // desactiva la transformación automática; el texto ya va en mayúsculas
             sourceText = "VU VI VA VE VO";
             mainText.setText(sourceText);

@@ -129,9 +129,9 @@ public class leerVa3 extends AppCompatActivity {
         /**
          * Cargar el tipo de letra almacenado
          */
-        ViewStyler.applyTextViewFont(this, textView);
+        FontManager.applyTextViewFont(this, textView);
 
-        if (ViewStyler.allCapsFlag){
+        if (FontManager.allCapsFlag){
             /** Quitar la propiedad allcaps en el campo TextView y mostrar el texto en mayusculas. */
             textView.setAllCaps(false);
             text = "LA AVIONETA DE VIOLETA VUELA";
@@ -449,7 +449,7 @@ public class leerVa3 extends AppCompatActivity {
         /** Identificar el texto de la pantalla para darle formato */
         text = "La avioneta de Violeta vuela";
         // Called before the panels are created, so they copy the final text, which is in upper
-        // case when ViewStyler.allCapsFlag is set.
+        // case when FontManager.allCapsFlag is set.
         setupTitle();
         // Each panel is a separate copy of text, so a span set on one panel does not show on the
         // others.

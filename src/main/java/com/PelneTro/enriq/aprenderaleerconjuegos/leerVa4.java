@@ -26,10 +26,10 @@ public class leerVa4 extends AppCompatActivity {
      * Applies the stored font to all four text views. onCreate calls it after looking them up.
      */
     private void styleTextViews() {
-        ViewStyler.applyTextViewFont(this, text1);
-        ViewStyler.applyTextViewFont(this, text2);
-        ViewStyler.applyTextViewFont(this, text3);
-        ViewStyler.applyTextViewFont(this, text4);
+        FontManager.applyTextViewFont(this, text1);
+        FontManager.applyTextViewFont(this, text2);
+        FontManager.applyTextViewFont(this, text3);
+        FontManager.applyTextViewFont(this, text4);
     }
 
     /**

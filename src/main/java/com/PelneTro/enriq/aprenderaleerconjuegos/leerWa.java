@@ -77,10 +77,10 @@ public class leerWa extends AppCompatActivity {
 
     // Set up the text for animation and apply the chosen font
     private void setupText() {
-        ViewStyler.applyTextViewFont(this, displayText);
+        FontManager.applyTextViewFont(this, displayText);
 
         // If ALL CAPS level is active, adjust text and remove Android setting of ALL CAPS (it does not work for all fonts)
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // The string is already uppercase, so the view's own caps transform is switched off.
             // The uppercase text must keep the 14-character shape of the lowercase one, because
             // onCreate's spans use fixed offsets.

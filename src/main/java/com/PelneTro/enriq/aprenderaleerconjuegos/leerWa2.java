@@ -74,10 +74,10 @@ public class leerWa2 extends AppCompatActivity {
 
     // Set up the text for animation and apply the chosen font
     private void setupText() {
-        ViewStyler.applyTextViewFont(this, displayText);
+        FontManager.applyTextViewFont(this, displayText);
 
         // If ALL CAPS level is active, adjust text and remove Android setting of ALL CAPS (it does not work for all fonts)
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // The string itself is uppercase, so the view's caps transform is turned off. The
             // replacement keeps the same 14-character layout the fixed span offsets in onCreate
             // rely on.

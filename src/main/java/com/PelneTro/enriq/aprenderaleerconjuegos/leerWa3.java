@@ -83,9 +83,9 @@ public class leerWa3 extends AppCompatActivity{
      * whatever fullText holds at that moment.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, textView);
+        FontManager.applyTextViewFont(this, textView);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // The text is already upper case, so the view's own caps transform is switched off.
             // The upper-case sentence has the same 37 characters in the same positions, so the
             // span offsets fit both versions.

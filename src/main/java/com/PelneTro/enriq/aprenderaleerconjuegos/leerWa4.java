@@ -62,10 +62,10 @@ public class leerWa4 extends AppCompatActivity{
      * Applies the shared font to all four lines, so each view must already be found in onCreate.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, textView1);
-        ViewStyler.applyTextViewFont(this, textView2);
-        ViewStyler.applyTextViewFont(this, textView3);
-        ViewStyler.applyTextViewFont(this, textView4);
+        FontManager.applyTextViewFont(this, textView1);
+        FontManager.applyTextViewFont(this, textView2);
+        FontManager.applyTextViewFont(this, textView3);
+        FontManager.applyTextViewFont(this, textView4);
     }
 
 

@@ -140,8 +140,8 @@ public class leerXa3 extends AppCompatActivity {
      * would keep the mixed-case text.
      */
     private void applyTextStyle() {
-        ViewStyler.applyTextViewFont(this, storyView);
-        if (ViewStyler.allCapsFlag) {
+        FontManager.applyTextViewFont(this, storyView);
+        if (FontManager.allCapsFlag) {
             // The capitals are written into the string rather than applied by the view. The
             // uppercase string keeps the same 33 characters, so the span offsets set in onCreate
             // still fall on the same syllables.

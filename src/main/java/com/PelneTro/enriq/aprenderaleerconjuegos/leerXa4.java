@@ -26,10 +26,10 @@ public class leerXa4 extends AppCompatActivity {
     TextView textFour;
 
     private void applyTextStyles() {
-        ViewStyler.applyTextViewFont(this, textOne);
-        ViewStyler.applyTextViewFont(this, textTwo);
-        ViewStyler.applyTextViewFont(this, textThree);
-        ViewStyler.applyTextViewFont(this, textFour);
+        FontManager.applyTextViewFont(this, textOne);
+        FontManager.applyTextViewFont(this, textTwo);
+        FontManager.applyTextViewFont(this, textThree);
+        FontManager.applyTextViewFont(this, textFour);
     }
 
     /**

@@ -81,9 +81,9 @@ public class leerYa extends AppCompatActivity {
      * Must run before the builders are created in onCreate, because they copy syllableText.
      */
     private void setupUppercaseText() {
-        ViewStyler.applyTextViewFont(this, syllableView);
+        FontManager.applyTextViewFont(this, syllableView);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // The capitals come from the literal itself, not from the view. The replacement must
             // keep the same 16-character layout, since the span offsets in onCreate are fixed.
             syllableView.setAllCaps(false);

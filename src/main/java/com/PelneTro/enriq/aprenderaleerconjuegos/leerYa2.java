@@ -78,9 +78,9 @@ public class leerYa2 extends AppCompatActivity {
      * Has to run before onCreate copies syllableText into the builders.
      */
     private void setupUppercaseText() {
-        ViewStyler.applyTextViewFont(this, syllableView);
+        FontManager.applyTextViewFont(this, syllableView);
 
-        if (ViewStyler.allCapsFlag) {
+        if (FontManager.allCapsFlag) {
             // Capitalized text comes from this literal, not from the view. It keeps the
             // 16-character layout that the fixed span offsets require.
             syllableView.setAllCaps(false);
