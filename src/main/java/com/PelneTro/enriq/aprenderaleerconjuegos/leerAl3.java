@@ -404,6 +404,7 @@ public class leerAl3 extends AppCompatActivity {
         highSpeedIcon = findViewById(R.id.ivVelocidadAlta);
         maxSpeedIcon = findViewById(R.id.ivVelocidadMaxima);
 
+        fullText = "Alba se comió el último albaricoque";
         applyTextStyle();
 
         // Each syllable gets its own copy of the sentence, so a span set on one copy never shows

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ public class AllScreensTest {
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                         PackageManager.GET_ACTIVITIES).activities;
         assertTrue(activities.length > 250);
+        // Frames run only as the test moves the clock, so endless game loops stay bounded.
+        ShadowChoreographer.setPaused(true);
         List<String> failures = new ArrayList<>();
         for (ActivityInfo info : activities) {
             String screen = info.name.substring(info.name.lastIndexOf('.') + 1);
