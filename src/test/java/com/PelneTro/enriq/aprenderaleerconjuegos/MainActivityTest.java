@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +104,23 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnLevel4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void letterStyleCyclesCursivePrintCapitalsAndIsKept() {
+        MainActivity activity = start();
+        TextView level1 = activity.findViewById(R.id.btnLevel1);
+        assertFalse(FontManager.allCapsFlag);
+        activity.findViewById(R.id.btnTipoDeLetra).performClick(); // print
+        assertTrue(FontManager.boldFlag);
+        assertFalse(level1.isAllCaps());
+        activity.findViewById(R.id.btnTipoDeLetra).performClick(); // capitals
+        assertTrue(FontManager.allCapsFlag);
+        assertTrue(level1.isAllCaps());
+        start(); // a new start keeps the choice
+        assertTrue(FontManager.allCapsFlag);
+        activity.findViewById(R.id.btnTipoDeLetra).performClick(); // back to cursive
+        assertFalse(FontManager.allCapsFlag);
+        assertFalse(FontManager.boldFlag);
     }
 }
