@@ -37,7 +37,7 @@ public class HaEntradaActivity extends AppCompatActivity {
 
     private void setupViews() {
 
-        // applies the styling from ViewStyler to the texts in this activity
+        // applies the styling from FontManager to the texts in this activity
         FontManager.applyTextViewFont(this, syllableViewA);
         FontManager.applyTextViewFont(this, syllableViewE);
         FontManager.applyTextViewFont(this, syllableViewI);
@@ -334,7 +334,7 @@ public class HaEntradaActivity extends AppCompatActivity {
         wordLabelO.setText(styledHola);
         wordLabelU.setText(styledHuevo);
 
-        // applies the styling from ViewStyler to the texts in this activity
+        // applies the styling from FontManager to the texts in this activity
         setupViews();
     } // end of onCreate
 

@@ -54,7 +54,7 @@ public class TaEntradaActivity extends AppCompatActivity {
     private int           soundA, soundE, soundI, soundO, soundU, soundBomb;
 
     /**
-     * Aplica el estilo común de {@link ViewStyler} a todas las sílabas y botones.
+     * Aplica el estilo común de {@link FontManager} a todas las sílabas y botones.
      */
     private void setupViews() {
         FontManager.applyTextViewFont(this, syllableA);
@@ -70,7 +70,7 @@ public class TaEntradaActivity extends AppCompatActivity {
 
         FontManager.applyButtonFont(this, gameButton);
         FontManager.applyButtonFont(this, readButton);
-        // Ocultamos las sílabas mayúsculas si ViewStyler lo indica
+        // Ocultamos las sílabas mayúsculas si FontManager lo indica
         if (FontManager.allCapsFlag) {
             try {
                 syllableUpperA.setVisibility(View.INVISIBLE);

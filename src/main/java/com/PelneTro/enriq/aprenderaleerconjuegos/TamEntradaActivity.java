@@ -61,7 +61,7 @@ public class TamEntradaActivity extends AppCompatActivity {
     private int           soundA, soundE, soundI, soundO, soundU, soundBomb;
 
     /**
-     * Aplica el estilo común de {@link ViewStyler} a todas las sílabas y botones.
+     * Aplica el estilo común de {@link FontManager} a todas las sílabas y botones.
      */
     private void setupViews() {
         FontManager.applyTextViewFont(this, syllableA);

@@ -36,7 +36,7 @@ public class leerAra4 extends AppCompatActivity {
         textView3 = findViewById(R.id.tv3);
         textView4 = findViewById(R.id.tv4);
 
-        // Runs after the four views are found, because FontUtils.applyFont needs each TextView to
+        // Runs after the four views are found, because FontManager.applyTextViewFont needs each TextView to
         // be non-null.
         applyFonts();
     }

@@ -65,7 +65,7 @@ public class leerCha4 extends AppCompatActivity {
     }
 
     /**
-     * Applies the shared ViewStyler font to each of the four text views.
+     * Applies the shared FontManager font to each of the four text views.
      */
     private void applyTextFonts() {
 

@@ -21,7 +21,7 @@ public class leerFla4 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
 
-    // aplicar ViewStyler a todos los TextViews
+    // aplicar FontManager a todos los TextViews
     private void applyTextFonts() {
         // Call only after onCreate has looked up all four TextViews.
         FontManager.applyTextViewFont(this, mainText);
