@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The games and lessons that were missing: each opens from its caller and does its job. */
+/** The games and the lesson that were missing do their job (NavigationTest covers where their buttons lead). */
 @RunWith(RobolectricTestRunner.class)
 public class NewGamesAndLessonsTest {
 
@@ -41,7 +41,6 @@ public class NewGamesAndLessonsTest {
 
     @Test
     public void vowelDrumPlaysTheVowelAndMovesOn() throws Exception {
-        assertClickStarts(start(VocalesEntradaActivity.class), R.id.btnJuego1, bateriaA.class);
         bateriaA game = start(bateriaA.class);
         ShadowSoundPool pool = soundPoolOf(game);
         for (int sound : new int[]{R.raw.aqq2, R.raw.eqq2, R.raw.iqq2, R.raw.oqq2, R.raw.uqq2, R.raw.bombo,
@@ -52,14 +51,12 @@ public class NewGamesAndLessonsTest {
         assertTrue(pool.wasResourcePlayed(R.raw.aqq2));
         assertEquals(View.VISIBLE, game.findViewById(R.id.tv2).getVisibility());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.tv1).getVisibility());
-        assertClickStarts(game, R.id.btnVolver, VocalesEntradaActivity.class);
     }
 
     private static final int[] SEQUENCE_OPTIONS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3};
 
     @Test
     public void faSequenceScoresOnlyTheRightSyllable() {
-        assertClickStarts(start(FaEntradaActivity.class), R.id.btnJuego, SecuenciaFa.class);
         SecuenciaFa right = start(SecuenciaFa.class);
         right.findViewById(R.id.tvCheck).performClick();
         option(right, SEQUENCE_OPTIONS, right.sequence[0], true).performClick();
@@ -69,12 +66,10 @@ public class NewGamesAndLessonsTest {
         wrong.findViewById(R.id.tvCheck).performClick();
         option(wrong, SEQUENCE_OPTIONS, wrong.sequence[0], false).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
-        assertClickStarts(wrong, R.id.btnVolver, FaEntradaActivity.class);
     }
 
     @Test
     public void futSequenceScoresOnlyTheRightSyllable() {
-        assertClickStarts(start(FutEntradaActivity.class), R.id.btnJuego, SecuenciaFut.class);
         SecuenciaFut right = start(SecuenciaFut.class);
         right.findViewById(R.id.tvCheck).performClick();
         option(right, SEQUENCE_OPTIONS, right.sequence[0], true).performClick();
@@ -84,12 +79,10 @@ public class NewGamesAndLessonsTest {
         wrong.findViewById(R.id.tvCheck).performClick();
         option(wrong, SEQUENCE_OPTIONS, wrong.sequence[0], false).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
-        assertClickStarts(wrong, R.id.btnVolver, FutEntradaActivity.class);
     }
 
     @Test
     public void calWheelScoresOnlyTheWordTheArrowPointsAt() {
-        assertClickStarts(start(CalEntradaActivity.class), R.id.btnJuego, RuletaCal.class);
         int[] options = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         RuletaCal right = start(RuletaCal.class);
         option(right, options, "caracol", true).performClick();
@@ -98,25 +91,10 @@ public class NewGamesAndLessonsTest {
         RuletaCal wrong = start(RuletaCal.class);
         option(wrong, options, "caracol", false).performClick();
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
-        assertClickStarts(wrong, R.id.btnVolver, CalEntradaActivity.class);
-    }
-
-    @Test
-    public void atLessonsLeadFromOneToTheNext() {
-        assertClickStarts(start(leerAt.class), R.id.btnSiguiente, leerAt2.class);
-        assertClickStarts(start(leerAt2.class), R.id.btnSiguiente, leerAt3.class);
-        assertClickStarts(start(leerAt2.class), R.id.btnVolver, AtEntradaActivity.class);
-    }
-
-    @Test
-    public void lastTaLessonGoesBackToItsEntryScreen() {
-        assertClickStarts(start(leerTa2.class), R.id.btnSiguiente, leerTa3.class);
-        assertClickStarts(start(leerTa3.class), R.id.btnVolver, TaEntradaActivity.class);
     }
 
     @Test
     public void ySolaShowsBothPanelsThenGoesBack() {
-        assertClickStarts(start(YaEntradaActivity.class), R.id.btnySolayalFinal, Ysola.class);
         Ysola lesson = start(Ysola.class);
         String alone = text(lesson, R.id.tvy);
         lesson.findViewById(R.id.btnSiguiente).performClick();
@@ -124,6 +102,5 @@ public class NewGamesAndLessonsTest {
         assertTrue(text(lesson, R.id.tvy).contains("rey"));
         assertTrue(alone.contains(" y "));
         assertClickStarts(lesson, R.id.btnSiguiente, YaEntradaActivity.class);
-        assertClickStarts(start(Ysola.class), R.id.btnVolver, YaEntradaActivity.class);
     }
 }
