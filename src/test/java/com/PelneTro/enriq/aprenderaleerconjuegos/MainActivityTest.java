@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -122,5 +123,15 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnTipoDeLetra).performClick(); // back to cursive
         assertFalse(FontManager.allCapsFlag);
         assertFalse(FontManager.boldFlag);
+    }
+
+    @Test
+    public void shareSendsTheAppLinkAsText() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btnCompartir).performClick();
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("text/plain", shared.getType());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://"));
     }
 }
