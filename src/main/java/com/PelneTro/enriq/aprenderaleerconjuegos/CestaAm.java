@@ -628,8 +628,8 @@ private void playSyllable(String syllable) {
                 else if (apple1.getX() < basket.getX() - apple1.getWidth() / 2
                      && apple1.getY() > basket.getY() - apple1.getHeight()
                      && syllableView1.getVisibility() == View.VISIBLE
-                     || apple1.getX() > basket.getX() - apple1.getWidth() / 2
-                    && apple1.getY() > basket.getY() + basket.getWidth() - apple1.getHeight()
+                     || apple1.getX() > basket.getX() + basket.getWidth() - apple1.getWidth() / 2
+                    && apple1.getY() > basket.getY() - apple1.getHeight()
                      && syllableView1.getVisibility() == View.VISIBLE)
 
                     biteApple1();

@@ -1,0 +1,364 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.Predicate;
+
+/**
+ * The level 3 and 4 games score what the player gets right and not what they get wrong. The ball
+ * and basket games are played by putting the ball or basket where the player would steer it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesLevel3And4Test {
+
+    @Before
+    public void framesFollowTheClock() {
+        // The games animate forever, so frames only run as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        T game = Robolectric.buildActivity(type).setup().get();
+        idle(100); // first layout
+        return game;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first option view whose text passes the check. */
+    private static View option(Activity activity, int[] ids, Predicate<String> check) {
+        for (int id : ids) {
+            if (check.test(text(activity, id))) {
+                return activity.findViewById(id);
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    /** The first picture view that shows (or does not show) the drawable. */
+    private static View picture(Activity activity, int[] ids, int drawable, boolean showing) {
+        for (int id : ids) {
+            ImageView view = activity.findViewById(id);
+            if ((shadowOf(view.getDrawable()).getCreatedFromResId() == drawable) == showing) {
+                return view;
+            }
+        }
+        throw new AssertionError("no such picture");
+    }
+
+    /** The part of the text that the game colours on its own, e.g. the syllable to say. */
+    private static String highlighted(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        return text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString();
+    }
+
+    /** Every sound the game asked for reports loaded, as the device does soon after start. */
+    private static ShadowSoundPool allSoundsLoaded(Activity game) throws Exception {
+        ShadowSoundPool pool = soundPoolOf(game);
+        Field loads = ShadowSoundPool.class.getDeclaredField("idToRes");
+        loads.setAccessible(true);
+        SparseIntArray idToRes = (SparseIntArray) loads.get(pool);
+        int[] resources = new int[idToRes.size()];
+        for (int i = 0; i < resources.length; i++) {
+            resources[i] = idToRes.valueAt(i);
+        }
+        Arrays.stream(resources).distinct().forEach(res -> pool.notifyResourceLoaded(res, true));
+        return pool;
+    }
+
+    /** The recording of a syllable or word, named e.g. asqqamp for "as". */
+    private static int recording(Activity game, String syllable) {
+        return game.getResources().getIdentifier(syllable + "qqamp", "raw", game.getPackageName());
+    }
+
+    /** Puts the ball at (x, y) and lets the game loop run one 25 ms step. */
+    private static void ballAt(View ball, float x, float y) {
+        ball.setX(x);
+        ball.setY(y);
+        idle(25);
+    }
+
+    /** Lets the ships fly in from the right until the ship is on the left half of the screen. */
+    private static void untilOnLeftHalf(View ship, float width) {
+        for (int i = 0; i < 300 && ship.getX() > width / 2; i++) {
+            idle(100);
+        }
+    }
+
+    @Test
+    public void asShipHitByTheBallScoresAndSaysItsSyllableABallInOpenSpaceDoesNot()
+            throws Exception {
+        NavesAs game = start(NavesAs.class);
+        ShadowSoundPool pool = allSoundsLoaded(game);
+        View ball = game.ballImage, ship = game.ship1Image;
+        float open = game.screenHeight * 0.6f; // below both rows of ships
+        game.xVelocidad = 0;
+        game.yVelocidad = 0;
+        ballAt(ball, 0, open);
+        untilOnLeftHalf(ship, game.rightEdge);
+        String syllable = text(game, R.id.tv1);
+        game.yVelocidad = -game.ballSpeed;
+        ballAt(ball, ship.getX(), open);
+        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
+        ballAt(ball, ship.getX(), ship.getY() + ship.getHeight() - 5); // rising into ship 1
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
+        assertEquals(syllable, text(game, R.id.tvDuplicar));
+        assertTrue(pool.wasResourcePlayed(recording(game, syllable)));
+    }
+
+    @Test
+    public void pezShipHitByTheBallScoresAndSaysItsWordABallInOpenSpaceDoesNot() throws Exception {
+        NavesPez game = start(NavesPez.class);
+        ShadowSoundPool pool = allSoundsLoaded(game);
+        View ball = game.ballView, ship = game.ship1View;
+        float open = game.screenHeight * 0.6f;
+        game.velocityX = 0;
+        game.velocityY = 0;
+        ballAt(ball, 0, open);
+        untilOnLeftHalf(ship, game.maxX);
+        String word = text(game, R.id.tv1);
+        game.velocityY = -game.speed;
+        ballAt(ball, ship.getX(), open);
+        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
+        ballAt(ball, ship.getX(), ship.getY() + ship.getHeight() - 5);
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
+        assertEquals(word, text(game, R.id.tvDuplicar));
+        assertTrue(pool.wasResourcePlayed(recording(game, word)));
+    }
+
+    @Test
+    public void monsterHitByTheBallScoresAndSaysTheNextSyllableABallInOpenSpaceDoesNot()
+            throws Exception {
+        MonstruoMar game = start(MonstruoMar.class);
+        ShadowSoundPool pool = allSoundsLoaded(game);
+        View ball = game.ballView, monster = game.monsterView;
+        TextView word = game.findViewById(R.id.tvPalabraObjetivo);
+        game.velocityX = 0;
+        game.velocityY = -game.speed;
+        ballAt(ball, monster.getX() - ball.getWidth() / 2f, game.screenHeight * 0.6f);
+        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
+        assertEquals("martillo", highlighted(word));
+        ballAt(ball, monster.getX() - ball.getWidth() / 2f,
+                monster.getY() + monster.getHeight() - 5); // rising into the monster
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
+        assertEquals("mar", highlighted(word));
+        assertTrue(pool.wasResourcePlayed(R.raw.marqqamp));
+    }
+
+    @Test
+    public void appleCaughtInTheBasketScoresAndSaysItsSyllableAMissedAppleNeverDoes()
+            throws Exception {
+        CestaAm caught = start(CestaAm.class);
+        ShadowSoundPool pool = allSoundsLoaded(caught);
+        int falling = 0; // the first apple drops as the game starts; its label shows with it
+        while (caught.syllableViews[falling].getVisibility() != View.VISIBLE) {
+            falling++;
+        }
+        ImageView apple = caught.appleViews[falling];
+        caught.basket.setX(apple.getLeft()); // held where the apple lands
+        caught.basket.setY(apple.getTop());
+        idle(6_100);
+        assertEquals("puntos: 1", text(caught, R.id.textViewPuntos));
+        assertTrue(pool.wasResourcePlayed(
+                recording(caught, caught.syllableViews[falling].getText().toString())));
+
+        CestaAm missed = start(CestaAm.class);
+        missed.basket.setY(missed.screenHeight * 2); // out of the way until the red apple drops
+        for (int i = 0; i < 100 && missed.syllableView1.getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        missed.basket.setX(missed.apple1.getLeft() - missed.apple1.getWidth()); // just left of it
+        missed.basket.setY(missed.apple1.getTop());
+        idle(6_100);
+        int score = missed.score;
+        missed.basket.setX(missed.apple1.getLeft()); // too late: the apple is already down
+        idle(100);
+        assertEquals("puntos: " + score, text(missed, R.id.textViewPuntos));
+    }
+
+    private static final int[] CARD_BACKS = {R.id.ivCartaBack_1, R.id.ivCartaBack_2,
+            R.id.ivCartaBack_3, R.id.ivCartaBack_4, R.id.ivCartaBack_5};
+    private static final int[] CARD_PICTURES = {R.id.ivImagen_1, R.id.ivImagen_2,
+            R.id.ivImagen_3, R.id.ivImagen_4, R.id.ivImagen_5};
+
+    /** The face-down card whose picture is (or is not) the asked word's. */
+    private static View card(CartasAn game, boolean asked) {
+        String word = text(game, R.id.tvTexto);
+        int drawable = game.imageIds[Arrays.asList(game.words).indexOf(word)];
+        View front = picture(game, CARD_PICTURES, drawable, asked);
+        return game.findViewById(CARD_BACKS[Arrays.stream(CARD_PICTURES).boxed().toList()
+                .indexOf(front.getId())]);
+    }
+
+    @Test
+    public void memoryCardWithTheAskedPictureScoresAnotherCardCostsAPoint() {
+        CartasAn right = start(CartasAn.class);
+        idle(12_500); // the cards show, turn face down, and a word is asked
+        card(right, true).performClick();
+        assertEquals("puntos sesión: 5", text(right, R.id.textViewPuntos));
+
+        CartasAn wrong = start(CartasAn.class);
+        idle(12_500);
+        card(wrong, false).performClick();
+        assertEquals("puntos sesión: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals("+4", text(wrong, R.id.textViewPuntosSumar));
+    }
+
+    private static final int[] GRID = {R.id.tv_0_0, R.id.tv_0_1, R.id.tv_0_2, R.id.tv_1_0,
+            R.id.tv_1_1, R.id.tv_1_2, R.id.tv_2_0, R.id.tv_2_1, R.id.tv_2_2};
+
+    @Test
+    public void alSyllablesThatBuildThePicturedWordScoreADistractorDoesNot() {
+        SilabasAl right = start(SilabasAl.class);
+        for (String syllable : right.syllables) {
+            option(right, GRID, syllable::equals).performClick();
+        }
+        assertEquals("aldea", text(right, R.id.tv_target));
+        assertEquals(" puntos: 1", text(right, R.id.textViewPuntos));
+
+        SilabasAl wrong = start(SilabasAl.class);
+        option(wrong, GRID, s -> !Arrays.asList(wrong.syllables).contains(s)).performClick();
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    private static final int[] SIX = {R.id.tv_0_0, R.id.tv_0_1, R.id.tv_1_0, R.id.tv_1_1,
+            R.id.tv_2_0, R.id.tv_2_1};
+
+    @Test
+    public void atMissingSyllableCompletesTheWordAndScoresAnotherDoesNot() {
+        SilabaFaltanteAt right = start(SilabaFaltanteAt.class);
+        assertEquals("....leta", text(right, R.id.tv_target));
+        option(right, SIX, "at"::equals).performClick();
+        assertEquals("atleta", text(right, R.id.tv_target));
+        assertEquals(" puntos: 1", text(right, R.id.textViewPuntos));
+
+        SilabaFaltanteAt wrong = start(SilabaFaltanteAt.class);
+        option(wrong, SIX, s -> !s.equals("at")).performClick();
+        assertEquals("....leta", text(wrong, R.id.tv_target));
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    @Test
+    public void banMissingSyllableCompletesTheWordAndScoresAnotherDoesNot() {
+        SilabaFaltanteBan right = start(SilabaFaltanteBan.class);
+        assertEquals("....dera", text(right, R.id.tv_target));
+        option(right, SIX, "ban"::equals).performClick();
+        assertEquals("bandera", text(right, R.id.tv_target));
+        assertEquals(" puntos: 1", text(right, R.id.textViewPuntos));
+
+        SilabaFaltanteBan wrong = start(SilabaFaltanteBan.class);
+        option(wrong, SIX, s -> !s.equals("ban")).performClick();
+        assertEquals("....dera", text(wrong, R.id.tv_target));
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    private static final int[] FIVE_PICTURES = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
+
+    @Test
+    public void arPictureOfThePlanesWordScoresAnotherPictureDoesNot() {
+        AvionAr right = start(AvionAr.class);
+        String word = text(right, R.id.tvPalabraObjetivo);
+        int drawable = right.stageImages[Arrays.asList(right.stageWords).indexOf(word)];
+        picture(right, FIVE_PICTURES, drawable, true).performClick();
+        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+        assertNotEquals(word, text(right, R.id.tvPalabraObjetivo));
+
+        AvionAr wrong = start(AvionAr.class);
+        word = text(wrong, R.id.tvPalabraObjetivo);
+        drawable = wrong.stageImages[Arrays.asList(wrong.stageWords).indexOf(word)];
+        picture(wrong, FIVE_PICTURES, drawable, false).performClick();
+        assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals("sumar: +4", text(wrong, R.id.textViewPuntosSumar));
+    }
+
+    private static final int[] NOTEBOOK_WORDS = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4,
+            R.id.tv_5};
+
+    /** The word of the picture the notebook game shows. */
+    private static String askedWord(CuadernosCas game) {
+        ImageView target = game.findViewById(R.id.ivTarget);
+        int drawable = shadowOf(target.getDrawable()).getCreatedFromResId();
+        return game.words[Arrays.stream(game.imageIds).boxed().toList().indexOf(drawable)];
+    }
+
+    @Test
+    public void casWordOfThePicturedThingScoresAnotherWordDoesNot() {
+        CuadernosCas right = start(CuadernosCas.class);
+        option(right, NOTEBOOK_WORDS, askedWord(right)::equals).performClick();
+        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+
+        CuadernosCas wrong = start(CuadernosCas.class);
+        String asked = askedWord(wrong);
+        option(wrong, NOTEBOOK_WORDS, s -> !s.equals(asked)).performClick();
+        assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals("+4", text(wrong, R.id.textViewPuntosSumar));
+    }
+
+    @Test
+    public void tamPictureOfTheCarsWordMovesTheCarOnAnotherPictureDoesNot() {
+        CarreraTam game = start(CarreraTam.class);
+        View car = game.findViewById(R.id.ivCocheUno);
+        float startX = car.getX();
+        String word = text(game, R.id.tvPalabraObjetivo);
+        int drawable = game.imgsId[Arrays.asList(game.words).indexOf(word)];
+        picture(game, FIVE_PICTURES, drawable, false).performClick();
+        assertEquals(startX, car.getX(), 0.5f);
+        assertEquals(word, text(game, R.id.tvPalabraObjetivo));
+        picture(game, FIVE_PICTURES, drawable, true).performClick();
+        assertEquals(startX - game.trophY * 0.16f, car.getX(), 0.5f);
+        assertNotEquals(word, text(game, R.id.tvPalabraObjetivo));
+    }
+
+    private static final int[] PIANO_KEYS = {R.id.tv_me, R.id.tv_co, R.id.tv_mo, R.id.tv_es,
+            R.id.tv_te, R.id.tv_ki, R.id.tv_wi};
+
+    private static View shownKey(Activity game) {
+        return Arrays.stream(PIANO_KEYS).mapToObj(id -> game.<View>findViewById(id))
+                .filter(key -> key.getVisibility() == View.VISIBLE).findFirst().get();
+    }
+
+    @Test
+    public void waPianoKeyPlaysTheHighlightedSyllableAndHighlightsTheNext() throws Exception {
+        pianoWa game = start(pianoWa.class);
+        ShadowSoundPool pool = allSoundsLoaded(game);
+        TextView phrase = game.findViewById(R.id.tvFrase);
+        assertEquals("Yo", highlighted(phrase));
+        shownKey(game).performClick();
+        assertTrue(pool.wasResourcePlayed(R.raw.yoqqamp));
+        assertEquals("qui", highlighted(phrase));
+        shownKey(game).performClick();
+        assertTrue(pool.wasResourcePlayed(R.raw.quiqqamp));
+        assertEquals("e", highlighted(phrase));
+    }
+}

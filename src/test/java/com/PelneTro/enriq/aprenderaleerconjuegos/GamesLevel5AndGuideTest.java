@@ -1,0 +1,218 @@
+package com.PelneTro.enriq.aprenderaleerconjuegos;
+
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * The level-5 games (bla, cla, gla, pla, dra, trans) and the guide pages with a practice game
+ * (Guia_3, Guia_9) score a right answer and not a wrong one; in the fla ship game, which has no
+ * wrong answer, a ship hit scores and plays that ship's syllable. NavigationTest covers the buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamesLevel5AndGuideTest {
+
+    private static final int[] PICTURES = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
+    private static final int[] FOUR_WORDS = {R.id.tv_0_0, R.id.tv_0_1, R.id.tv_1_0, R.id.tv_1_1};
+
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true); // the planes, ships and balls move only as the clock does
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first option view among ids whose text passes the test. */
+    private static View option(Activity activity, int[] ids, Predicate<String> wanted) {
+        for (int id : ids) {
+            if (wanted.test(text(activity, id))) {
+                return activity.findViewById(id);
+            }
+        }
+        throw new AssertionError("no such option");
+    }
+
+    /** Picture N shows the word slotWords[N-1]: the picture of the word, or one of another word. */
+    private static View picture(Activity activity, String[] slotWords, String word, boolean ofTheWord) {
+        for (int i = 0; i < PICTURES.length; i++) {
+            if (slotWords[i].equals(word) == ofTheWord) {
+                return activity.findViewById(PICTURES[i]);
+            }
+        }
+        throw new AssertionError("no picture for " + word);
+    }
+
+    @Test
+    public void planeGameScoresOnlyThePictureOfTheFlyingWord() {
+        AvionBla right = start(AvionBla.class);
+        picture(right, right.levelWords, text(right, R.id.tvPalabraObjetivo), true).performClick();
+        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+
+        AvionBla wrong = start(AvionBla.class);
+        picture(wrong, wrong.levelWords, text(wrong, R.id.tvPalabraObjetivo), false).performClick();
+        assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals("sumar: +4", text(wrong, R.id.textViewPuntosSumar));
+    }
+
+    @Test
+    public void sentenceGameScoresOnlyTheMissingWord() {
+        FraseCla right = start(FraseCla.class);
+        option(right, FOUR_WORDS, right.options[0]::equals).performClick();
+        assertEquals(" puntos: 5", text(right, R.id.textViewPuntos));
+        assertEquals(right.sentence, text(right, R.id.tv_target));
+
+        FraseCla wrong = start(FraseCla.class);
+        option(wrong, FOUR_WORDS, word -> !word.equals(wrong.options[0])).performClick();
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals(" puntos ronda: 4", text(wrong, R.id.textViewPuntosRonda));
+    }
+
+    @Test
+    public void shipHitByTheBallScoresAPointAndPlaysTheShipsSyllable() throws Exception {
+        NavesFla game = start(NavesFla.class);
+        ShadowSoundPool pool = loadAllShipSounds(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen is laid out
+        game.ship1Anim.setCurrentFraction(0.5f); // ship 1 is held halfway across the screen
+        game.ship1Anim.pause();
+        int score = game.score;
+        String syllable = text(game, R.id.tv1);
+        // The ball rises into the underside of ship 1.
+        View ball = game.findViewById(R.id.ivBalon);
+        View ship = game.findViewById(R.id.ivNave1);
+        ball.setX(ship.getX());
+        ball.setY(ship.getY() + ship.getHeight() - 5);
+        game.velocityX = 0;
+        game.velocityY = -5;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); // one tick of the ball
+        assertEquals("puntos: " + (score + 1), text(game, R.id.textViewPuntos));
+        assertEquals(syllable, text(game, R.id.tvDuplicar));
+        assertTrue(pool.wasResourcePlayed(raw(game, syllable + "qqamp")));
+    }
+
+    /** NavesFla plays only once all 32 of its sounds (30 syllables, shot, explosion) have loaded. */
+    private static ShadowSoundPool loadAllShipSounds(NavesFla game) throws IllegalAccessException {
+        ShadowSoundPool pool = soundPoolOf(game);
+        for (String cluster : new String[]{"fl", "fr", "bl", "br", "cl", "cr"}) {
+            for (char vowel : "aeiou".toCharArray()) {
+                pool.notifyResourceLoaded(raw(game, cluster + vowel + "qqamp"), true);
+            }
+        }
+        pool.notifyResourceLoaded(R.raw.disparo_nave, true);
+        pool.notifyResourceLoaded(R.raw.explosion_nave, true);
+        return pool;
+    }
+
+    private static int raw(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "raw", activity.getPackageName());
+    }
+
+    private static final int[] NINE_TILES = {R.id.tv_0_0, R.id.tv_0_1, R.id.tv_0_2, R.id.tv_1_0, R.id.tv_1_1,
+            R.id.tv_1_2, R.id.tv_2_0, R.id.tv_2_1, R.id.tv_2_2};
+
+    @Test
+    public void syllableGameScoresTheWholeWordAndIgnoresOtherSyllables() {
+        SilabasGla right = start(SilabasGla.class);
+        for (String syllable : right.targetSyllables) {
+            option(right, NINE_TILES, syllable::equals).performClick();
+        }
+        assertEquals(right.targetWord, text(right, R.id.tv_target));
+        assertEquals(" puntos: 1", text(right, R.id.textViewPuntos));
+
+        SilabasGla wrong = start(SilabasGla.class);
+        String emptyWord = text(wrong, R.id.tv_target);
+        List<String> wordSyllables = Arrays.asList(wrong.targetSyllables);
+        option(wrong, NINE_TILES, syllable -> !wordSyllables.contains(syllable)).performClick();
+        assertEquals(emptyWord, text(wrong, R.id.tv_target));
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    @Test
+    public void riddleGameScoresOnlyTheDescribedWord() {
+        QueSoyPla right = start(QueSoyPla.class);
+        option(right, FOUR_WORDS, right.optionWords[0]::equals).performClick();
+        assertEquals(" puntos: 5", text(right, R.id.textViewPuntos));
+
+        QueSoyPla wrong = start(QueSoyPla.class);
+        option(wrong, FOUR_WORDS, word -> !word.equals(wrong.optionWords[0])).performClick();
+        assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
+        assertEquals(" puntos ronda: 4", text(wrong, R.id.textViewPuntosRonda));
+    }
+
+    private static final int[] SEQUENCE_OPTIONS = {R.id.tv_0, R.id.tv_1, R.id.tv_2, R.id.tv_3};
+
+    @Test
+    public void draSequenceScoresOnlyTheRightSyllable() {
+        SecuenciaDra right = start(SecuenciaDra.class);
+        right.findViewById(R.id.tvCheck).performClick();
+        option(right, SEQUENCE_OPTIONS, right.sequence[0]::equals).performClick();
+        assertEquals(" puntos sesión: 1", text(right, R.id.textViewPuntosSesion));
+
+        SecuenciaDra wrong = start(SecuenciaDra.class);
+        wrong.findViewById(R.id.tvCheck).performClick();
+        option(wrong, SEQUENCE_OPTIONS, syllable -> !syllable.equals(wrong.sequence[0])).performClick();
+        assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
+    }
+
+    @Test
+    public void transWheelScoresOnlyTheWordTheArrowPointsAt() {
+        int[] words = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
+        // The first spin of the first category stops at 1955°, on the third picture: obstáculo.
+        RuletaTrans right = start(RuletaTrans.class);
+        option(right, words, "obstáculo"::equals).performClick();
+        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+
+        RuletaTrans wrong = start(RuletaTrans.class);
+        option(wrong, words, word -> !word.equals("obstáculo")).performClick();
+        assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    @Test
+    public void guidePlaneGameScoresOnlyThePictureOfTheFlyingWord() {
+        Guia_3 right = start(Guia_3.class);
+        picture(right, right.roundWords, text(right, R.id.tvPalabraObjetivo), true).performClick();
+        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+
+        Guia_3 wrong = start(Guia_3.class);
+        picture(wrong, wrong.roundWords, text(wrong, R.id.tvPalabraObjetivo), false).performClick();
+        assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    @Test
+    public void guideBallGameScoresOnlyBallsWithTheTargetSyllable() {
+        int[] balls = {R.id.tva1, R.id.tve1, R.id.tvi1, R.id.tvo1, R.id.tvu1,
+                R.id.tva2, R.id.tve2, R.id.tvi2, R.id.tvo2, R.id.tvu2};
+        Guia_9 right = start(Guia_9.class);
+        option(right, balls, text(right, R.id.tvLetraObjetivo)::equals).performClick();
+        assertEquals(1, right.score);
+
+        Guia_9 wrong = start(Guia_9.class);
+        String target = text(wrong, R.id.tvLetraObjetivo);
+        option(wrong, balls, syllable -> !syllable.equals(target)).performClick();
+        assertEquals(0, wrong.score);
+    }
+}
