@@ -1,6 +1,8 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,7 +29,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /** Each game rewards what its rule asks for and nothing else, played through its own taps and timers. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +54,7 @@ public class GamesLevel1Test {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first of the option views whose text passes the test. */
-    private static View option(Activity activity, int[] ids, Predicate<String> wanted) {
-        for (int id : ids) {
-            if (wanted.test(text(activity, id))) {
-                return activity.findViewById(id);
-            }
-        }
-        throw new AssertionError("no such option");
-    }
 
     /** The only one of the views that is on screen. */
     private static View visible(Activity activity, int[] ids) {

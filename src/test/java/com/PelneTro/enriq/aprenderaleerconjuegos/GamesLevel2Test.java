@@ -1,6 +1,8 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /** Each game scores what the screen asks for and not a wrong tap; play-along screens keep their own rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +59,7 @@ public class GamesLevel2Test {
         return game;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first option view among ids whose text passes the test. */
-    private static View option(Activity activity, int[] ids, Predicate<String> wanted) {
-        for (int id : ids) {
-            if (wanted.test(text(activity, id))) {
-                return activity.findViewById(id);
-            }
-        }
-        throw new AssertionError("no such option");
-    }
 
     /** Reports the samples as loaded, as the device would once decoding ends. */
     private static ShadowSoundPool loaded(Activity activity, int... sounds) throws IllegalAccessException {

@@ -1,6 +1,8 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 /**
  * The level 3 and 4 games score what the player gets right and not what they get wrong. The ball
@@ -51,19 +52,7 @@ public class GamesLevel3And4Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first option view whose text passes the check. */
-    private static View option(Activity activity, int[] ids, Predicate<String> check) {
-        for (int id : ids) {
-            if (check.test(text(activity, id))) {
-                return activity.findViewById(id);
-            }
-        }
-        throw new AssertionError("no such option");
-    }
 
     /** The first picture view that shows (or does not show) the drawable. */
     private static View picture(Activity activity, int[] ids, int drawable, boolean showing) {

@@ -1,6 +1,8 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 /**
  * The level-5 games (bla, cla, gla, pla, dra, trans) and the guide pages with a practice game
@@ -43,19 +43,7 @@ public class GamesLevel5AndGuideTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first option view among ids whose text passes the test. */
-    private static View option(Activity activity, int[] ids, Predicate<String> wanted) {
-        for (int id : ids) {
-            if (wanted.test(text(activity, id))) {
-                return activity.findViewById(id);
-            }
-        }
-        throw new AssertionError("no such option");
-    }
 
     /** Picture N shows the word slotWords[N-1]: the picture of the word, or one of another word. */
     private static View picture(Activity activity, String[] slotWords, String word, boolean ofTheWord) {

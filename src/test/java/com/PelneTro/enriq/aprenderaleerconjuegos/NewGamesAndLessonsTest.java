@@ -1,7 +1,9 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.assertClickStarts;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +24,6 @@ public class NewGamesAndLessonsTest {
 
     private static <T extends Activity> T start(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The option view among ids that shows the text, or the first one that doesn't. */
-    private static View option(Activity activity, int[] ids, String wanted, boolean showing) {
-        for (int id : ids) {
-            if (text(activity, id).equals(wanted) == showing) {
-                return activity.findViewById(id);
-            }
-        }
-        throw new AssertionError("no option " + (showing ? "showing " : "not showing ") + wanted);
     }
 
     @Test
@@ -59,12 +46,12 @@ public class NewGamesAndLessonsTest {
     public void faSequenceScoresOnlyTheRightSyllable() {
         SecuenciaFa right = start(SecuenciaFa.class);
         right.findViewById(R.id.tvCheck).performClick();
-        option(right, SEQUENCE_OPTIONS, right.sequence[0], true).performClick();
+        option(right, SEQUENCE_OPTIONS, right.sequence[0]::equals).performClick();
         assertEquals(" puntos sesión: 1", text(right, R.id.textViewPuntosSesion));
 
         SecuenciaFa wrong = start(SecuenciaFa.class);
         wrong.findViewById(R.id.tvCheck).performClick();
-        option(wrong, SEQUENCE_OPTIONS, wrong.sequence[0], false).performClick();
+        option(wrong, SEQUENCE_OPTIONS, shown -> !shown.equals(wrong.sequence[0])).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
     }
 
@@ -72,12 +59,12 @@ public class NewGamesAndLessonsTest {
     public void futSequenceScoresOnlyTheRightSyllable() {
         SecuenciaFut right = start(SecuenciaFut.class);
         right.findViewById(R.id.tvCheck).performClick();
-        option(right, SEQUENCE_OPTIONS, right.sequence[0], true).performClick();
+        option(right, SEQUENCE_OPTIONS, right.sequence[0]::equals).performClick();
         assertEquals(" puntos sesión: 1", text(right, R.id.textViewPuntosSesion));
 
         SecuenciaFut wrong = start(SecuenciaFut.class);
         wrong.findViewById(R.id.tvCheck).performClick();
-        option(wrong, SEQUENCE_OPTIONS, wrong.sequence[0], false).performClick();
+        option(wrong, SEQUENCE_OPTIONS, shown -> !shown.equals(wrong.sequence[0])).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
     }
 
@@ -85,11 +72,11 @@ public class NewGamesAndLessonsTest {
     public void calWheelScoresOnlyTheWordTheArrowPointsAt() {
         int[] options = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         RuletaCal right = start(RuletaCal.class);
-        option(right, options, "caracol", true).performClick();
+        option(right, options, "caracol"::equals).performClick();
         assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
 
         RuletaCal wrong = start(RuletaCal.class);
-        option(wrong, options, "caracol", false).performClick();
+        option(wrong, options, shown -> !shown.equals("caracol")).performClick();
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
     }
 
