@@ -727,6 +727,7 @@ public class SecuenciaFa extends AppCompatActivity
         this.loadSoundsOnSoundPool();
         this.disableClickables();
         this.tvCheck.setText("Pulsa aquí para empezar");
+        this.tvCheck.setClickable(true);
         this.level = 1;
         this.partialGameCounter = 0;
         this.numGame = 0;

@@ -697,6 +697,7 @@ public class SecuenciaFut extends AppCompatActivity {
         loadSounds();
         disableButtons();
         checkLabel.setText("Pulsa aquí para empezar");
+        checkLabel.setClickable(true);
         phase = 1;
         roundLength = 0;
         sessionScore = 0;

@@ -2,6 +2,7 @@ package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -194,6 +196,23 @@ public class GamesLevel2Test {
         SecuenciaCa wrong = watchSequence();
         option(wrong, SEQUENCE_OPTIONS, s -> !s.equals(wrong.sequence[0])).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
+    }
+
+    @Test
+    public void sequenceStartsAgainByATouchAfterTheScreenComesBack() {
+        ActivityController<SecuenciaCa> screen = Robolectric.buildActivity(SecuenciaCa.class).setup();
+        SecuenciaCa game = screen.get();
+        runFor(50);
+        tap(game, game.findViewById(R.id.tvCheck));
+        runFor(100);
+        assertTrue(text(game, R.id.tvCheck).startsWith("Fíjate bien y memoriza"));
+
+        screen.pause().resume();
+        runFor(50);
+        assertEquals("Pulsa aquí para empezar", text(game, R.id.tvCheck));
+        tap(game, game.findViewById(R.id.tvCheck));
+        runFor(100);
+        assertTrue(text(game, R.id.tvCheck).startsWith("Fíjate bien y memoriza"));
     }
 
     @Test

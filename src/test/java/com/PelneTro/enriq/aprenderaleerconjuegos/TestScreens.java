@@ -1,10 +1,14 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,5 +51,45 @@ final class TestScreens {
         activity.findViewById(viewId).performClick();
         assertEquals(expected.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger's touch at (x, y) in the window, sent to the activity as the device sends it. */
+    static void touch(Activity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The middle of the view's place in the window, where a child puts a finger on it. */
+    static float[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** A tap on the middle of the view; its click runs once the clock moves on (about 40 ms). */
+    static void tap(Activity activity, View view) {
+        float[] at = centre(view);
+        touch(activity, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(activity, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    /** A finger put on the middle of the view, moved by (dx, dy) in ten steps, then lifted. */
+    static void drag(Activity activity, View view, float dx, float dy) {
+        float[] at = centre(view);
+        touch(activity, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        for (int step = 1; step <= 10; step++) {
+            touch(activity, MotionEvent.ACTION_MOVE, at[0] + dx * step / 10, at[1] + dy * step / 10);
+        }
+        touch(activity, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
+    }
+
+    /** Fails unless the view is drawn whole: inside the window and not cut by any parent. */
+    static void assertShown(View view) {
+        Rect shown = new Rect();
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " is off screen", view.isShown() && view.getGlobalVisibleRect(shown));
+        assertEquals(name + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
     }
 }
