@@ -2,6 +2,7 @@ package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -225,28 +229,44 @@ public class GamesLevel1Test {
         assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
     }
 
-    /** After the memorising time, the card whose hidden picture is (or is not) the word shown. */
+    private static final int[] CARD_PICTURES = {R.id.ivImagen_1, R.id.ivImagen_2, R.id.ivImagen_3, R.id.ivImagen_4,
+            R.id.ivImagen_5};
+    private static final int[] CARD_BACKS = {R.id.ivCartaBack_1, R.id.ivCartaBack_2, R.id.ivCartaBack_3,
+            R.id.ivCartaBack_4, R.id.ivCartaBack_5};
+
+    /** After the memorising time, the place (cell) of the card whose hidden picture is (or is not) the word shown. */
     private static View cardAfterMemorising(CartasVa game, boolean matching) {
         runFor(13_000);
-        int[] backs = {R.id.ivCartaBack_1, R.id.ivCartaBack_2, R.id.ivCartaBack_3, R.id.ivCartaBack_4,
-                R.id.ivCartaBack_5};
         String word = text(game, R.id.tvTexto);
-        for (int i = 0; i < backs.length; i++) {
+        for (int i = 0; i < CARD_PICTURES.length; i++) {
             if (game.targetWords[i].equals(word) == matching) {
-                return game.findViewById(backs[i]);
+                return (View) game.findViewById(CARD_PICTURES[i]).getParent();
             }
         }
         throw new AssertionError("no such card for " + word);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void memoryCardWithTheShownWordsPictureScoresFiveAnotherCardCostsAPoint() {
+        // A touch where the picture is turns the card over it (its back, stacked on top of it).
         CartasVa right = start(CartasVa.class);
-        cardAfterMemorising(right, true).performClick();
+        for (int i = 0; i < CARD_BACKS.length; i++) { // each back lies over its own picture, hiding it
+            View back = right.findViewById(CARD_BACKS[i]), picture = right.findViewById(CARD_PICTURES[i]);
+            ViewGroup cell = (ViewGroup) back.getParent();
+            Rect over = new Rect(), under = new Rect();
+            back.getHitRect(over);
+            picture.getHitRect(under);
+            assertTrue(cell == picture.getParent() && cell.indexOfChild(back) > cell.indexOfChild(picture)
+                    && over.contains(under));
+        }
+        tap(right, cardAfterMemorising(right, true));
+        runFor(50);
         assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
 
         CartasVa wrong = start(CartasVa.class);
-        cardAfterMemorising(wrong, false).performClick();
+        tap(wrong, cardAfterMemorising(wrong, false));
+        runFor(50);
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
         assertEquals("+4", text(wrong, R.id.textViewPuntosSumar));
     }

@@ -1,7 +1,9 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.runFor;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -196,30 +199,30 @@ public class GamesLevel3And4Test {
         assertEquals("puntos: " + score, text(missed, R.id.textViewPuntos));
     }
 
-    private static final int[] CARD_BACKS = {R.id.ivCartaBack_1, R.id.ivCartaBack_2,
-            R.id.ivCartaBack_3, R.id.ivCartaBack_4, R.id.ivCartaBack_5};
     private static final int[] CARD_PICTURES = {R.id.ivImagen_1, R.id.ivImagen_2,
             R.id.ivImagen_3, R.id.ivImagen_4, R.id.ivImagen_5};
 
-    /** The face-down card whose picture is (or is not) the asked word's. */
+    /** The place (cell) of the face-down card whose picture is (or is not) the asked word's. */
     private static View card(CartasAn game, boolean asked) {
         String word = text(game, R.id.tvTexto);
         int drawable = game.imageIds[Arrays.asList(game.words).indexOf(word)];
-        View front = picture(game, CARD_PICTURES, drawable, asked);
-        return game.findViewById(CARD_BACKS[Arrays.stream(CARD_PICTURES).boxed().toList()
-                .indexOf(front.getId())]);
+        return (View) picture(game, CARD_PICTURES, drawable, asked).getParent();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void memoryCardWithTheAskedPictureScoresAnotherCardCostsAPoint() {
+        // A touch where the picture is turns the card over it (its back, stacked on top of it).
         CartasAn right = start(CartasAn.class);
-        idle(12_500); // the cards show, turn face down, and a word is asked
-        card(right, true).performClick();
+        runFor(12_500); // the cards show, turn face down, and a word is asked
+        tap(right, card(right, true));
+        runFor(50);
         assertEquals("puntos sesión: 5", text(right, R.id.textViewPuntos));
 
         CartasAn wrong = start(CartasAn.class);
-        idle(12_500);
-        card(wrong, false).performClick();
+        runFor(12_500);
+        tap(wrong, card(wrong, false));
+        runFor(50);
         assertEquals("puntos sesión: 0", text(wrong, R.id.textViewPuntos));
         assertEquals("+4", text(wrong, R.id.textViewPuntosSumar));
     }

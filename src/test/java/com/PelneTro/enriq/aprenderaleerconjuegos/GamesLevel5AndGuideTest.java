@@ -1,7 +1,10 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.pointedAt;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.runFor;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -167,12 +171,17 @@ public class GamesLevel5AndGuideTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void transWheelScoresOnlyTheWordTheArrowPointsAt() {
         int[] words = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
         // The first spin of the first category stops at 1955°, on the third picture: obstáculo.
         RuletaTrans right = start(RuletaTrans.class);
-        option(right, words, "obstáculo"::equals).performClick();
-        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+        for (int spin = 1; spin <= 5; spin++) { // each spin stops on another picture; a touch on its word scores
+            runFor(3100);
+            tap(right, option(right, words, right.words[pointedAt(right, R.id.ivImagenFlecha, PICTURES)]::equals));
+            runFor(3100);
+            assertEquals("puntos: " + 5 * spin, text(right, R.id.textViewPuntos));
+        }
 
         RuletaTrans wrong = start(RuletaTrans.class);
         option(wrong, words, word -> !word.equals("obstáculo")).performClick();

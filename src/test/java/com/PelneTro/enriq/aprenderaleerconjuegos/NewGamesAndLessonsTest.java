@@ -2,7 +2,10 @@ package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.assertClickStarts;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.pointedAt;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.runFor;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /** The games and the lesson that were missing do their job (NavigationTest covers where their buttons lead). */
@@ -69,11 +74,19 @@ public class NewGamesAndLessonsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void calWheelScoresOnlyTheWordTheArrowPointsAt() {
         int[] options = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4, R.id.tv_5};
+        ShadowChoreographer.setPaused(true);
         RuletaCal right = start(RuletaCal.class);
-        option(right, options, "caracol"::equals).performClick();
-        assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+        assertEquals("puntos: 0", text(right, R.id.textViewPuntos));
+        for (int spin = 1; spin <= 5; spin++) { // each spin stops on another picture; a touch on its word scores
+            runFor(3100);
+            tap(right, option(right, options, right.words[pointedAt(right, R.id.ivImagenFlecha,
+                    new int[]{R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5})]::equals));
+            runFor(3100);
+            assertEquals("puntos: " + 5 * spin, text(right, R.id.textViewPuntos));
+        }
 
         RuletaCal wrong = start(RuletaCal.class);
         option(wrong, options, shown -> !shown.equals("caracol")).performClick();

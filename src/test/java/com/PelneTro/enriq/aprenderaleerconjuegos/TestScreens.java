@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 /** Small helpers shared by the screen tests. */
@@ -91,5 +93,31 @@ final class TestScreens {
         String name = view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is off screen", view.isShown() && view.getGlobalVisibleRect(shown));
         assertEquals(name + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+    }
+
+    /** Moves the clock in 10 ms steps, so frames and timers run as on a device. */
+    static void runFor(long millis) {
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The index of the picture that the turned arrow points at (at rest it points up; View rotation is clockwise). */
+    static int pointedAt(Activity activity, int arrowId, int[] pictureIds) {
+        View arrow = activity.findViewById(arrowId);
+        Rect box = new Rect();
+        arrow.getGlobalVisibleRect(box); // the turned arrow's box, centred where it turns
+        double turn = Math.toRadians(arrow.getRotation());
+        for (int reach = arrow.getHeight() / 2; reach < 2 * arrow.getHeight(); reach += 4) {
+            for (int i = 0; i < pictureIds.length; i++) {
+                Rect picture = new Rect();
+                activity.findViewById(pictureIds[i]).getGlobalVisibleRect(picture);
+                if (picture.contains((int) (box.exactCenterX() + reach * Math.sin(turn)),
+                        (int) (box.exactCenterY() - reach * Math.cos(turn)))) {
+                    return i;
+                }
+            }
+        }
+        throw new AssertionError("the arrow points at no picture");
     }
 }
