@@ -1,7 +1,9 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.reachableOption;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -126,16 +128,22 @@ public class GamesLevel1Test {
     }
 
     @Test
-    public void tennisBallWithTheTargetVowelScoresAnotherVowelDoesNot() {
+    public void tennisBallWithTheTargetVowelScoresAnotherVowelDoesNot() throws Exception {
         int[] balls = {R.id.buttona1, R.id.buttone1, R.id.buttoni1, R.id.buttono1, R.id.buttonu1,
                 R.id.buttona2, R.id.buttone2, R.id.buttoni2, R.id.buttono2, R.id.buttonu2};
         tenisA right = start(tenisA.class);
-        option(right, balls, text(right, R.id.tvLetraObjetivo)::equals).performClick();
+        ShadowSoundPool rightPool = soundsReady(right);
+        tap(right, reachableOption(right, balls, text(right, R.id.tvLetraObjetivo)::equals));
+        runFor(50);
         assertEquals("puntos: 1", text(right, R.id.tvPuntos));
+        assertTrue(rightPool.wasResourcePlayed(R.raw.aqq2));
 
         tenisA wrong = start(tenisA.class);
+        ShadowSoundPool wrongPool = soundsReady(wrong);
         String target = text(wrong, R.id.tvLetraObjetivo);
-        option(wrong, balls, ball -> !ball.equals(target)).performClick();
+        tap(wrong, reachableOption(wrong, balls, ball -> !ball.equals(target)));
+        runFor(50);
+        assertTrue(wrongPool.wasResourcePlayed(R.raw.tenis)); // the ball was hit
         assertEquals("puntos: 0", text(wrong, R.id.tvPuntos));
     }
 
@@ -196,14 +204,20 @@ public class GamesLevel1Test {
     }
 
     @Test
-    public void rugbyBallNamingThePictureScoresAnotherWordDoesNot() {
+    public void rugbyBallNamingThePictureScoresAnotherWordDoesNot() throws Exception {
         int[] words = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
         RugbyNa right = start(RugbyNa.class);
-        option(right, words, right.targetWord::equals).performClick();
+        ShadowSoundPool rightPool = soundsReady(right);
+        tap(right, reachableOption(right, words, right.targetWord::equals));
+        runFor(50);
         assertEquals("puntos: 1", text(right, R.id.textViewPuntos));
+        assertTrue(rightPool.wasResourcePlayed(R.raw.flutter));
 
         RugbyNa wrong = start(RugbyNa.class);
-        option(wrong, words, word -> !word.equals(wrong.targetWord)).performClick();
+        ShadowSoundPool wrongPool = soundsReady(wrong);
+        tap(wrong, reachableOption(wrong, words, word -> !word.equals(wrong.targetWord)));
+        runFor(50);
+        assertTrue(wrongPool.wasResourcePlayed(R.raw.tamborpequeno));
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
     }
 
@@ -292,18 +306,20 @@ public class GamesLevel1Test {
         CarreraBa right = start(CarreraBa.class);
         View car = right.findViewById(R.id.ivCocheUno);
         float startX = car.getX();
-        picture(right, true).performClick();
+        tap(right, picture(right, true));
+        runFor(50);
         assertEquals(startX - right.anchoPista * 0.16f, car.getX(), 0.01f);
         for (int pick = 2; pick <= 10 && text(right, R.id.textViewPuntos).equals("victorias: 0"); pick++) {
-            picture(right, true).performClick();
-            runFor(20);
+            tap(right, picture(right, true));
+            runFor(50);
         }
         assertEquals("victorias: 1", text(right, R.id.textViewPuntos));
 
         CarreraBa wrong = start(CarreraBa.class);
         View stuck = wrong.findViewById(R.id.ivCocheUno);
         float before = stuck.getX();
-        picture(wrong, false).performClick();
+        tap(wrong, picture(wrong, false));
+        runFor(50);
         assertEquals(before, stuck.getX(), 0f);
         assertEquals("victorias: 0", text(wrong, R.id.textViewPuntos));
     }

@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.reachableOption;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -153,12 +155,16 @@ public class GamesLevel2Test {
     @Test
     public void gnaBasketScoresTheBallWithTheTargetSyllableOnly() {
         basketGna right = start(basketGna.class);
-        option(right, BASKET_BALLS, text(right, R.id.tvLetraObjetivo)::equals).performClick();
+        tap(right, reachableOption(right, BASKET_BALLS, text(right, R.id.tvLetraObjetivo)::equals));
+        runFor(50);
         assertEquals("puntos: 1", text(right, R.id.tvPuntos));
 
         basketGna wrong = start(basketGna.class);
         String target = text(wrong, R.id.tvLetraObjetivo);
-        option(wrong, BASKET_BALLS, s -> !s.equals(target)).performClick();
+        View ball = reachableOption(wrong, BASKET_BALLS, s -> !s.equals(target));
+        tap(wrong, ball);
+        runFor(50);
+        assertEquals(ball, wrong.clickedView); // the ball was hit
         assertEquals("puntos: 0", text(wrong, R.id.tvPuntos));
     }
 
@@ -248,13 +254,16 @@ public class GamesLevel2Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void raRugbyScoresTheBallNamingThePictureAndAMissCostsARoundPoint() {
-        RugbyRa right = start(RugbyRa.class);
-        option(right, RUGBY_BALLS, right.targetWord::equals).performClick();
+        RugbyRa right = startLaidOut(RugbyRa.class);
+        tap(right, option(right, RUGBY_BALLS, right.targetWord::equals));
+        runFor(50);
         assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
 
-        RugbyRa wrong = start(RugbyRa.class);
-        option(wrong, RUGBY_BALLS, s -> !s.equals(wrong.targetWord)).performClick();
+        RugbyRa wrong = startLaidOut(RugbyRa.class);
+        tap(wrong, option(wrong, RUGBY_BALLS, s -> !s.equals(wrong.targetWord)));
+        runFor(50);
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
         assertEquals("puntos ronda: 4", text(wrong, R.id.textViewPuntosRonda));
     }

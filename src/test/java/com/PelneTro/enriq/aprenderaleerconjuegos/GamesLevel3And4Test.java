@@ -1,7 +1,10 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.centre;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.drag;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -28,10 +31,12 @@ import org.robolectric.shadows.ShadowSoundPool;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 /**
- * The level 3 and 4 games score what the player gets right and not what they get wrong. The ball
- * and basket games are played by putting the ball or basket where the player would steer it.
+ * The level 3 and 4 games score what the player gets right and not what they get wrong. The ship
+ * games are played by dragging the keeper, the pictures by tapping them; the other ball and basket
+ * games by putting the ball or basket where the player would steer it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesLevel3And4Test {
@@ -98,52 +103,43 @@ public class GamesLevel3And4Test {
         idle(25);
     }
 
-    /** Lets the ships fly in from the right until the ship is on the left half of the screen. */
-    private static void untilOnLeftHalf(View ship, float width) {
-        for (int i = 0; i < 300 && ship.getX() > width / 2; i++) {
-            idle(100);
+    /**
+     * The ball comes straight down; the child drags the keeper so that it lands on the keeper's right
+     * half, which sends it up and to the right (the floor would send it straight up). Then the ball
+     * flies on until it hits a ship.
+     */
+    static void keeperSendsTheBallUp(Activity game, View keeper, View ball, Supplier<Float> velocityX,
+            Supplier<Float> velocityY) {
+        drag(game, keeper, centre(ball)[0] - centre(keeper)[0] - keeper.getWidth() / 4f, 0);
+        for (int tick = 0; tick < 100 && velocityY.get() > 0; tick++) {
+            idle(10);
         }
+        assertTrue("the keeper sends the ball up and right", velocityX.get() > 0 && velocityY.get() < 0);
+        assertEquals("puntos: 0", text(game, R.id.textViewPuntos)); // nothing scores in open space
+        for (int tick = 0; tick < 2000 && text(game, R.id.textViewPuntos).equals("puntos: 0"); tick++) {
+            idle(10);
+        }
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
     }
 
     @Test
-    public void asShipHitByTheBallScoresAndSaysItsSyllableABallInOpenSpaceDoesNot()
-            throws Exception {
+    public void asKeeperSendsTheBallUpAndTheShipItHitsScoresAndSaysItsSyllable() throws Exception {
         NavesAs game = start(NavesAs.class);
         ShadowSoundPool pool = allSoundsLoaded(game);
-        View ball = game.ballImage, ship = game.ship1Image;
-        float open = game.screenHeight * 0.6f; // below both rows of ships
         game.xVelocidad = 0;
-        game.yVelocidad = 0;
-        ballAt(ball, 0, open);
-        untilOnLeftHalf(ship, game.rightEdge);
-        String syllable = text(game, R.id.tv1);
-        game.yVelocidad = -game.ballSpeed;
-        ballAt(ball, ship.getX(), open);
-        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
-        ballAt(ball, ship.getX(), ship.getY() + ship.getHeight() - 5); // rising into ship 1
-        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
-        assertEquals(syllable, text(game, R.id.tvDuplicar));
-        assertTrue(pool.wasResourcePlayed(recording(game, syllable)));
+        game.yVelocidad = game.ballSpeed;
+        keeperSendsTheBallUp(game, game.goalkeeperImage, game.ballImage, () -> game.xVelocidad, () -> game.yVelocidad);
+        assertTrue(pool.wasResourcePlayed(recording(game, text(game, R.id.tvDuplicar))));
     }
 
     @Test
-    public void pezShipHitByTheBallScoresAndSaysItsWordABallInOpenSpaceDoesNot() throws Exception {
+    public void pezKeeperSendsTheBallUpAndTheShipItHitsScoresAndSaysItsWord() throws Exception {
         NavesPez game = start(NavesPez.class);
         ShadowSoundPool pool = allSoundsLoaded(game);
-        View ball = game.ballView, ship = game.ship1View;
-        float open = game.screenHeight * 0.6f;
         game.velocityX = 0;
-        game.velocityY = 0;
-        ballAt(ball, 0, open);
-        untilOnLeftHalf(ship, game.maxX);
-        String word = text(game, R.id.tv1);
-        game.velocityY = -game.speed;
-        ballAt(ball, ship.getX(), open);
-        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
-        ballAt(ball, ship.getX(), ship.getY() + ship.getHeight() - 5);
-        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
-        assertEquals(word, text(game, R.id.tvDuplicar));
-        assertTrue(pool.wasResourcePlayed(recording(game, word)));
+        game.velocityY = game.speed;
+        keeperSendsTheBallUp(game, game.goalkeeperView, game.ballView, () -> game.velocityX, () -> game.velocityY);
+        assertTrue(pool.wasResourcePlayed(recording(game, text(game, R.id.tvDuplicar))));
     }
 
     @Test
@@ -321,10 +317,12 @@ public class GamesLevel3And4Test {
         float startX = car.getX();
         String word = text(game, R.id.tvPalabraObjetivo);
         int drawable = game.imgsId[Arrays.asList(game.words).indexOf(word)];
-        picture(game, FIVE_PICTURES, drawable, false).performClick();
+        tap(game, picture(game, FIVE_PICTURES, drawable, false));
+        idle(50);
         assertEquals(startX, car.getX(), 0.5f);
         assertEquals(word, text(game, R.id.tvPalabraObjetivo));
-        picture(game, FIVE_PICTURES, drawable, true).performClick();
+        tap(game, picture(game, FIVE_PICTURES, drawable, true));
+        idle(50);
         assertEquals(startX - game.trophY * 0.16f, car.getX(), 0.5f);
         assertNotEquals(word, text(game, R.id.tvPalabraObjetivo));
     }

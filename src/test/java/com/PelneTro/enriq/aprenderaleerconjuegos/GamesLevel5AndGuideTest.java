@@ -26,7 +26,8 @@ import java.util.List;
 /**
  * The level-5 games (bla, cla, gla, pla, dra, trans) and the guide pages with a practice game
  * (Guia_3, Guia_9) score a right answer and not a wrong one; in the fla ship game, which has no
- * wrong answer, a ship hit scores and plays that ship's syllable. NavigationTest covers the buttons.
+ * wrong answer, the keeper dragged under the ball sends it up and the ship it hits scores and plays
+ * that ship's syllable. NavigationTest covers the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesLevel5AndGuideTest {
@@ -81,25 +82,15 @@ public class GamesLevel5AndGuideTest {
     }
 
     @Test
-    public void shipHitByTheBallScoresAPointAndPlaysTheShipsSyllable() throws Exception {
+    public void keeperSendsTheBallUpAndTheShipItHitsScoresAndPlaysItsSyllable() throws Exception {
         NavesFla game = start(NavesFla.class);
         ShadowSoundPool pool = loadAllShipSounds(game);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen is laid out
-        game.ship1Anim.setCurrentFraction(0.5f); // ship 1 is held halfway across the screen
-        game.ship1Anim.pause();
-        int score = game.score;
-        String syllable = text(game, R.id.tv1);
-        // The ball rises into the underside of ship 1.
-        View ball = game.findViewById(R.id.ivBalon);
-        View ship = game.findViewById(R.id.ivNave1);
-        ball.setX(ship.getX());
-        ball.setY(ship.getY() + ship.getHeight() - 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen is laid out
         game.velocityX = 0;
-        game.velocityY = -5;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); // one tick of the ball
-        assertEquals("puntos: " + (score + 1), text(game, R.id.textViewPuntos));
-        assertEquals(syllable, text(game, R.id.tvDuplicar));
-        assertTrue(pool.wasResourcePlayed(raw(game, syllable + "qqamp")));
+        game.velocityY = game.speed;
+        GamesLevel3And4Test.keeperSendsTheBallUp(game, game.findViewById(R.id.ivPortero),
+                game.findViewById(R.id.ivBalon), () -> game.velocityX, () -> game.velocityY);
+        assertTrue(pool.wasResourcePlayed(raw(game, text(game, R.id.tvDuplicar) + "qqamp")));
     }
 
     /** NavesFla plays only once all 32 of its sounds (30 syllables, shot, explosion) have loaded. */

@@ -1,6 +1,11 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.assertShown;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.drag;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The games whose code moves views, played a while by touch on a phone-sized screen: every view
@@ -37,7 +43,48 @@ public class MovedViewsTest {
 
     @Test
     public void movedViewsStayWholeOnScreenWhilePlayedByTouch() {
+        // ships, races and rugby
+        for (Class<? extends Activity> ships : Arrays.asList(NavesAs.class, NavesFla.class, NavesPez.class)) {
+            play(ships, 3000, (game, now) -> {
+                View keeper = game.findViewById(R.id.ivPortero);
+                if (now == 500 || now == 1500) { // the keeper follows the finger sideways, drag after drag
+                    float x = keeper.getX(), dx = now == 500 ? -100 : 200;
+                    drag(game, keeper, dx, -300);
+                    assertEquals(x + dx, keeper.getX(), 1);
+                }
+                for (int i = 0; i < SHIPS.length; i++) { // each label flies on its ship
+                    View ship = game.findViewById(SHIPS[i]), label = game.findViewById(SHIP_LABELS[i]);
+                    assertEquals(ship.getX() + "," + ship.getY(), label.getX() + "," + label.getY());
+                }
+            }, R.id.ivPortero);
+        }
+        for (Class<? extends Activity> race : Arrays.asList(CarreraBa.class, CarreraTam.class)) {
+            play(race, 10000, (game, now) -> { // five right pictures win the race; 7 s later the next starts
+                String[] words = game instanceof CarreraBa ? ((CarreraBa) game).palabras : ((CarreraTam) game).words;
+                int right = Arrays.asList(words).indexOf(text(game, R.id.tvPalabraObjetivo));
+                if (now % 300 == 150 && now < 3000) {
+                    tap(game, game.findViewById(PICTURES[right]));
+                }
+                if (now == 9990) {
+                    assertEquals("victorias: 1", text(game, R.id.textViewPuntos));
+                    assertEquals(View.VISIBLE, game.findViewById(R.id.tvPalabraObjetivo).getVisibility());
+                }
+            }, R.id.ivCocheUno, R.id.ivCocheDos, R.id.tvPalabraObjetivo);
+        }
+        play(RugbyRa.class, 20000, (game, now) -> { // a right word each second: one per round of 6.5 s
+            if (now % 1000 == 500) {
+                tap(game, option(game, RUGBY_WORDS, ((RugbyRa) game).targetWord::equals));
+            }
+            if (now == 19990) {
+                assertEquals("puntos: 15", text(game, R.id.textViewPuntos));
+            }
+        }, R.id.ivBalon_1, R.id.ivBalon_2, R.id.ivBalon_3, R.id.ivBalon_4, R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4);
     }
+
+    private static final int[] SHIPS = {R.id.ivNave1, R.id.ivNave2, R.id.ivNave3, R.id.ivNave4, R.id.ivNave5};
+    private static final int[] SHIP_LABELS = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5};
+    private static final int[] PICTURES = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
+    private static final int[] RUGBY_WORDS = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
 
     /** Opens the game, moves the clock in 10 ms steps with the child's touches, checking the moved views. */
     private static void play(Class<? extends Activity> type, long millis, Child child, int... moved) {
@@ -47,8 +94,8 @@ public class MovedViewsTest {
             child.at(game, now);
             for (int id : moved) {
                 View view = game.findViewById(id);
-                if (view.getVisibility() == View.VISIBLE) {
-                    assertShown(view);
+                if (view.getVisibility() == View.VISIBLE && view.isLaidOut()) { // from the first frame on
+                    try { assertShown(view); } catch (AssertionError e) { throw new AssertionError(type.getSimpleName() + " at " + now + ": " + e.getMessage() + " x=" + view.getX() + " y=" + view.getY() + " tx=" + view.getTranslationX()); }
                 }
             }
         }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.Predicate;
 
 /** Small helpers shared by the screen tests. */
@@ -44,6 +47,25 @@ final class TestScreens {
             }
         }
         throw new AssertionError("no such option");
+    }
+
+    /**
+     * The first of the views whose text passes the check and whose middle is inside the window, where
+     * a finger can reach it; the clock moves on in 10 ms steps until one flies in.
+     */
+    static View reachableOption(Activity activity, int[] ids, Predicate<String> wanted) {
+        for (int step = 0; step < 3000; step++) {
+            for (int id : ids) {
+                View view = activity.findViewById(id), window = view.getRootView();
+                float[] at = centre(view);
+                if (wanted.test(text(activity, id)) && view.isShown() && at[0] > 0 && at[0] < window.getWidth()
+                        && at[1] > 0 && at[1] < window.getHeight()) {
+                    return view;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        throw new AssertionError("no such option within reach");
     }
 
     /** Clicks the view and checks which activity was started next. */
@@ -85,11 +107,20 @@ final class TestScreens {
         touch(activity, MotionEvent.ACTION_UP, at[0] + dx, at[1] + dy);
     }
 
-    /** Fails unless the view is drawn whole: inside the window and not cut by any parent. */
+    /**
+     * Fails unless the view is drawn whole: inside the window and not cut by any parent. Where it is
+     * drawn counts its moves and scaling; a cut under a pixel (a fractional place) is no cut.
+     */
     static void assertShown(View view) {
         Rect shown = new Rect();
         String name = view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is off screen", view.isShown() && view.getGlobalVisibleRect(shown));
-        assertEquals(name + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        RectF drawn = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            v.getMatrix().mapRect(drawn);
+            drawn.offset(v.getLeft() - ((View) v.getParent()).getScrollX(), v.getTop() - ((View) v.getParent()).getScrollY());
+        }
+        assertTrue(name + " is cut: drawn " + drawn + ", shown " + shown, shown.left < drawn.left + 1
+                && shown.top < drawn.top + 1 && shown.right > drawn.right - 1 && shown.bottom > drawn.bottom - 1);
     }
 }
