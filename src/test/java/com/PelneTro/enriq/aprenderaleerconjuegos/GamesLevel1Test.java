@@ -302,13 +302,15 @@ public class GamesLevel1Test {
     }
 
     @Test
-    public void rightPicturesDriveTheCarToVictoryAWrongPictureLeavesItStill() {
+    public void rightPicturesDriveTheCarToVictoryAWrongPictureLeavesItStill() throws Exception {
         CarreraBa right = start(CarreraBa.class);
+        ShadowSoundPool pool = soundsReady(right);
         View car = right.findViewById(R.id.ivCocheUno);
         float startX = car.getX();
         tap(right, picture(right, true));
         runFor(50);
         assertEquals(startX - right.anchoPista * 0.16f, car.getX(), 0.01f);
+        assertTrue(pool.wasResourcePlayed(R.raw.platogrande));
         for (int pick = 2; pick <= 10 && text(right, R.id.textViewPuntos).equals("victorias: 0"); pick++) {
             tap(right, picture(right, true));
             runFor(50);

@@ -153,11 +153,13 @@ public class GamesLevel2Test {
     }
 
     @Test
-    public void gnaBasketScoresTheBallWithTheTargetSyllableOnly() {
+    public void gnaBasketScoresTheBallWithTheTargetSyllableOnly() throws Exception {
         basketGna right = start(basketGna.class);
+        ShadowSoundPool pool = loaded(right, R.raw.flutter);
         tap(right, reachableOption(right, BASKET_BALLS, text(right, R.id.tvLetraObjetivo)::equals));
         runFor(50);
         assertEquals("puntos: 1", text(right, R.id.tvPuntos));
+        assertTrue(pool.wasResourcePlayed(R.raw.flutter));
 
         basketGna wrong = start(basketGna.class);
         String target = text(wrong, R.id.tvLetraObjetivo);
@@ -255,11 +257,13 @@ public class GamesLevel2Test {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void raRugbyScoresTheBallNamingThePictureAndAMissCostsARoundPoint() {
+    public void raRugbyScoresTheBallNamingThePictureAndAMissCostsARoundPoint() throws Exception {
         RugbyRa right = startLaidOut(RugbyRa.class);
+        ShadowSoundPool pool = loaded(right, R.raw.flutter);
         tap(right, option(right, RUGBY_BALLS, right.targetWord::equals));
         runFor(50);
         assertEquals("puntos: 5", text(right, R.id.textViewPuntos));
+        assertTrue(pool.wasResourcePlayed(R.raw.simm2));
 
         RugbyRa wrong = startLaidOut(RugbyRa.class);
         tap(wrong, option(wrong, RUGBY_BALLS, s -> !s.equals(wrong.targetWord)));

@@ -311,8 +311,9 @@ public class GamesLevel3And4Test {
     }
 
     @Test
-    public void tamPictureOfTheCarsWordMovesTheCarOnAnotherPictureDoesNot() {
+    public void tamPictureOfTheCarsWordMovesTheCarOnAnotherPictureDoesNot() throws Exception {
         CarreraTam game = start(CarreraTam.class);
+        ShadowSoundPool pool = allSoundsLoaded(game);
         View car = game.findViewById(R.id.ivCocheUno);
         float startX = car.getX();
         String word = text(game, R.id.tvPalabraObjetivo);
@@ -324,6 +325,7 @@ public class GamesLevel3And4Test {
         tap(game, picture(game, FIVE_PICTURES, drawable, true));
         idle(50);
         assertEquals(startX - game.trophY * 0.16f, car.getX(), 0.5f);
+        assertTrue(pool.wasResourcePlayed(R.raw.platogrande));
         assertNotEquals(word, text(game, R.id.tvPalabraObjetivo));
     }
 

@@ -6,6 +6,7 @@ import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,22 +53,26 @@ public class MovedViewsTest {
                     drag(game, keeper, dx, -300);
                     assertEquals(x + dx, keeper.getX(), 1);
                 }
-                for (int i = 0; i < SHIPS.length; i++) { // each label flies on its ship
-                    View ship = game.findViewById(SHIPS[i]), label = game.findViewById(SHIP_LABELS[i]);
-                    assertEquals(ship.getX() + "," + ship.getY(), label.getX() + "," + label.getY());
-                }
+                assertOn(game, SHIPS, SHIP_LABELS);
             }, R.id.ivPortero);
         }
+        play(RugbyNa.class, 3000, (game, now) -> assertOn(game, BALLOONS, RUGBY_WORDS));
+        play(basketGna.class, 3000, (game, now) -> assertOn(game, BASKET_BALLS, BASKET_LABELS));
         for (Class<? extends Activity> race : Arrays.asList(CarreraBa.class, CarreraTam.class)) {
-            play(race, 10000, (game, now) -> { // five right pictures win the race; 7 s later the next starts
+            // Five right pictures win the first race; 7 s later the next starts, where nobody touches
+            // and the red car wins.
+            play(race, 26000, (game, now) -> {
                 String[] words = game instanceof CarreraBa ? ((CarreraBa) game).palabras : ((CarreraTam) game).words;
                 int right = Arrays.asList(words).indexOf(text(game, R.id.tvPalabraObjetivo));
                 if (now % 300 == 150 && now < 3000) {
                     tap(game, game.findViewById(PICTURES[right]));
                 }
                 if (now == 9990) {
-                    assertEquals("victorias: 1", text(game, R.id.textViewPuntos));
                     assertEquals(View.VISIBLE, game.findViewById(R.id.tvPalabraObjetivo).getVisibility());
+                }
+                if (now == 25990) {
+                    assertTrue(game.findViewById(R.id.ivCocheDos).getX() <= 0);
+                    assertEquals("victorias: 1", text(game, R.id.textViewPuntos));
                 }
             }, R.id.ivCocheUno, R.id.ivCocheDos, R.id.tvPalabraObjetivo);
         }
@@ -85,6 +90,20 @@ public class MovedViewsTest {
     private static final int[] SHIP_LABELS = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5};
     private static final int[] PICTURES = {R.id.iv1, R.id.iv2, R.id.iv3, R.id.iv4, R.id.iv5};
     private static final int[] RUGBY_WORDS = {R.id.tv_1, R.id.tv_2, R.id.tv_3, R.id.tv_4};
+    private static final int[] BALLOONS = {R.id.ivBalon_1, R.id.ivBalon_2, R.id.ivBalon_3, R.id.ivBalon_4};
+    private static final int[] BASKET_BALLS = {R.id.buttona1, R.id.buttone1, R.id.buttoni1, R.id.buttono1,
+            R.id.buttonu1, R.id.buttona2, R.id.buttone2, R.id.buttoni2, R.id.buttono2, R.id.buttonu2};
+    private static final int[] BASKET_LABELS = {R.id.tva1, R.id.tve1, R.id.tvi1, R.id.tvo1, R.id.tvu1,
+            R.id.tva2, R.id.tve2, R.id.tvi2, R.id.tvo2, R.id.tvu2};
+
+    /** Each label flies on its ship, balloon or ball: the same place and size on the screen. */
+    private static void assertOn(Activity game, int[] carriers, int[] labels) {
+        for (int i = 0; i < carriers.length; i++) {
+            View carrier = game.findViewById(carriers[i]), label = game.findViewById(labels[i]);
+            assertEquals(carrier.getX() + "," + carrier.getY() + " " + carrier.getWidth() + "x" + carrier.getHeight(),
+                    label.getX() + "," + label.getY() + " " + label.getWidth() + "x" + label.getHeight());
+        }
+    }
 
     /** Opens the game, moves the clock in 10 ms steps with the child's touches, checking the moved views. */
     private static void play(Class<? extends Activity> type, long millis, Child child, int... moved) {
@@ -95,7 +114,7 @@ public class MovedViewsTest {
             for (int id : moved) {
                 View view = game.findViewById(id);
                 if (view.getVisibility() == View.VISIBLE && view.isLaidOut()) { // from the first frame on
-                    try { assertShown(view); } catch (AssertionError e) { throw new AssertionError(type.getSimpleName() + " at " + now + ": " + e.getMessage() + " x=" + view.getX() + " y=" + view.getY() + " tx=" + view.getTranslationX()); }
+                    assertShown(view);
                 }
             }
         }
