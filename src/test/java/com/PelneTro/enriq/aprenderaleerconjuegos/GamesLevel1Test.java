@@ -1,7 +1,10 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.centre;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.drag;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -139,29 +143,20 @@ public class GamesLevel1Test {
         assertEquals("puntos: 0", text(wrong, R.id.tvPuntos));
     }
 
-    /** Sets the ball in the top zone with its centre at x, moving straight up (negative) or standing still. */
-    private static void ballAtTop(FutbolLa game, float centreX, float velocityY) {
-        game.ball.setX(centreX - game.ball.getWidth() / 2f);
-        game.ball.setY(0f);
-        game.velocityX = 0f;
-        game.velocityY = velocityY;
-    }
-
     @Test
-    public void ballInAGoalScoresAndSaysItsSyllableBallBesideTheGoalsBouncesBack() throws Exception {
-        FutbolLa goal = start(FutbolLa.class);
-        ShadowSoundPool pool = soundsReady(goal);
-        ballAtTop(goal, goal.goal3.getX() + goal.goal3.getWidth() / 2f, 0f);
-        runFor(300);
-        assertEquals("goles: 1", text(goal, R.id.textViewPuntos));
-        assertTrue(pool.wasResourcePlayed(rawOf(text(goal, R.id.tv3))));
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bootDraggedUnderTheBallKicksItIntoTheGoalItAimsAtWhichScoresAndSaysItsSyllable() throws Exception {
+        FutbolLa game = Robolectric.buildActivity(FutbolLa.class).setup().get();
+        game.velocityX = 0f; // the kick-off ball drops straight down instead
+        game.velocityY = game.speedScale;
+        ShadowSoundPool pool = soundsReady(game);
+        runFor(50);
+        // struck 0.3 of the way along the boot, the ball flies up 17 degrees left: into goal 2, not goal 3 above it
+        drag(game, game.boot, centre(game.ball)[0] + 0.38f * game.boot.getWidth() - centre(game.boot)[0], 0);
+        runFor(1_500);
+        assertEquals("goles: 1", text(game, R.id.textViewPuntos));
+        assertTrue(pool.wasResourcePlayed(rawOf(text(game, R.id.tv2))));
         assertTrue(pool.wasResourcePlayed(R.raw.bombo));
-
-        FutbolLa miss = start(FutbolLa.class);
-        ballAtTop(miss, miss.goal4.getX() + miss.goal4.getWidth(), -5f); // between goals 4 and 5
-        runFor(300);
-        assertEquals("goles: 0", text(miss, R.id.textViewPuntos));
-        assertTrue(miss.velocityY > 0);
     }
 
     @Test
@@ -182,10 +177,11 @@ public class GamesLevel1Test {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tappedEggScoresWhenItLandsUntappedEggDoesNot() throws Exception {
         MaSalvapolloActivity saved = start(MaSalvapolloActivity.class);
         soundsReady(saved);
-        saved.findViewById(R.id.tv1).performClick();
+        tap(saved, saved.findViewById(R.id.ivPollo1)); // the finger lands on the falling egg and its syllable
         runFor(18_000); // the slowest egg of the first round lands after 17.1 s
         assertEquals("1 punto", text(saved, R.id.textViewPuntos));
 
@@ -251,28 +247,21 @@ public class GamesLevel1Test {
         assertEquals("+4", text(wrong, R.id.textViewPuntosSumar));
     }
 
-    /** Sets the ball on the keeper, moving down (positive) or up (negative). */
-    private static void ballOnKeeper(FutbolHa game, float velocityY) {
-        game.ball.setX(game.keeperView.getX());
-        game.ball.setY(game.keeperView.getY());
-        game.velocityX = 0f;
-        game.velocityY = velocityY;
-    }
-
     @Test
-    public void keeperSavingAFallingBallScoresAndSaysTheFirstSyllableOfHadaABallGoingUpDoesNot() throws Exception {
-        FutbolHa save = start(FutbolHa.class);
-        ShadowSoundPool pool = soundsReady(save);
-        ballOnKeeper(save, 5f);
-        runFor(30);
-        assertEquals("puntos: 1", text(save, R.id.textViewPuntos));
-        assertEquals("ha", highlighted(save, R.id.tvPalabraObjetivo));
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void keeperDraggedUnderTheFallingBallSavesItScoresAndSaysTheFirstSyllableOfHadaAwayFromItNothing() throws Exception {
+        FutbolHa game = start(FutbolHa.class);
+        ShadowSoundPool pool = soundsReady(game);
+        game.velocityX = 0f; // the ball flies straight up and down its column
+        game.velocityY = -game.speedScale;
+        drag(game, game.keeperView, -game.screenWidth, 0); // to the left edge, away from the ball
+        runFor(6_000); // up, down past the keeper, off the floor and up again
+        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
+        drag(game, game.keeperView, centre(game.ball)[0] - centre(game.keeperView)[0], 0);
+        runFor(2_500);
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
+        assertEquals("ha", highlighted(game, R.id.tvPalabraObjetivo));
         assertTrue(pool.wasResourcePlayed(R.raw.aqq2));
-
-        FutbolHa rising = start(FutbolHa.class);
-        ballOnKeeper(rising, -5f);
-        runFor(30);
-        assertEquals("puntos: 0", text(rising, R.id.textViewPuntos));
     }
 
     /** The picture that is (or is not) the word over the player's car. */

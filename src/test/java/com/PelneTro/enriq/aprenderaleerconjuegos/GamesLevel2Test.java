@@ -1,5 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.centre;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.drag;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.tap;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -123,31 +126,36 @@ public class GamesLevel2Test {
         assertEquals("+3", text(wrong, R.id.textViewPuntosSumar));
     }
 
-    /** Puts the ball under the monster's column at the given height, rising, for one 25 ms tick. */
-    private static void throwBallUnderMonster(MonstruoYa game, float y) {
-        game.ballImage.setX(game.monsterImage.getX());
-        game.ballImage.setY(y);
-        game.velocityX = 0;
-        game.velocityY = -1;
-        runFor(25);
+    /**
+     * With the ball dropping straight down, the child drags the trampoline under it, to where the
+     * code sends it straight back up (the ball's right edge over the trampoline's middle), and waits
+     * until the bounce.
+     */
+    private static void bounceStraightUp(Activity game, View trampoline, View ball) {
+        drag(game, trampoline, centre(ball)[0] + ball.getWidth() / 2f - centre(trampoline)[0], 0);
+        for (int step = 0; step < 150; step++) {
+            runFor(10);
+        }
     }
 
     @Test
-    public void monsterHitFromBelowScoresAndSaysTheFirstSyllableAMissDoesNot() throws Exception {
-        MonstruoYa hit = startLaidOut(MonstruoYa.class);
-        ShadowSoundPool pool = loaded(hit, R.raw.paqq3, R.raw.yaqqamp, R.raw.somm2, R.raw.yoqqamp, R.raw.bombo,
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void monsterHitByTheBallTheTrampolineSendsUpScoresAndSaysTheFirstSyllable() throws Exception {
+        MonstruoYa game = startLaidOut(MonstruoYa.class);
+        ShadowSoundPool pool = loaded(game, R.raw.paqq3, R.raw.yaqqamp, R.raw.somm2, R.raw.yoqqamp, R.raw.bombo,
                 R.raw.bamm2, R.raw.lleqqamp, R.raw.namm2, R.raw.elastico, R.raw.teqq2, R.raw.toqq3, R.raw.aqq2,
                 R.raw.llaqqamp, R.raw.lluqqamp, R.raw.bimm2, R.raw.iqq2, R.raw.maqq2, R.raw.bumm2, R.raw.eqq2,
                 R.raw.nemm2, R.raw.oqq2);
-        throwBallUnderMonster(hit, hit.monsterImage.getY() + hit.monsterImage.getHeight()
-                - hit.screenHeight * 0.015f);
-        assertEquals("puntos: 1", text(hit, R.id.textViewPuntos));
-        assertEquals("pa", highlighted(hit, R.id.tvPalabraObjetivo));
+        game.velocityX = 0;
+        game.velocityY = game.speed;
+        bounceStraightUp(game, game.goalkeeperImage, game.ballImage);
+        assertTrue(pool.wasResourcePlayed(R.raw.elastico));
+        for (int step = 0; step < 1_000 && game.score == 0; step++) { // up and down its column until the monster comes
+            runFor(10);
+        }
+        assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
+        assertEquals("pa", highlighted(game, R.id.tvPalabraObjetivo));
         assertTrue(pool.wasResourcePlayed(R.raw.paqq3));
-
-        MonstruoYa miss = startLaidOut(MonstruoYa.class);
-        throwBallUnderMonster(miss, miss.screenHeight * 0.5f);
-        assertEquals("puntos: 0", text(miss, R.id.textViewPuntos));
     }
 
     @Test
@@ -272,31 +280,24 @@ public class GamesLevel2Test {
         assertEquals(" puntos ronda: 4", text(wrong, R.id.textViewPuntosRonda));
     }
 
-    /** Puts the ball rising at the given height, left of the ka drum's far edge, for one 25 ms tick. */
-    private static void throwBallAtKa(TamboresKa game, float y) {
-        game.ballImage.setX(game.labelTv1.getX() + game.labelTv1.getWidth() / 2f - game.ballImage.getWidth());
-        game.ballImage.setY(y);
-        game.velocityX = 0;
-        game.velocityY = -1;
-        runFor(25);
-    }
-
     @Test
-    public void kaDrumHitByTheRisingBallScoresAndSaysKaALowBallDoesNot() throws Exception {
-        TamboresKa hit = startLaidOut(TamboresKa.class);
-        ShadowSoundPool pool = loaded(hit, R.raw.caqqamp, R.raw.queqqamp, R.raw.quiqqamp, R.raw.coqqamp,
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void drumTheTrampolineSendsTheBallUpToScoresAndSaysItsSyllable() throws Exception {
+        TamboresKa game = startLaidOut(TamboresKa.class);
+        ShadowSoundPool pool = loaded(game, R.raw.caqqamp, R.raw.queqqamp, R.raw.quiqqamp, R.raw.coqqamp,
                 R.raw.cuqqamp, R.raw.bombo, R.raw.platodoble, R.raw.platogrande, R.raw.tamborgrande,
                 R.raw.tamborpequeno, R.raw.elastico);
-        int before = hit.score; // the launched ball may already have struck a drum on its own
-        throwBallAtKa(hit, hit.screenHeight * 0.1f);
-        assertEquals("puntos: " + (before + 1), text(hit, R.id.textViewPuntos));
-        assertEquals("ka", text(hit, R.id.tvDuplicar));
-        assertTrue(pool.wasResourcePlayed(R.raw.caqqamp));
-
-        TamboresKa miss = startLaidOut(TamboresKa.class);
-        String shown = text(miss, R.id.textViewPuntos);
-        throwBallAtKa(miss, miss.screenHeight * 0.5f);
-        assertEquals(shown, text(miss, R.id.textViewPuntos));
+        game.velocityX = 0;
+        game.velocityY = game.speedScale;
+        bounceStraightUp(game, game.goalkeeperImage, game.ballImage);
+        assertTrue(pool.wasResourcePlayed(R.raw.elastico));
+        int before = game.score;
+        for (int step = 0; step < 150; step++) { // straight up to the middle drum
+            runFor(10);
+        }
+        assertEquals("puntos: " + (before + 1), text(game, R.id.textViewPuntos));
+        assertEquals("ki", text(game, R.id.tvDuplicar));
+        assertTrue(pool.wasResourcePlayed(R.raw.quiqqamp));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.centre;
+import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.drag;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.option;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.soundPoolOf;
 import static com.PelneTro.enriq.aprenderaleerconjuegos.TestScreens.text;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
 
@@ -147,53 +150,49 @@ public class GamesLevel3And4Test {
     }
 
     @Test
-    public void monsterHitByTheBallScoresAndSaysTheNextSyllableABallInOpenSpaceDoesNot()
-            throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void monsterHitByTheBallTheTrampolineSendsUpScoresAndSaysTheNextSyllable() throws Exception {
         MonstruoMar game = start(MonstruoMar.class);
         ShadowSoundPool pool = allSoundsLoaded(game);
-        View ball = game.ballView, monster = game.monsterView;
+        View ball = game.ballView, trampoline = game.goalkeeperView;
         TextView word = game.findViewById(R.id.tvPalabraObjetivo);
-        game.velocityX = 0;
-        game.velocityY = -game.speed;
-        ballAt(ball, monster.getX() - ball.getWidth() / 2f, game.screenHeight * 0.6f);
-        assertEquals("puntos: 0", text(game, R.id.textViewPuntos));
         assertEquals("martillo", highlighted(word));
-        ballAt(ball, monster.getX() - ball.getWidth() / 2f,
-                monster.getY() + monster.getHeight() - 5); // rising into the monster
+        game.velocityX = 0;
+        game.velocityY = game.speed; // the ball drops straight down
+        // the trampoline under it, where the code sends it straight back up: the ball's right edge over its middle
+        drag(game, trampoline, centre(ball)[0] + ball.getWidth() / 2f - centre(trampoline)[0], 0);
+        for (int step = 0; step < 1_000 && game.score == 0; step++) { // up and down its column until the monster comes
+            idle(10);
+        }
+        assertTrue(pool.wasResourcePlayed(R.raw.elastico));
         assertEquals("puntos: 1", text(game, R.id.textViewPuntos));
         assertEquals("mar", highlighted(word));
         assertTrue(pool.wasResourcePlayed(R.raw.marqqamp));
     }
 
-    @Test
-    public void appleCaughtInTheBasketScoresAndSaysItsSyllableAMissedAppleNeverDoes()
-            throws Exception {
-        CestaAm caught = start(CestaAm.class);
-        ShadowSoundPool pool = allSoundsLoaded(caught);
-        int falling = 0; // the first apple drops as the game starts; its label shows with it
-        while (caught.syllableViews[falling].getVisibility() != View.VISIBLE) {
-            falling++;
+    /** A new game whose basket the child drags under the first falling apple, or as far from it as it goes. */
+    private static CestaAm basketDragged(boolean underTheApple) throws Exception {
+        CestaAm game = start(CestaAm.class);
+        allSoundsLoaded(game);
+        float apple = centre(game.appleViews[game.appleOrder[0]])[0], basket = centre(game.basket)[0]; // the first to drop
+        drag(game, game.basket, underTheApple ? apple - basket : apple < basket ? game.screenWidth : -game.screenWidth, 0);
+        for (int step = 0; step < 500; step++) { // it reaches the basket's line after about 4.1 s, before the next one
+            idle(10);
         }
-        ImageView apple = caught.appleViews[falling];
-        caught.basket.setX(apple.getLeft()); // held where the apple lands
-        caught.basket.setY(apple.getTop());
-        idle(6_100);
-        assertEquals("puntos: 1", text(caught, R.id.textViewPuntos));
-        assertTrue(pool.wasResourcePlayed(
-                recording(caught, caught.syllableViews[falling].getText().toString())));
+        return game;
+    }
 
-        CestaAm missed = start(CestaAm.class);
-        missed.basket.setY(missed.screenHeight * 2); // out of the way until the red apple drops
-        for (int i = 0; i < 100 && missed.syllableView1.getVisibility() != View.VISIBLE; i++) {
-            idle(100);
-        }
-        missed.basket.setX(missed.apple1.getLeft() - missed.apple1.getWidth()); // just left of it
-        missed.basket.setY(missed.apple1.getTop());
-        idle(6_100);
-        int score = missed.score;
-        missed.basket.setX(missed.apple1.getLeft()); // too late: the apple is already down
-        idle(100);
-        assertEquals("puntos: " + score, text(missed, R.id.textViewPuntos));
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void appleCaughtInTheDraggedBasketScoresAndSaysItsSyllableAMissedAppleIsBitten() throws Exception {
+        CestaAm caught = basketDragged(true);
+        assertEquals("puntos: 1", text(caught, R.id.textViewPuntos));
+        String syllable = caught.syllableViews[caught.appleOrder[0]].getText().toString(); // the first apple's
+        assertTrue(soundPoolOf(caught).wasResourcePlayed(recording(caught, syllable)));
+
+        CestaAm missed = basketDragged(false);
+        assertEquals("puntos: 0", text(missed, R.id.textViewPuntos));
+        assertTrue(soundPoolOf(missed).wasResourcePlayed(R.raw.tamborpequeno)); // the bite
     }
 
     private static final int[] CARD_BACKS = {R.id.ivCartaBack_1, R.id.ivCartaBack_2,

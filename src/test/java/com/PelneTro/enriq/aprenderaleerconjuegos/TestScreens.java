@@ -90,6 +90,8 @@ final class TestScreens {
         Rect shown = new Rect();
         String name = view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " is off screen", view.isShown() && view.getGlobalVisibleRect(shown));
-        assertEquals(name + " is cut", view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        // a view moved by a fraction of a pixel touches one more row or column of pixels
+        assertTrue(name + " is cut: " + shown.toShortString(),
+                shown.width() >= view.getWidth() && shown.height() >= view.getHeight());
     }
 }
