@@ -31,7 +31,8 @@ import java.util.List;
  * The level-5 games (bla, cla, gla, pla, dra, trans) and the guide pages with a practice game
  * (Guia_3, Guia_9) score a right answer and not a wrong one; in the fla ship game, which has no
  * wrong answer, the keeper dragged under the ball sends it up and the ship it hits scores and plays
- * that ship's syllable. NavigationTest covers the buttons.
+ * that ship's syllable; the guide's wheel (Guia_1) rests on each of its pictures in turn.
+ * NavigationTest covers the buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamesLevel5AndGuideTest {
@@ -177,6 +178,19 @@ public class GamesLevel5AndGuideTest {
         RuletaTrans wrong = start(RuletaTrans.class);
         option(wrong, words, word -> !word.equals("obstáculo")).performClick();
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void guideWheelRestsOnEachPictureInTurn() {
+        Guia_1 guide = start(Guia_1.class);
+        Integer[] pointed = new Integer[5];
+        for (int spin = 0; spin < 5; spin++) { // spins of 3 s every 6 s to 70, 205, 155, 0 and 290 degrees past up
+            runFor(3100);
+            pointed[spin] = pointedAt(guide, R.id.ivImagenFlecha, PICTURES);
+            runFor(2900);
+        }
+        assertEquals(Arrays.asList(1, 3, 2, 0, 4), Arrays.asList(pointed));
     }
 
     @Test
