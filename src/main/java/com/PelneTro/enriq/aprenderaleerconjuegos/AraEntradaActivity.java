@@ -225,9 +225,8 @@ public class AraEntradaActivity extends AppCompatActivity {
             @Override
             public void onLoadComplete(SoundPool mSoundPool, int sampleId, int status) {
                 numSounds++;
-                // Playback is enabled once six load callbacks have arrived, counting any status,
-                // so taps can be accepted before all eleven samples have finished loading.
-                if (numSounds >= 6) mSoundsLoaded = true;
+                // Playback is enabled once all eleven load callbacks have arrived.
+                if (numSounds >= 11) mSoundsLoaded = true;
 
             }
         });
