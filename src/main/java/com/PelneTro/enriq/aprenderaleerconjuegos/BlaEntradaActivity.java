@@ -249,14 +249,14 @@ protected void onCreate(Bundle savedInstanceState) {
                 .setAudioAttributes(audioAttributes)
                 .build();
 
-        // sounds are playable once six samples have finished loading
+        // sounds are playable once all eleven samples have finished loading
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 loadedSoundCount++;
                 // Counts every completion whatever its status. Eleven samples are queued below, so
-                // the flag turns on after the sixth finishes, not the last.
-                if (loadedSoundCount >= 6) {
+                // the flag turns on after the last finishes.
+                if (loadedSoundCount >= 11) {
                     soundsReady = true;
                 }
             }
