@@ -615,12 +615,14 @@ public class CarreraBa extends AppCompatActivity {
 
         try {
 
-            // Any exception from launching the flow is swallowed here, so the Back press then
-            // neither shows a review nor leaves.
+            // Any exception from launching the flow is passed on to the caller, which then takes
+            // its leaving branch.
             Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
             flow.addOnCompleteListener(this::finalizarRevision);
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
 
     }
 
