@@ -425,6 +425,7 @@ public class CartasVa extends AppCompatActivity {
     public void resetGame() {
 
         roundPoints = 5;
+        updateScore();
         instructionText.setText("");
         // Cards stay locked until the memorize timer's onFinish enables them.
         disableCards();  //bloquea los clics en las cartas
