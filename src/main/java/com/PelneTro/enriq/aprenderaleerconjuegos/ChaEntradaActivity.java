@@ -285,7 +285,7 @@ public class ChaEntradaActivity extends AppCompatActivity {
                     break;
                 case R.id.tvU:
                     soundPool.play(soundIdU, 1f, 1f, 0, 0, 1f);
-                    soundPool.play(bomboSoundId, 0.9f, 0.9f, 0, 0, 1f);
+                    soundPool.play(bomboSoundId, 0.3f, 0.3f, 0, 0, 1f);
                     break;
                 case R.id.tva:
                     soundPool.play(soundIdA, 1f, 1f, 0, 0, 1f);
