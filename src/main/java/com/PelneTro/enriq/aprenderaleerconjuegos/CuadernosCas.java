@@ -638,6 +638,7 @@ public class CuadernosCas extends AppCompatActivity {
                         advanceStage(); // This loads words/images AND resets round = 1
 
                         // Start animations for the new set
+                        cancelAnimations();
                         startAnimations();
                         break;
                     default:
