@@ -33,8 +33,7 @@ public class FontManager {
     }
 
     /**
-     * Only three of the four cases are handled. When both flags are true, neither field changes
-     * and the previous values stay.
+     * Each of the four cases sets both fields to the given values.
      */
     public static void setFontFlags(boolean flag1, boolean flag2) {
         try {
@@ -46,6 +45,9 @@ public class FontManager {
                 allCapsFlag = false;
             } else if (!flag1 && flag2) {
                 boldFlag = false;
+                allCapsFlag = true;
+            } else {
+                boldFlag = true;
                 allCapsFlag = true;
             }
         } catch (Exception ignored) {
