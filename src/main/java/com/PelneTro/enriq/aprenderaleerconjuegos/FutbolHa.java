@@ -364,10 +364,11 @@ public class FutbolHa extends AppCompatActivity {
                         showSyllableHint();
                         // The ratio is 0 when the ball's right edge just touches the keeper's left
                         // edge, because the hit window starts one ball width to the left of the
-                        // keeper. Example: a keeper 300 px wide at x=200 and a ball 60 px wide. A
-                        // ball at x=140 gives 0 (−45°), at x=290 gives (290−140)/300 = 0.5 (0°),
-                        // and at x=440 gives 1 (45°).
-                        hitRatio = (ball.getX() - (keeperView.getX() - ball.getWidth())) / keeperView.getWidth();
+                        // keeper and spans the keeper's width plus the ball's. Example: a keeper
+                        // 300 px wide at x=200 and a ball 60 px wide. A ball at x=140 gives 0
+                        // (−45°), centred at x=320 gives (320−140)/360 = 0.5 (0°), and near
+                        // x=500 approaches 1 (45°).
+                        hitRatio = (ball.getX() - (keeperView.getX() - ball.getWidth())) / (keeperView.getWidth() + ball.getWidth());
                         // bounce angle from -45 to 45 degrees, in radians
                         angleRadians = (-45f + (90f * hitRatio)) * 0.017453292F;
                         applyAngle(angleRadians);
