@@ -494,7 +494,7 @@ public class FutbolLa extends AppCompatActivity {
                             //Only bounce when the ball is moving down
 
                             //The hit position along the boot sets the new angle, from -45 to 45 degrees
-                            goalRatio = (ball.getX()-(boot.getX()-ball.getWidth()))/(boot.getWidth());
+                            goalRatio = (ball.getX()-(boot.getX()-ball.getWidth()))/(boot.getWidth()+ball.getWidth());
 
                             // goalRatio is 0 when the ball's left edge sits one ball width left of
                             // the boot, giving -45 degrees. A ratio of 0.5 gives 90*0.5-45 = 0
@@ -687,6 +687,15 @@ public class FutbolLa extends AppCompatActivity {
         if(ballTimer !=null)ballTimer=null;
         if(goalTimer!=null)goalTimer=null;
         initArrays();
+        if(ball.getAlpha() < 1f){
+            // The ball was still parked over a goal, so it is reset as at the end of the goal pause
+            ball.setX(playWidth*0.47f);     // Ball location
+            ball.setY(screenHeight*0.6f);
+            ball.setAlpha((float) 1.0);
+            boot.setX(playWidth *0.35f);    // Boot location
+            boot.setY(screenHeight*0.7f);
+            if(goals%3==0)fillSyllables();
+        }
         // randomizeAngle uses the current speedScale, which comes from onCreate or the speed
         // button, so the ball resumes at the chosen speed. The ball starts before the sounds load,
         // and playSyllable stays silent until loading finishes.

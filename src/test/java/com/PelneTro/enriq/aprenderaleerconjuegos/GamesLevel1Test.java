@@ -160,8 +160,10 @@ public class GamesLevel1Test {
         game.velocityY = game.speedScale;
         ShadowSoundPool pool = soundsReady(game);
         runFor(50);
-        // struck 0.3 of the way along the boot, the ball flies up 17 degrees left: into goal 2, not goal 3 above it
-        drag(game, game.boot, centre(game.ball)[0] + 0.38f * game.boot.getWidth() - centre(game.boot)[0], 0);
+        // struck 0.3 of the way along the boot's reach (boot plus ball), the ball flies up 18 degrees left: into
+        // goal 2, not goal 3 above it
+        drag(game, game.boot, centre(game.ball)[0] + 0.2f * (game.boot.getWidth() + game.ball.getWidth())
+                - centre(game.boot)[0], 0);
         runFor(1_500);
         assertEquals("goles: 1", text(game, R.id.textViewPuntos));
         assertTrue(pool.wasResourcePlayed(rawOf(text(game, R.id.tv2))));
