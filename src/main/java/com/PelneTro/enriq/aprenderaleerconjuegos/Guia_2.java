@@ -63,6 +63,9 @@ public class Guia_2 extends AppCompatActivity {
     //Necesario un CountDownTimer
     CountDownTimer pageTimer;
 
+    // Interval in ms of the speed last chosen, reused when the timer is rebuilt on resume.
+    private long tickInterval = 1300;
+
     // declarar un objeto ImageView
     ImageView rapido;
     ImageView medio;
@@ -174,8 +177,8 @@ public class Guia_2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // A fresh timer is built on every resume at the 1300 ms interval, whichever speed was
-        // chosen before the pause.
+        // A fresh timer is built on every resume at the interval of the speed chosen before the
+        // pause.
         startTimer();
     }
 
@@ -225,9 +228,10 @@ public class Guia_2 extends AppCompatActivity {
     }
 
     private void startTimer() {
-        // Ticks about every 1300 ms for a 10 s window. onFinish restarts it, so pages keep
-        // advancing until cancel(). A full loop of 20 pages takes about 26 s.
-        pageTimer = new CountDownTimer(10000, 1300) {
+        // Ticks at the chosen interval (1300 ms by default) for a 10 s window. onFinish restarts
+        // it, so pages keep advancing until cancel(). At 1300 ms a full loop of 20 pages takes
+        // about 26 s.
+        pageTimer = new CountDownTimer(10000, tickInterval) {
             @Override
             public void onTick(long l) {
                 showNextPage();
@@ -364,6 +368,7 @@ public class Guia_2 extends AppCompatActivity {
             medio.setBackgroundColor(-3088389);
             lento.setBackgroundColor(-1);
             pageTimer.start();
+            tickInterval = 1000;
 
         } catch (Exception e) {
         }
@@ -390,6 +395,7 @@ public class Guia_2 extends AppCompatActivity {
             medio.setBackgroundColor(-1);
             lento.setBackgroundColor(-3088389);
             pageTimer.start();
+            tickInterval = 700;
 
         } catch (Exception e) {
         }
@@ -399,7 +405,7 @@ public class Guia_2 extends AppCompatActivity {
     public void asignarVelocidadNormal(View view) {
         try {
             pageTimer.cancel();
-            // Same interval as startTimer, so this restores the speed used on resume.
+            // Same interval as the startTimer default, so this restores the normal speed.
             pageTimer = new CountDownTimer(10000, 1300) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -416,6 +422,7 @@ public class Guia_2 extends AppCompatActivity {
             medio.setBackgroundColor(-1);
             lento.setBackgroundColor(-1);
             pageTimer.start();
+            tickInterval = 1300;
 
         } catch (Exception e) {
         }
