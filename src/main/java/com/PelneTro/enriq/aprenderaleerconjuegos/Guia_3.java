@@ -532,6 +532,10 @@ public class Guia_3 extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (planeAnimator != null) planeAnimator.cancel();
+        if (triangleAnimator != null) triangleAnimator.cancel();
+        if (rectangleAnimator != null) rectangleAnimator.cancel();
+        if (textAnimator != null) textAnimator.cancel();
     }
 
     @Override
