@@ -120,6 +120,18 @@ public class Guia_6 extends AppCompatActivity {
             contador_segundo.cancel();
             contador_segundo = null;
         }
+        // onResume starts the ship animations again.
+        cancelInvaderAnimations();
+    }
+
+    private void cancelInvaderAnimations() {
+        ObjectAnimator[] animators = {ship1Animator, label1Animator, ship2Animator, label2Animator, ship3Animator,
+                label3Animator, ship4Animator, label4Animator, ship5Animator, label5Animator};
+        for (ObjectAnimator animator : animators) {
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
     }
 
 
@@ -362,7 +374,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (velocidadBalonY > 0))
                 {
                     // The hit position on the paddle sets the new angle between -45 and 45 degrees
-                    demarcacionLanzamiento = (ivBalon.getX() - (ivPortero.getX() - ivBalon.getWidth())) / ivPortero.getWidth();
+                    demarcacionLanzamiento = (ivBalon.getX() - (ivPortero.getX() - ivBalon.getWidth())) / (ivPortero.getWidth() + ivBalon.getWidth());
                     anguloRadianes = (demarcacionLanzamiento * 90 - 45) * 0.017453292F;
                     setBallDirection(anguloRadianes);
                 }
