@@ -195,8 +195,13 @@ public class Guia_7 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        // Always starts at the slow 1.3 s rate, whatever speedLevel holds.
+        // Starts at the slow 1.3 s rate, then switches to the rate that speedLevel holds.
         startPanelTimer();
+        if (speedLevel == 1) {
+            setMediumSpeed();
+        } else if (speedLevel == 2) {
+            setFastSpeed();
+        }
     }
 
     private void startPanelTimer() {
