@@ -179,7 +179,7 @@ public class Guia_9 extends AppCompatActivity {
      */
     private void initSyllables()
     {
-        // Puts the index order back to identity on every resume, before the next shuffle.
+        // Puts the index order back to identity on the first resume, before the next shuffle.
         shuffleOrder = new int[]{0, 1, 2, 3, 4};
         // candidateSyllables — silabas de la etapa (se reasignan en nextStage())
         candidateSyllables = new String[]{"ña", "ñe", "ñi", "ño", "ñu"};
@@ -211,7 +211,7 @@ public class Guia_9 extends AppCompatActivity {
 
     /**
      * Moves stage forward by one, loads that stage's syllables and starts a new round. It is
-     * called both from checkProgress and from every onResume.
+     * called both from checkProgress and from the first onResume.
      */
     private void nextStage() {
         // After stage 8 the game wraps around, so the next call loads the stage-1 syllables again.
@@ -960,8 +960,6 @@ public class Guia_9 extends AppCompatActivity {
         // PUNTOS
         score = 0;
         correctCount = 0;
-        // 0 makes the first nextStage call, from onResume, load stage 1.
-        stage = 0;
     }
 
     /**
@@ -994,10 +992,12 @@ public class Guia_9 extends AppCompatActivity {
         startAnimationsU2();
         // Resets the arrays that nextStage and the shuffle methods write into by index. Without it
         // the first resume would hit null arrays.
-        initSyllables();
-        // stage is not reset here, so each resume advances one stage and restarts its round. score
-        // is kept.
-        nextStage();
+        if (stage == 0) {
+            initSyllables();
+            // Only the first resume loads a stage. Later resumes keep the current stage, round and
+            // score.
+            nextStage();
+        }
     }
 
     public void onbtnHelpClick(View view) {
