@@ -33,8 +33,8 @@ public class GuitarraZa extends AppCompatActivity {
     String frase;
     SpannableStringBuilder frase1, frase2, frase3, frase4, frase5, frase6;
     /**
-     * Step counter for onBateriaClick. It is set to 0 only in onCreate and after the sixth step,
-     * never in onResume.
+     * Step counter for onBateriaClick. It is set to 0 in onCreate, in onResume and after the
+     * sixth step.
      */
     int count;
     /**
@@ -118,6 +118,7 @@ public class GuitarraZa extends AppCompatActivity {
         // Los sonidos se vuelven a cargar
         soundsReady = false;
         soundsLoaded  = 0;
+        count = 0;
         //Ocultar el statuBar y el NavBar
         hideSystemUi();
 
@@ -137,7 +138,7 @@ public class GuitarraZa extends AppCompatActivity {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Incrementa el contador cada vez que un sonido ha terminado de cargar
-                if (++soundsLoaded  >= 10) {
+                if (++soundsLoaded  >= 12) {
                     soundsReady = true;
                 }
             }
