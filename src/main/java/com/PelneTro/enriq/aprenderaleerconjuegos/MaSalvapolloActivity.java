@@ -37,6 +37,7 @@ public class MaSalvapolloActivity extends AppCompatActivity {
     private int round;
     private double speedDecay = 0.95, speedScale = 1.0;
     private int score;
+    private CountDownTimer pauseTimer;
 
     ObjectAnimator animPollo1, animTextView1;
     ObjectAnimator animPollo2, animTextView2;
@@ -119,11 +120,11 @@ public class MaSalvapolloActivity extends AppCompatActivity {
      */
     private void checkAllFinished() {
         if (pollo1Finished && pollo2Finished && pollo3Finished && pollo4Finished && pollo5Finished) {
-            new CountDownTimer(2500, 2500) {
+            pauseTimer = new CountDownTimer(2500, 2500) {
                 public void onTick(long millisUntilFinished) {
-                    nextRound();
                 }
                 public void onFinish() {
+                    nextRound();
                 }
             }.start();
         }
@@ -303,7 +304,18 @@ public class MaSalvapolloActivity extends AppCompatActivity {
      * The pool is released on every pause and rebuilt in onResume. Between the two calls soundPool
      * is null.
      */
-    @Override protected void onPause() { super.onPause(); soundPool.release(); soundPool = null; }
+    @Override protected void onPause() {
+        super.onPause();
+        stopColumn(animPollo1, animTextView1); stopColumn(animPollo2, animTextView2); stopColumn(animPollo3, animTextView3);
+        stopColumn(animPollo4, animTextView4); stopColumn(animPollo5, animTextView5);
+        if (pauseTimer != null) pauseTimer.cancel(); // onResume starts the next round itself
+        soundPool.release(); soundPool = null;
+    }
+
+    private void stopColumn(ObjectAnimator pollo, ObjectAnimator text) {
+        if (text != null) { text.removeAllListeners(); text.cancel(); }
+        if (pollo != null) { pollo.cancel(); }
+    }
 
     @Override
     protected void onResume() {
