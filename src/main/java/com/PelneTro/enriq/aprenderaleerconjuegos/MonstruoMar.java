@@ -129,6 +129,7 @@ public class MonstruoMar extends AppCompatActivity {
     ObjectAnimator monsterAnimX;
     ObjectAnimator monsterAnimY;
     ObjectAnimator wordAnimator;
+    ObjectAnimator wordAnimatorX;
 
     // sonido
     private SoundPool soundPool;
@@ -1048,7 +1049,7 @@ public class MonstruoMar extends AppCompatActivity {
 
                     // Played directly, not through playSound, at a tenth of full volume and with
                     // priority 1.
-                    soundPool.play(soundIdElastico,0.1f,0.1f,1,0,0f);
+                    soundPool.play(soundIdElastico,0.1f,0.1f,1,0,1f);
 
                 }
                 //Vert.
@@ -1184,6 +1185,7 @@ public class MonstruoMar extends AppCompatActivity {
         wordAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         wordAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         wordAnimator.start();
+        wordAnimatorX = wordAnimator;
         // Animación palabra vertical
         wordAnimator = ObjectAnimator.ofFloat(wordText, "translationY", 0f,(float) (fieldWidth * 0.05)) ;
         // wordAnimator has been reassigned, so the field now holds only the vertical animation of
@@ -1249,6 +1251,11 @@ public class MonstruoMar extends AppCompatActivity {
             auxTimer.cancel();
             auxTimer = null;
         }
+        // Las animaciones se crean de nuevo en onResume()
+        if (monsterAnimX != null) monsterAnimX.cancel();
+        if (monsterAnimY != null) monsterAnimY.cancel();
+        if (wordAnimatorX != null) wordAnimatorX.cancel();
+        if (wordAnimator != null) wordAnimator.cancel();
 
         // Relies on onResume having built the pool, which the lifecycle guarantees before any
         // onPause.
