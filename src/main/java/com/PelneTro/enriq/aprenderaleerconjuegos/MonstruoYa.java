@@ -89,7 +89,7 @@ public class MonstruoYa extends AppCompatActivity {
     ImageView speedImage;
     CountDownTimer gameTimer, auxTimer;
     Random random;
-    ObjectAnimator monsterAnimatorX, monsterAnimatorY, wordAnimator;
+    ObjectAnimator monsterAnimatorX, monsterAnimatorY, wordAnimator, wordAnimatorX;
 
     private void showSyllableStep() {
         // Each word's syllables are lit and spoken in order three times, one per monster hit. The
@@ -525,6 +525,10 @@ public class MonstruoYa extends AppCompatActivity {
             auxTimer.cancel();
             auxTimer = null;
         }
+        if (monsterAnimatorX != null) monsterAnimatorX.cancel();
+        if (monsterAnimatorY != null) monsterAnimatorY.cancel();
+        if (wordAnimatorX != null) wordAnimatorX.cancel();
+        if (wordAnimator != null) wordAnimator.cancel();
 
         // The pool is rebuilt in onResume, which is why the load counters are reset there.
         soundPool.release();
@@ -1005,10 +1009,10 @@ public class MonstruoYa extends AppCompatActivity {
                         && velocityY > 0) {
                     // bounce angle from -45 to 45 degrees depending on where the ball hits
                     hitPosition = (ballImage.getX() - (goalkeeperImage.getX() - ballImage.getWidth()))
-                            / goalkeeperImage.getWidth();
+                            / (goalkeeperImage.getWidth() + ballImage.getWidth());
                     // hitPosition is 0 when the ball's right edge touches the keeper's left edge
-                    // and grows to the right. With a 200 px keeper and a 50 px ball it runs from 0
-                    // to 1.25, giving -45° at the left and 67.5° at the right. Only falling balls
+                    // and grows to the right, reaching 1 when the ball's left edge touches the
+                    // keeper's right edge, giving -45° at the left and 45° at the right. Only falling balls
                     // (velocityY > 0) are caught, so a ball leaving upward is not bounced again.
                     angleRadians = (hitPosition * 90.0F - 45.0F) * 0.017453292F;
                     // This and launchBall are the only places that rebuild the velocity from
@@ -1016,7 +1020,7 @@ public class MonstruoYa extends AppCompatActivity {
                     setVelocityFromAngle(angleRadians);
                     // Priority 1 ranks above the syllable sounds' 0 when the pool runs out of
                     // streams.
-                    soundPool.play(soundElastico, 0.1F, 0.1F, 1, 0, 0);
+                    soundPool.play(soundElastico, 0.1F, 0.1F, 1, 0, 1);
                 }
                 //ball hits the monster from below, rebounds & scores points
                 else if (ballImage.getX() > monsterImage.getX() - ballImage.getWidth()
@@ -1121,11 +1125,11 @@ public class MonstruoYa extends AppCompatActivity {
         monsterAnimatorY.setRepeatMode(ObjectAnimator.REVERSE);
         monsterAnimatorY.start();
         // The word uses the same ranges and durations as the monster, so both move in step.
-        wordAnimator = ObjectAnimator.ofFloat(targetWordText, "translationX", 0.0F, (float) (playWidth * 0.8));
-        wordAnimator.setDuration(10000);
-        wordAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        wordAnimator.setRepeatMode(ObjectAnimator.REVERSE);
-        wordAnimator.start();
+        wordAnimatorX = ObjectAnimator.ofFloat(targetWordText, "translationX", 0.0F, (float) (playWidth * 0.8));
+        wordAnimatorX.setDuration(10000);
+        wordAnimatorX.setRepeatCount(ObjectAnimator.INFINITE);
+        wordAnimatorX.setRepeatMode(ObjectAnimator.REVERSE);
+        wordAnimatorX.start();
         wordAnimator = ObjectAnimator.ofFloat(targetWordText, "translationY", 0.0F, (float) (playWidth * 0.05));
         wordAnimator.setDuration(5000);
         wordAnimator.setRepeatCount(ObjectAnimator.INFINITE);
