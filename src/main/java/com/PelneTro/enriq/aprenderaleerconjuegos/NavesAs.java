@@ -1021,6 +1021,15 @@ public class NavesAs extends AppCompatActivity {
         startBallMovement();
     }
 
+    private void cancelShipAnimations() {
+        ObjectAnimator[] animators = {naveAnimator1, naveAnimator2, naveAnimator3, naveAnimator4,
+                naveAnimator5, syllableAnimator1, syllableAnimator2, syllableAnimator3,
+                syllableAnimator4, syllableAnimator5};
+        for (ObjectAnimator animator : animators) {
+            if (animator != null) animator.cancel();
+        }
+    }
+
     @Override
     protected void onPause() {
         // Timers are cancelled before the pool is released, so no tick plays a sound on a released
@@ -1034,6 +1043,8 @@ public class NavesAs extends AppCompatActivity {
             idleTimer.cancel();
             idleTimer = null;
         }
+
+        cancelShipAnimations();
 
         // Liberar recursos de SoundPool al pausar la actividad
         soundPool.release();
