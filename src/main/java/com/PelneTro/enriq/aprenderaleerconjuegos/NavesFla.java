@@ -539,7 +539,7 @@ public class NavesFla extends AppCompatActivity {
                     // Both components are overwritten with the current speed, which drops any push
                     // added by ship top-face hits and is where a speed change first takes effect.
                     setLaunchAngle(angle); // -45 to 45 degrees range
-                    soundPool.play(shotSoundId,0.1f,0.1f,1,0,0);
+                    soundPool.play(shotSoundId,0.1f,0.1f,1,0,1.0f);
                 }
                 else if ((ballView.getX()>(ship1View.getX() - (ballView.getWidth())))&&
                         (ballView.getX()<(ship1View.getX() + ship1View.getWidth())) &&
@@ -996,6 +996,7 @@ public class NavesFla extends AppCompatActivity {
             idleTimer.cancel();
             idleTimer=null;
         }
+        cancelShipAnimations();
         // The pool is released and nulled on every pause, and onResume builds a new one through
         // loadSounds. Any later play in playWordSound lands in its NullPointerException catch.
         soundPool.release();
@@ -1018,6 +1019,14 @@ public class NavesFla extends AppCompatActivity {
         setLevel1();
         loadSounds();
         startBallMovement();
+    }
+
+    private void cancelShipAnimations() {
+        ObjectAnimator[] anims = {ship1Anim, ship2Anim, ship3Anim, ship4Anim, ship5Anim,
+                word1Anim, word2Anim, word3Anim, word4Anim, word5Anim};
+        for (ObjectAnimator a : anims) {
+            if (a != null) a.cancel();
+        }
     }
 
     public void onbtnHelpClick(View v){
