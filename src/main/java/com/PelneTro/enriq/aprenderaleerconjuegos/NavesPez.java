@@ -468,7 +468,7 @@ public class NavesPez extends AppCompatActivity {
                     // those bounces.
                     angleRad = angleDeg * ((float) Math.PI / 180);
                     setVelocityFromAngle(angleRad);
-                    soundPool.play(shotSound, 0.1f, 0.1f, 1, 0, 0f);
+                    soundPool.play(shotSound, 0.1f, 0.1f, 1, 0, 1f);
                 }
                 // Choque con nave 1 score/nivel
                 else if ((ballView.getX() > (ship1View.getX() - ballView.getWidth())) &&
@@ -1027,6 +1027,11 @@ public class NavesPez extends AppCompatActivity {
         if (idleTimer != null) {
             idleTimer.cancel();
             idleTimer = null;
+        }
+        for (ObjectAnimator animator : new ObjectAnimator[]{ship1Animator, ship2Animator,
+                ship3Animator, ship4Animator, ship5Animator, label1Animator, label2Animator,
+                label3Animator, label4Animator, label5Animator}) {
+            if (animator != null) animator.cancel();
         }
         // Releasing frees the pool's native resources, and onResume builds a new one through
         // loadSounds. The field is then null, which the catch in playWordSound covers.
