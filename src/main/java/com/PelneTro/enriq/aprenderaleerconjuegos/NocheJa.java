@@ -512,6 +512,18 @@ public class NocheJa extends AppCompatActivity {
         animateFirstCell();
     }
 
+    private void cancelAnimations() {
+        ObjectAnimator[] animators = {textAnimator0, textAnimator1, textAnimator2, textAnimator3,
+                textAnimator4, imageAnimator0, imageAnimator1, imageAnimator2, imageAnimator3,
+                imageAnimator4};
+        for (ObjectAnimator animator : animators) {
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
+            }
+        }
+    }
+
     /**
      * Clears all 15 cells before the chain starts, so only the cell currently being animated is
      * visible.
@@ -728,6 +740,7 @@ public class NocheJa extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        cancelAnimations();
         // The pool is released whenever the activity leaves the foreground, and the field is set
         // to null so that later plays fail visibly instead of reaching a released pool.
         soundPool.release();
