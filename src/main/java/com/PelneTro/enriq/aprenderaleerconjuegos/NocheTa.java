@@ -136,7 +136,7 @@ public class NocheTa extends AppCompatActivity {
         Random random = new Random();
 
         for (int position = 0; position < 5; position++) {
-            int cellIndex = random.nextInt(20); // Random index from 0 to 19
+            int cellIndex = random.nextInt(15); // Random index from 0 to 14
             chosenIndexes[position] = cellIndex;
 
             switch (cellIndex) {
@@ -796,6 +796,27 @@ public class NocheTa extends AppCompatActivity {
         loadedSoundCount = 0;
         applyFullscreen();
         loadSounds();
+    }
+    @Override
+    protected void onDestroy() {
+        stopAnimator(textFadeAnim0);
+        stopAnimator(imageFadeAnim0);
+        stopAnimator(textFadeAnim1);
+        stopAnimator(imageFadeAnim1);
+        stopAnimator(textFadeAnim2);
+        stopAnimator(imageFadeAnim2);
+        stopAnimator(textFadeAnim3);
+        stopAnimator(imageFadeAnim3);
+        stopAnimator(textFadeAnim4);
+        stopAnimator(imageFadeAnim4);
+        super.onDestroy();
+    }
+    private void stopAnimator(ObjectAnimator animator) {
+        if (animator != null) {
+            // Listeners go first so cancel does not start the next slot.
+            animator.removeAllListeners();
+            animator.cancel();
+        }
     }
     public void onTvClick(View v) {
         if (v != null) {
