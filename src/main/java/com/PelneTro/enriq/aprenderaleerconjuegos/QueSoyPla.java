@@ -479,7 +479,7 @@ public class QueSoyPla extends AppCompatActivity {
         hideSystemUi();
         if (soundPool == null) { initSounds(); }
         if (advanceTimer != null) { advanceTimer.cancel(); advanceTimer = null; }
-        initSounds();
+        if (soundPool == null) { initSounds(); }
         // Every resume resets the total and restarts at round 1, so leaving the screen and coming
         // back starts a new game.
         totalScore = 0;
