@@ -185,6 +185,8 @@ public class RugbyNa extends AppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
+    // The repeat-forever animators are stopped here; onResume creates and starts new ones.
+    cancelAnimations();
     // The pool is freed on every pause and rebuilt by initSounds in onResume; soundPool is null
     // between the two.
     soundPool.release();
