@@ -674,6 +674,13 @@ public class RugbyRa extends AppCompatActivity {
         // over across pause and resume.
         roundPoints=5;
         roundScoreView.setText("puntos ronda: "+roundPoints);
+        targetImage.setAlpha(1f);
+        balloon1.setAlpha(0.7f);
+        balloon2.setAlpha(0.7f);
+        balloon3.setAlpha(0.7f);
+        balloon4.setAlpha(0.7f);
+        enableOptions();
+        positionSelectedBalloon();
         // loadRey sets levelIndex to 1, so the first countdown that finishes moves on to risa.
         loadRey();
     }
