@@ -730,6 +730,7 @@ public class SecuenciaFa extends AppCompatActivity
         this.tvCheck.setClickable(true);
         this.level = 1;
         this.partialGameCounter = 0;
+        this.counter = 0;
         this.numGame = 0;
         if (this.sequenceTimer != null) {
             this.sequenceTimer = null;
