@@ -700,6 +700,7 @@ public class SecuenciaFut extends AppCompatActivity {
         checkLabel.setClickable(true);
         phase = 1;
         roundLength = 0;
+        clickCount = 0;
         sessionScore = 0;
         if (playbackTimer != null) {
             playbackTimer = null;
