@@ -653,7 +653,12 @@ public class SilabaFaltanteAt extends AppCompatActivity {
             timer.cancel();
             timer = null;
         }
-        initSounds();
+        optionTopLeft.setClickable(true);
+        optionTopRight.setClickable(true);
+        optionMidLeft.setClickable(true);
+        optionMidRight.setClickable(true);
+        optionBottomLeft.setClickable(true);
+        optionBottomRight.setClickable(true);
         // Every resume restarts at atleta while keeping the score.
         loadAtleta();
     }
