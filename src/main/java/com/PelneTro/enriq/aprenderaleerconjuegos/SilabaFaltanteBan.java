@@ -188,13 +188,13 @@ public class SilabaFaltanteBan extends AppCompatActivity {
                 .setAudioAttributes(audioAttributes)
                 .build();
 
-        // Cuenta los sonidos cargados y marca soundsLoaded al llegar a 16
+        // Cuenta los sonidos cargados y marca soundsLoaded al llegar a 12
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // This counts every completion callback, whatever its status.
                 loadedCount++;
-                if (loadedCount >= 16) {
+                if (loadedCount >= 12) {
                     soundsLoaded = true;
                 }
             }
@@ -599,7 +599,9 @@ private void loadLevel2 ()
             roundTimer.cancel();
             roundTimer = null;
         }
-        loadSounds();
+        if (soundPool == null) {
+            loadSounds();
+        }
         // Every resume restarts at level 1 with fresh tiles, but the score is kept.
         loadLevel1();
     }
