@@ -675,6 +675,14 @@ public class SilabaFaltanteGa extends AppCompatActivity {
         hideSystemUi();
         if (soundPool == null) {loadSounds();}
         if (hintTimer != null) {hintTimer.cancel();hintTimer = null;}
+        // Reactiva las celdas por si onPause cancelo el timer antes de onFinish
+        optionTopLeft.setClickable(true);
+        optionTopMiddle.setClickable(true);
+        optionTopRight.setClickable(true);
+        optionMiddleLeft.setClickable(true);
+        optionMiddleRight.setClickable(true);
+        optionBottomLeft.setClickable(true);
+        optionBottomRight.setClickable(true);
         // Every resume restarts the cycle at stage 1, but the score is kept.
         showCiguegnaStage();
     }
