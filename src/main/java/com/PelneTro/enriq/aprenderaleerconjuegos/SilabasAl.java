@@ -84,12 +84,11 @@ public class SilabasAl extends AppCompatActivity {
                 selectedCell.setTextColor(0xF674D82D);
                 playSyllableSound(selectedSyllable);
             }
-            // This branch runs only while no earlier position in this pass has matched the
-            // selection.
-            if(syllables[i] != selectedSyllable && answerCorrect ==false) {
-                selectedCell.setTextColor(Color.BLACK);
-                playSyllableSoundVariant(selectedSyllable);
-            }
+        }
+        // This branch runs only when no position of the word matched the selection.
+        if(answerCorrect ==false) {
+            selectedCell.setTextColor(Color.BLACK);
+            playSyllableSoundVariant(selectedSyllable);
         }
 
         // Only a complete word scores, once per word. All nine cells are made unclickable so that
@@ -126,8 +125,8 @@ public class SilabasAl extends AppCompatActivity {
                         countdownTimer.cancel();
                     }
 
-                    // Clearing the reference stops onPause and onResume from cancelling a timer
-                    // that has already finished.
+                    // Clearing the reference stops onPause and onResume from cancelling or
+                    // restarting a timer that has already finished.
                     if (countdownTimer != null) {
                         countdownTimer = null;
                     }
@@ -647,11 +646,10 @@ public class SilabasAl extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // A pending level-advance timer is dropped here, so its onFinish does not run while the
-        // activity is paused.
+        // A pending level-advance timer is cancelled here, so its onFinish does not run while the
+        // activity is paused. onResume starts it again.
         if (countdownTimer != null) {
             countdownTimer.cancel();
-            countdownTimer=null;
         }
 
         // The pool's native resources are freed whenever the activity pauses. Setting it to null
@@ -680,8 +678,7 @@ public class SilabasAl extends AppCompatActivity {
         }
 
         if (countdownTimer != null) {
-            countdownTimer.cancel();
-            countdownTimer = null;
+            countdownTimer.start();
         }
 
     }
