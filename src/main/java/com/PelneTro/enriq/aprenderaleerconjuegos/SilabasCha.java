@@ -73,11 +73,11 @@ public class SilabasCha extends AppCompatActivity {
 
         answerCorrect = false;
 
-        // Once answerCorrect is set it stays true for the rest of the loop, so later non-matching
-        // positions no longer recolour the cell or play the drum.
+        // Once answerCorrect is set it stays true for the rest of the loop. A tap that matches no
+        // position recolours the cell and plays the drum once, after the loop.
         for (int i = 0; i < syllables.length; i++) {
 
-            if (syllables[i] == selectedText) {
+            if (syllables[i].equals(selectedText)) {
                 answerCorrect = true;
                 answerSlots[i] = selectedText;
                 updateTargetText();
@@ -85,10 +85,10 @@ public class SilabasCha extends AppCompatActivity {
                 playSyllableWithFlutter(selectedText);
             }
 
-            if ((syllables[i] != selectedText) && !answerCorrect) {
-                selectedCell.setTextColor(Color.BLACK);
-                playSyllableWithDrum(selectedText);
-            }
+        }
+        if (!answerCorrect) {
+            selectedCell.setTextColor(Color.BLACK);
+            playSyllableWithDrum(selectedText);
         }
         // typedText only equals targetWord when every placeholder slot has been replaced or
         // blanked by updateTargetText.
@@ -830,7 +830,6 @@ public class SilabasCha extends AppCompatActivity {
         super.onPause();
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer=null;
         }
         soundPool.release();
         soundPool=null;
@@ -851,7 +850,7 @@ public class SilabasCha extends AppCompatActivity {
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            countDownTimer=null;
+            countDownTimer.start();
         }
     }
 
