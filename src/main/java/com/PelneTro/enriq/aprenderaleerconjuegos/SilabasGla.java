@@ -187,6 +187,7 @@ public class SilabasGla extends AppCompatActivity {
         if (feedbackTimer != null) {
             feedbackTimer.cancel();
             feedbackTimer = null;
+            startLevel();
         }
 
         // Libera el sonido para no consumir recursos
