@@ -126,9 +126,8 @@ public class SilabasSa
      */
     private void checkAnswer() {
         this.matched = false;
-        // Indexes checked before the first match each count as a miss and play the drum. Once
-        // matched is set, later non-matching indexes are skipped. A syllable that occurs twice in
-        // the word fills both of its slots.
+        // A tap that matches no index counts as a miss and plays the drum once, after the loop. A
+        // syllable that occurs twice in the word fills both of its slots.
         for (int i = 0; i < this.targetSyllables.length; ++i) {
             if (this.targetSyllables[i] == this.tappedSyllable) {
                 this.matched = true;
@@ -137,10 +136,10 @@ public class SilabasSa
                 this.selectedView.setTextColor(-160114643);
                 this.playSyllableWithFlutter(this.tappedSyllable);
             }
-            if (this.targetSyllables[i] != this.tappedSyllable && !this.matched) {
-                this.selectedView.setTextColor(-16777216);
-                this.playSyllableWithDrum(this.tappedSyllable);
-            }
+        }
+        if (!this.matched) {
+            this.selectedView.setTextColor(-16777216);
+            this.playSyllableWithDrum(this.tappedSyllable);
         }
         // Runs after every tap, so the check also covers the tap that fills the final slot.
         if (this.builtAnswer.equals(this.targetWord)) {
@@ -209,7 +208,7 @@ public class SilabasSa
     }
 
     private void initSounds() {
-        // Usage 13 is USAGE_GAME and content type 4 is CONTENT_TYPE_SONIFICATION.
+        // Usage 13 is USAGE_ASSISTANCE_SONIFICATION and content type 4 is CONTENT_TYPE_SONIFICATION.
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(13).setContentType(4).build();
         // 38 streams matches the 38 clips loaded below: 35 syllables plus flutter, drum and plate.
         this.soundPool = new SoundPool.Builder().setMaxStreams(38).setAudioAttributes(audioAttributes).build();
@@ -914,9 +913,9 @@ public class SilabasSa
     @Override
     protected void onPause() {
         super.onPause();
+        // A cancelled celebration timer is kept so onResume can load the pending word.
         if (this.timer != null) {
             this.timer.cancel();
-            this.timer = null;
         }
         // The pool is released here and rebuilt in onResume. A play call made in between reaches a
         // null pool, and the try blocks in the play methods absorb that.
@@ -940,6 +939,7 @@ public class SilabasSa
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
+            this.startLevel();
         }
     }
 
