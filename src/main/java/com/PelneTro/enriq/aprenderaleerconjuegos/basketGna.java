@@ -91,10 +91,11 @@ public class basketGna extends AppCompatActivity {
     private int soundSamm2, soundPeqq2, soundLiqq2, soundToqq3, soundMuqq2;
     private int soundFlutter, soundTamborPequeno;
     /**
-     * Set true by the first load callback of any sample. It does not wait for the rest of the
-     * pool.
+     * Set true once every sample of the current pool has reported its load.
      */
     boolean soundsLoaded;
+    private static final int SAMPLE_COUNT = 26;
+    private int loadedSampleCount;
     /**
      * Covers every TextView on this screen: the ten ball labels, the target syllable and the
      * score.
@@ -148,11 +149,12 @@ public class basketGna extends AppCompatActivity {
                 .setMaxStreams(26)
                 .setAudioAttributes(audioAttributes)
                 .build();
+        loadedSampleCount = 0;
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-            // Fires once per sample, whatever its status, so soundsLoaded turns true after the
-            // first sample finishes.
+            // Fires once per sample, whatever its status. soundsLoaded turns true only after every
+            // sample has reported.
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                soundsLoaded = true;
+                if (++loadedSampleCount == SAMPLE_COUNT) soundsLoaded = true;
             }
         });
 
@@ -343,7 +345,7 @@ public class basketGna extends AppCompatActivity {
         }
     }
     private void playCorrectSound(String selectedWord) {
-        // No sound before the pool reports a loaded sample, and none for a null word.
+        // No sound before the pool reports all samples loaded, and none for a null word.
         if (!soundsLoaded || selectedWord == null) return;
 
         // onPause nulls soundPool but leaves soundsLoaded true until the next onResume. A click in
@@ -838,7 +840,7 @@ public class basketGna extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared before loadSounds so clicks stay silent until a sample of the new pool has
+        // Cleared before loadSounds so clicks stay silent until every sample of the new pool has
         // loaded.
         soundsLoaded = false;
         hideSystemUi();

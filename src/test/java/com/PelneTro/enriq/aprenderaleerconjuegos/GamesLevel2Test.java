@@ -162,7 +162,11 @@ public class GamesLevel2Test {
     @Test
     public void gnaBasketScoresTheBallWithTheTargetSyllableOnly() throws Exception {
         basketGna right = start(basketGna.class);
-        ShadowSoundPool pool = loaded(right, R.raw.flutter);
+        ShadowSoundPool pool = loaded(right, R.raw.bamm2, R.raw.bimm2, R.raw.bote_basketball, R.raw.chuqqamp,
+                R.raw.dumm2, R.raw.eqq2, R.raw.flutter, R.raw.foqq2, R.raw.gnaqqamp, R.raw.gneqqamp, R.raw.gniqqamp,
+                R.raw.gnoqqamp, R.raw.gnuqqamp, R.raw.liqq2, R.raw.lloqqamp, R.raw.muqq2, R.raw.namm2, R.raw.nemm2,
+                R.raw.nimm2, R.raw.nomm2, R.raw.numm2, R.raw.peqq2, R.raw.samm2, R.raw.tamborpequeno, R.raw.toqq3,
+                R.raw.yiqqamp); // every sample reports before any plays
         tap(right, reachableOption(right, BASKET_BALLS, text(right, R.id.tvLetraObjetivo)::equals));
         runFor(50);
         assertEquals("puntos: 1", text(right, R.id.tvPuntos));
