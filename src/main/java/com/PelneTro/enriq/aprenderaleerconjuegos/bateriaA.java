@@ -345,7 +345,8 @@ public class bateriaA extends AppCompatActivity {
         plateDobleSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
 
         // Runs on every resume and redraws the line with the first vowel highlighted.
-        // clickCount is not reset here.
+        // clickCount is reset here so the next tap matches that highlight.
+        clickCount = 0;
         setupPhrase();
     }
 
