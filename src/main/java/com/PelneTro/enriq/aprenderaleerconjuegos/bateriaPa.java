@@ -397,7 +397,8 @@ public class bateriaPa extends AppCompatActivity {
         plateDobleSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
 
         // Runs on every resume and redraws the phrase with the first syllable highlighted.
-        // clickCount is not reset here.
+        // clickCount is reset here to match.
+        clickCount = 0;
         setupPhrase();
     }
 
