@@ -317,6 +317,9 @@ public class leerA extends AppCompatActivity {
         hideSystemBars();
 
         startHighlightTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 
