@@ -314,6 +314,9 @@ public class leerA2 extends AppCompatActivity {
         hideSystemBars();
 
         startHighlightTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 
