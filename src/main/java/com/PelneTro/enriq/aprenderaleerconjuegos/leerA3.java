@@ -314,6 +314,9 @@ public class leerA3 extends AppCompatActivity {
         hideSystemBars();
 
         startHighlightTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 
