@@ -277,6 +277,9 @@ public class leerA5 extends AppCompatActivity {
         // away. Resuming always restarts at the normal pace from the first panel.
         hideSystemBars();
         // aquí ponemos nuestro timer
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         startHighlightTimer();
     }
 
