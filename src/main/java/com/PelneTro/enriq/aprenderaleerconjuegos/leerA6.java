@@ -278,6 +278,9 @@ public class leerA6 extends AppCompatActivity {
         hideSystemBars();
         // aquí ponemos nuestro timer
         startHighlightTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     //->BOTÓN DE AYUDA
