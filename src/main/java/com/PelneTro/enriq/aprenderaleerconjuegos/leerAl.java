@@ -52,12 +52,14 @@ public class leerAl extends AppCompatActivity
     ImageView ivVelocidadNormal;
     ImageView ivVelocidadAlta;
     ImageView ivVelocidadMaxima;
+    // Cadencia elegida con los velocímetros, usada también al reanudar.
+    private long tickMs = 1_300;
 
     // 1) Controlador de cadencia de lectura
     private void startTicker() {
         // The 10 s run restarts itself in onFinish, so the ticker loops until cancelled. Each tick
         // shows one frame. A full pass of 10 frames takes about 13 s at 1300 ms.
-        timer = new CountDownTimer(10_000, 1_300) {
+        timer = new CountDownTimer(10_000, tickMs) {
             // The counter belongs to the timer object, so onFinish restarting it does not reset
             // it. About 8 ticks fit in 10 s, and the counter carries over into the next run.
             int c = 0;
@@ -172,6 +174,7 @@ public class leerAl extends AppCompatActivity
         if (timer!= null){timer.cancel();}
 
         // Nueva secuencia
+        tickMs = 1_000;
         timer = new CountDownTimer(10_000, 1_000) {
             int c = 0;
 
@@ -234,6 +237,7 @@ public class leerAl extends AppCompatActivity
         if (timer!= null){timer.cancel();}
 
         // Nueva secuencia
+        tickMs = 700;
         timer = new CountDownTimer(10_000, 700) {
             int c = 0;
 
@@ -292,6 +296,7 @@ public class leerAl extends AppCompatActivity
     {
         // Primero cancelo CUALQUIER countdown anterior
         if (timer!= null){timer.cancel();}
+        tickMs = 1_300;
 
         // Nueva secuencia
         timer = new CountDownTimer(10_000, 1_300) {
@@ -452,8 +457,7 @@ public class leerAl extends AppCompatActivity
         // in the background.
         hideSystemUi();
         // startTicker does not cancel an existing timer. It relies on onPause having stopped the
-        // previous one. After resuming, the cadence is always 1300 ms, whatever speed was chosen
-        // before.
+        // previous one. After resuming, the cadence is the last speed chosen.
         startTicker();
     }
 
