@@ -24,6 +24,8 @@ public class leerAl2 extends AppCompatActivity {
     CountDownTimer timer;
     TextView topText, bottomText;
     ImageView normalSpeedIcon, highSpeedIcon, maxSpeedIcon;
+    // Velocidad elegida: 0 normal, 1 alta, 2 máxima
+    private int selectedSpeed = 0;
     String syllableText, syllableTextAlt;
     // Texto para cada paso
     SpannableStringBuilder topStep1;
@@ -278,6 +280,7 @@ public class leerAl2 extends AppCompatActivity {
         };
         // The light background marks the chosen speed, and the other two icons go back to white.
         normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 0;
         highSpeedIcon.setBackgroundColor(0xffffffff);
         maxSpeedIcon.setBackgroundColor(0xffffffff);
         timer.start();
@@ -327,6 +330,7 @@ public class leerAl2 extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(0xffffffff);
         highSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(0xffffffff);
         timer.start();
     }
@@ -377,18 +381,21 @@ public class leerAl2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(0xffffffff);
         highSpeedIcon.setBackgroundColor(0xffffffff);
         maxSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 2;
         timer.start();
     }
 
     /**
-     * Bars are hidden again on every resume. The ticker restarts at step 0 with the 1300 ms
-     * interval, whatever speed was picked before the pause.
+     * Bars are hidden again on every resume. The ticker restarts at step 0 with the speed
+     * that was picked before the pause.
      */
     @Override
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        startTicker();
+        if (selectedSpeed == 1) { asignarVelocidadAlta(null); }
+        else if (selectedSpeed == 2) { asignarVelocidadMaxima(null); }
+        else { startTicker(); }
     }
 
     /**
