@@ -490,6 +490,9 @@ public class leerAl3 extends AppCompatActivity {
 
         // Start the text cycle
         startTextCycle();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 
