@@ -407,6 +407,9 @@ public class leerAm2 extends AppCompatActivity {
         hideSystemBars();
         // Always resumes at the normal 1.3 s pace, whatever speed was chosen before pausing.
         startTimer();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);//selector activo
+        highSpeedIcon.setBackgroundColor(Color.WHITE);//selector inactivo, fondo blanco
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);//selector inactivo, fondo blanco
     }
 
     public void onbtnHelpClick(View v) {
