@@ -198,6 +198,9 @@ public class leerAm3 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
+        normalSpeedView.setBackgroundColor(-3088389);
+        highSpeedView.setBackgroundColor(-1);
+        maxSpeedView.setBackgroundColor(-1);
         startTicker();
     }
 
