@@ -154,6 +154,9 @@ public class leerAn extends AppCompatActivity {
         // onPause drops the timer, so every resume starts a fresh one at panel 0 and the normal
         // 1300 ms speed.
         startAnimation(); // Siempre la primera vez velocidad normal
+        ivVelocidadNormal.setBackgroundColor(0xffd0dffb);
+        ivVelocidadAlta.setBackgroundColor(0xffffffff);
+        ivVelocidadMaxima.setBackgroundColor(0xffffffff);
 
     }
 
