@@ -30,6 +30,7 @@ public class leerAn2 extends AppCompatActivity {
     SpannableStringBuilder syllablePanel1, syllablePanel2, syllablePanel3, syllablePanel4, syllablePanel5;
     SpannableStringBuilder wordPanel1, wordPanel2, wordPanel3, wordPanel4, wordPanel5;
     SpannableStringBuilder[] panels;
+    private int selectedSpeed = 0;
 
     private void startTimer() {
         // A 10 s run with a 1300 ms interval gives about 8 ticks, so one run does not cover all 10
@@ -187,6 +188,7 @@ public class leerAn2 extends AppCompatActivity {
         // white.
         fastSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
+        selectedSpeed = 1;
         timer.start();
     }
     public void asignarVelocidadMaxima(View view){
@@ -243,6 +245,7 @@ public class leerAn2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 2;
         timer.start();
     }
     public void asignarVelocidadNormal(View view){
@@ -298,6 +301,7 @@ public class leerAn2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
+        selectedSpeed = 0;
         timer.start();
     }
     @Override
@@ -387,9 +391,14 @@ public class leerAn2 extends AppCompatActivity {
         // This runs on every resume because the system bars can come back while the activity is in
         // the background.
         hideSystemBars();
-        // This always starts at panel 0 with the 1300 ms interval, whatever speed was chosen
-        // before the pause.
-        startTimer();
+        // This starts at panel 0 with the speed that was chosen before the pause.
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTimer();
+        }
     }
     public void onbtnHelpClick(View view) {
         String items = "Lee todos los paneles avanzando con la flecha derecha. " +
