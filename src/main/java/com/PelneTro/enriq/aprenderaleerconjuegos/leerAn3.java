@@ -39,15 +39,16 @@ public class leerAn3 extends AppCompatActivity {
     SpannableStringBuilder panelText9;
     SpannableStringBuilder panelText10;
     private ViewGroup rootLayout;
+    private long stepMillis = 1300;
 
     /**
-     * Starts the looping cycle at the normal 1300 ms step, the same as asignarVelocidadNormal but
-     * without changing the speed icon backgrounds. It is called from onResume and relies on
+     * Starts the looping cycle at the last chosen step (1300 ms until a speed is picked), without
+     * changing the speed icon backgrounds. It is called from onResume and relies on
      * onPause having cancelled and cleared any earlier timer; otherwise two timers would both
      * drive mainText.
      */
     private void startAutoAdvance() {
-        timer = new CountDownTimer(10000, 1300) {
+        timer = new CountDownTimer(10000, stepMillis) {
 
             public void onTick(long millisUntilFinished) {
                 // The wrap check runs before the branches, so tick is always 0..10 when a panel is
@@ -167,6 +168,7 @@ public class leerAn3 extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        stepMillis = 1000;
         timer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -247,6 +249,7 @@ public class leerAn3 extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        stepMillis = 700;
         timer = new CountDownTimer(10000, 700) {
 
             public void onTick(long millisUntilFinished) {
@@ -318,13 +321,15 @@ public class leerAn3 extends AppCompatActivity {
 
 
     /**
-     * Slowest setting, with the same 1300 ms step as startAutoAdvance plus the icon highlight.
+     * Slowest setting, with the same 1300 ms step as startAutoAdvance's default plus the icon
+     * highlight.
      */
     public void asignarVelocidadNormal(View view)
     {
         if (timer != null) {
             timer.cancel();
         }
+        stepMillis = 1300;
         timer = new CountDownTimer(10000, 1300) {
 
             public void onTick(long millisUntilFinished) {
