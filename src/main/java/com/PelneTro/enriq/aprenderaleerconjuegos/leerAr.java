@@ -44,6 +44,8 @@ public class leerAr extends AppCompatActivity {
     ImageView normalSpeedIcon;
     ImageView highSpeedIcon;
     ImageView maxSpeedIcon;
+    // Velocidad elegida: 0 normal, 1 alta, 2 máxima. Se mantiene al volver de una pausa.
+    private int selectedSpeed = 0;
 
     /// Ciclo principal de lectura de los paneles.
     private void startCycle() {
@@ -188,6 +190,7 @@ public class leerAr extends AppCompatActivity {
         // Only the selected speed icon gets the highlight colour. The other two are set back to
         // white.
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         // Se lanza la cuenta atrás.
@@ -239,6 +242,7 @@ public class leerAr extends AppCompatActivity {
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         // Only the max-speed icon is highlighted.
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 2;
 
         // Se lanza la cuenta atrás.
         timer.start();
@@ -286,6 +290,7 @@ public class leerAr extends AppCompatActivity {
 
         // Cambiar colores de iconos de los símbolos de velocidad.
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 0;
         // Only the normal-speed icon is highlighted.
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
@@ -398,7 +403,13 @@ public class leerAr extends AppCompatActivity {
         hideSystemBars();
 
         // Método que pone en marcha el ciclo.
-        startCycle();
+        if(selectedSpeed==1){
+            asignarVelocidadAlta(null);
+        } else if(selectedSpeed==2){
+            asignarVelocidadMaxima(null);
+        } else {
+            startCycle();
+        }
     }
 
     public void onbtnSiguienteClick(View view) {
