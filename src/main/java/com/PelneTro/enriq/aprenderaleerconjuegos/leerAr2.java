@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 public class leerAr2 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
+    private int selectedSpeed = 0;
 
     CountDownTimer timer;
     TextView mainText, subText;
@@ -202,6 +203,7 @@ public class leerAr2 extends AppCompatActivity {
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         // The tinted background marks the selected speed and the other two icons go back to white.
         speedHighIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 1;
         speedMaxIcon.setBackgroundColor(Color.WHITE);
 
         timer.start();
@@ -268,6 +270,7 @@ public class leerAr2 extends AppCompatActivity {
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         speedHighIcon.setBackgroundColor(Color.WHITE);
         speedMaxIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 2;
 
         timer.start();
 
@@ -332,6 +335,7 @@ public class leerAr2 extends AppCompatActivity {
         };
 
         speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 0;
         speedHighIcon.setBackgroundColor(Color.WHITE);
         speedMaxIcon.setBackgroundColor(Color.WHITE);
 
@@ -422,7 +426,12 @@ public class leerAr2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startAnimation();
+        if (selectedSpeed == 1)
+            asignarVelocidadAlta(null);
+        else if (selectedSpeed == 2)
+            asignarVelocidadMaxima(null);
+        else
+            startAnimation();
     }
 
     public void onbtnHelpClick(View view) {
