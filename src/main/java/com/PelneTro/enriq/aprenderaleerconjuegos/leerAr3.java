@@ -58,10 +58,12 @@ public class leerAr3 extends AppCompatActivity {
     private ViewGroup rootLayout;
 
     /**
-     * Starts at normal speed from segment0. The speed icons are not touched here, so their
-     * backgrounds keep whatever the last selection set.
+     * Starts at normal speed from segment0 and moves the icon highlight back to normal speed.
      */
     private void startHighlightTimer() {
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         // A 10000 ms run with a 1300 ms step gives about eight ticks. onFinish restarts this same
         // object, so counter carries over and the highlight continues instead of jumping back to
         // the first syllable.
@@ -297,8 +299,7 @@ public class leerAr3 extends AppCompatActivity {
             highlightTimer.cancel();
         }
 
-        // Same timing as startHighlightTimer, but this one also moves the icon highlight back to
-        // normal speed.
+        // Same timing and icon highlight as startHighlightTimer.
         highlightTimer = new CountDownTimer(10000, 1300) {
             int counter = 0;
 
