@@ -519,6 +519,9 @@ public class leerAs extends AppCompatActivity {
         // The timer is started on every resume and cancelled in onPause. That keeps only one timer
         // running, which starts again at panel 0.
         startPanelTimer();
+        accent1Panel.setBackgroundColor(0xffd0dffb);
+        accent2Panel.setBackgroundColor(Color.WHITE);
+        accent3Panel.setBackgroundColor(Color.WHITE);
     }
 
 }
