@@ -52,6 +52,9 @@ public class leerAs2 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
 
+    // Speed chosen on the speedometers: 0 normal, 1 high, 2 maximum.
+    private int chosenSpeed = 0;
+
 
     /**
      * Applies the shared font and, when upper case is on, swaps both rows to their upper-case
@@ -278,6 +281,7 @@ public class leerAs2 extends AppCompatActivity {
         // white.
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
+        chosenSpeed = 1;
 
         timer.start();
 
@@ -330,6 +334,7 @@ public class leerAs2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        chosenSpeed = 2;
 
 
         timer.start();
@@ -379,6 +384,7 @@ public class leerAs2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
+        chosenSpeed = 0;
 
         timer.start();
 
@@ -404,9 +410,14 @@ public class leerAs2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        // A new timer always starts at the normal 1300 ms pace with its counter at 0, whatever
-        // speed was chosen before the pause.
-        startTextCycle();
+        // A new timer starts with its counter at 0, at the speed that was chosen before the pause.
+        if (chosenSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (chosenSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTextCycle();
+        }
     }
 
     public void onbtnHelpClick(View v) {
