@@ -51,6 +51,9 @@ public class leerAs3 extends AppCompatActivity {
      */
     CountDownTimer timer;
 
+    // 0 normal, 1 high, 2 maximum; onResume restarts the cycle at this speed.
+    private int chosenSpeed = 0;
+
 
     ImageView normalSpeedIcon, highSpeedIcon, maxSpeedIcon;
 
@@ -269,6 +272,7 @@ public class leerAs3 extends AppCompatActivity {
         // The tinted background marks the active speed; the other two icons go back to white.
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        chosenSpeed = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         timer.start();
@@ -348,6 +352,7 @@ public class leerAs3 extends AppCompatActivity {
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         // Only the maximum-speed icon is tinted.
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        chosenSpeed = 2;
 
         timer.start();
     }
@@ -423,6 +428,7 @@ public class leerAs3 extends AppCompatActivity {
         };
 
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        chosenSpeed = 0;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
@@ -531,8 +537,14 @@ public class leerAs3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
 
-        // Always the 1300 ms cycle from segment 0. A speed picked before pausing is not kept.
-        startTextCycle();
+        // Restarts from segment 0 at the speed picked before pausing.
+        if (chosenSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (chosenSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTextCycle();
+        }
     }
 
     // Handler referenced from the layout via android:onClick="onbtnVolverClick".
