@@ -209,7 +209,7 @@ public class leerAt2 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         // Always restarts at normal speed from the first syllable.
-        startTimer();
+        asignarVelocidadNormal(null);
     }
 
     public void onbtnHelpClick(View view) {
