@@ -371,5 +371,8 @@ public class leerAt3 extends AppCompatActivity {
         // foreground.
         hideSystemBars();
         startTicker();
+        normalSpeedImage.setBackgroundColor(-3088389);
+        highSpeedImage.setBackgroundColor(Color.WHITE);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
     }
 }
