@@ -38,6 +38,9 @@ public class leerBa extends AppCompatActivity {
      * restarts at the first panel at normal speed, whatever speed was chosen before.
      */
     private void startPanelLoop() {
+        this.normalSpeedIcon.setBackgroundColor(-3088389);
+        this.highSpeedIcon.setBackgroundColor(-1);
+        this.maxSpeedIcon.setBackgroundColor(-1);
         this.panelTimer = new CountDownTimer(10000L, 1300L) {
             // This index belongs to the timer object, not to one countdown run, so it survives the
             // restart in onFinish. Five panels at 1300 ms take 6.5 s, so a 10 s run ends mid-cycle
