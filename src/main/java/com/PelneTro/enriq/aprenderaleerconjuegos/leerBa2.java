@@ -313,6 +313,9 @@ public class leerBa2 extends AppCompatActivity {
         super.onResume();
         this.hideSystemBars();
         this.startPanelLoop();
+        this.normalSpeedIcon.setBackgroundColor(-3088389);
+        this.highSpeedIcon.setBackgroundColor(-1);
+        this.maxSpeedIcon.setBackgroundColor(-1);
     }
 
     public void onbtnHelpClick(View view) {
