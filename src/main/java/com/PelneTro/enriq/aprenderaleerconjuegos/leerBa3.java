@@ -502,6 +502,9 @@ public class leerBa3 extends AppCompatActivity {
         hideSystemUi();
         // Iniciar el temporizador
         startCycling();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
 }
