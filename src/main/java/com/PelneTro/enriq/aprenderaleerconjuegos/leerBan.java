@@ -448,7 +448,7 @@ public class leerBan extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         // Always resumes at normal pace, even if another speed was selected before the pause.
-        startAutoAdvance();
+        asignarVelocidadNormal(null);
     }
 
     public void onbtnHelpClick(View v) {
