@@ -78,8 +78,8 @@ public class leerBan2 extends AppCompatActivity {
     ImageView speedIcon;
 
     /**
-     * Always uses the 1300 ms interval, whatever speedLevel and the speed icon say. Each 10 s run
-     * gives about 7 ticks, then onFinish starts it again, so frames loop until the timer is
+     * Uses the 1300 ms interval of speedLevel 0; onResume calls it only at that level. Each 10 s
+     * run gives about 7 ticks, then onFinish starts it again, so frames loop until the timer is
      * cancelled.
      */
     private void startTimer() {
@@ -446,8 +446,14 @@ public class leerBan2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        // A new timer at 1300 ms, whatever speed was chosen before the pause.
-        startTimer();
+        // A new timer at the speed chosen before the pause.
+        if (speedLevel == 1) {
+            startMediumSpeed();
+        } else if (speedLevel == 2) {
+            startFastSpeed();
+        } else {
+            startTimer();
+        }
     }
 
     // INTERACCION
