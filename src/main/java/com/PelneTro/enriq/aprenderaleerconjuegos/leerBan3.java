@@ -46,6 +46,8 @@ public class leerBan3 extends AppCompatActivity {
     ImageView fastSpeedIcon;
     ImageView maxSpeedIcon;
     CountDownTimer frameTimer;
+    // Tick interval of the last selected speed, kept across pause and resume.
+    private long tickMillis = 1300;
     /**
      * Index of the next frame, from 0 to 14. It is wrapped in advanceFrame and not reset on pause
      * or resume.
@@ -57,11 +59,11 @@ public class leerBan3 extends AppCompatActivity {
     SpannableStringBuilder[] spanFrames;
 
     /**
-     * Always 1300 ms. After a pause, the resumed timer ignores the speed icon that is still
-     * highlighted. Each 10 s run is restarted by onFinish.
+     * Uses the last selected speed (1300 ms by default), so the resumed timer matches the
+     * highlighted speed icon. Each 10 s run is restarted by onFinish.
      */
     private void startTimer() {
-        frameTimer = new CountDownTimer(10000, 1300) {
+        frameTimer = new CountDownTimer(10000, tickMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceFrame();
@@ -178,6 +180,7 @@ public class leerBan3 extends AppCompatActivity {
             frameTimer.cancel();
         }
         // A frame about every 1000 ms.
+        tickMillis = 1000;
         frameTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -202,6 +205,7 @@ public class leerBan3 extends AppCompatActivity {
             frameTimer.cancel();
         }
         // A frame about every 700 ms.
+        tickMillis = 700;
         frameTimer = new CountDownTimer(10000, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -223,7 +227,8 @@ public class leerBan3 extends AppCompatActivity {
         if (frameTimer != null) {
             frameTimer.cancel();
         }
-        // 1300 ms, the same as startTimer, which does not touch the icon backgrounds.
+        // 1300 ms, the default of startTimer, which does not touch the icon backgrounds.
+        tickMillis = 1300;
         frameTimer = new CountDownTimer(10000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
