@@ -340,6 +340,9 @@ public class leerBla extends AppCompatActivity {
         // Resuming always restarts at the 1300 ms interval, whatever speed was picked before.
         // panelIndex is kept, so the highlight continues from where it paused.
         startScrolling();
+        normalSpeedImage.setBackgroundColor(-3088389);
+        highSpeedImage.setBackgroundColor(-1);
+        maxSpeedImage.setBackgroundColor(-1);
     }
 
 
