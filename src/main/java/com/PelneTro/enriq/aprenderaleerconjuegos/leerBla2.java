@@ -439,7 +439,9 @@ public class leerBla2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         enterImmersiveMode();
-        startTimer();
+        if (speedLevel == 1) setSpeedMedium();
+        else if (speedLevel == 2) setSpeedHigh();
+        else startTimer();
     }
 
     public void onbtnHelpClick(View view) {
