@@ -47,8 +47,10 @@ public class leerBla3 extends AppCompatActivity {
 
     int currentIndex;
 
+    long tickInterval = 1_300;
+
     private void startTimer() {
-        countdownTimer = new CountDownTimer(10_000, 1_300) {
+        countdownTimer = new CountDownTimer(10_000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceSentence();
@@ -128,6 +130,7 @@ public class leerBla3 extends AppCompatActivity {
      */
     public void asignarVelocidadAlta(View view) {
         if (countdownTimer != null) countdownTimer.cancel();
+        tickInterval = 1_000;
         countdownTimer = new CountDownTimer(10_000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -147,6 +150,7 @@ public class leerBla3 extends AppCompatActivity {
 
     public void asignarVelocidadMaxima(View view) {
         if (countdownTimer != null) countdownTimer.cancel();
+        tickInterval = 700;
         countdownTimer = new CountDownTimer(10_000, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -165,6 +169,7 @@ public class leerBla3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadNormal(View view) {
+        tickInterval = 1_300;
         if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new CountDownTimer(10_000, 1_300) {
             @Override
