@@ -292,7 +292,7 @@ public class leerCa extends AppCompatActivity {
         hideSystemBars();
         // Each resume starts a new timer at the normal interval, with the counter back at
         // segment0.
-        startWordTimer();
+        asignarVelocidadNormal(null);
     }
 
     public void onbtnSiguienteClick(View view) {
