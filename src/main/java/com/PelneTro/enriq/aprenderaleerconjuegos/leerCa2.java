@@ -32,6 +32,7 @@ public class leerCa2 extends AppCompatActivity {
     SpannableStringBuilder segment0, segment1, segment2, segment3, segment4;
     ImageView normalSpeedIcon, fastSpeedIcon, maxSpeedIcon; // Iconos de velocidad
     private ViewGroup rootLayout;
+    private int selectedSpeed = 0; // 0 normal, 1 alta, 2 máxima
 
     /**
      * Must run after textView is found and before the segments are built, because the builders
@@ -149,6 +150,7 @@ public class leerCa2 extends AppCompatActivity {
         // The fixed highlight colour marks the chosen speed, and the other two icons go white.
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         wordTimer.start();
@@ -185,6 +187,7 @@ public class leerCa2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 2;
 
         wordTimer.start();
     }
@@ -219,6 +222,7 @@ public class leerCa2 extends AppCompatActivity {
 
         };
         normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 0;
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
@@ -289,9 +293,11 @@ public class leerCa2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Each resume starts a new timer at the normal interval, with the counter back at
+        // Each resume starts a new timer at the selected interval, with the counter back at
         // segment0.
-        startWordTimer();
+        if (selectedSpeed == 1) asignarVelocidadAlta(null);
+        else if (selectedSpeed == 2) asignarVelocidadMaxima(null);
+        else startWordTimer();
     }
 
     public void onbtnSiguienteClick(View view) {
