@@ -194,8 +194,8 @@ public class leerCa3 extends AppCompatActivity {
             tvca.setAllCaps(false);
             // Same length and word positions as the mixed-case phrase, so the span offsets in
             // onCreate still fit.
-            strFrase = "PACA SUBE A LA CASA DE QUIQUE";
-            tvca.setText("PACA SUBE A LA CASA DE QUIQUE");
+            strFrase = "PACO SUBE A LA CASA DE QUIQUE";
+            tvca.setText("PACO SUBE A LA CASA DE QUIQUE");
         }
     }
 
@@ -239,6 +239,9 @@ public class leerCa3 extends AppCompatActivity {
         // Always restarts at the normal pace from the first segment, whatever speed was picked
         // before pausing.
         startWordCycle();
+        ivVelocidadNormal.setBackgroundColor(0xffd0dffb);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
     }
 
     @Override
