@@ -318,7 +318,11 @@ public class leerCal extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        // Resumes at normal speed even if another speed was chosen before pausing.
+        // Resumes at normal speed even if another speed was chosen before pausing, so the
+        // normal speed icon is highlighted again.
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         startTicker();
     }
 
