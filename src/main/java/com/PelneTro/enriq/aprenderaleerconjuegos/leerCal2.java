@@ -398,9 +398,15 @@ public class leerCal2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Always resumes at the 1300 ms interval. slideIndex is kept, so the cycle does not
-        // restart.
-        startTicker();
+        // Resumes at the interval that speedLevel stands for. slideIndex is kept, so the cycle does
+        // not restart.
+        if (speedLevel == 1) {
+            startMediumSpeed();
+        } else if (speedLevel == 2) {
+            startHighSpeed();
+        } else {
+            startTicker();
+        }
     }
 
     /**
