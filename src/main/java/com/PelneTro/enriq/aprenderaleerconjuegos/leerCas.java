@@ -53,6 +53,9 @@ public class leerCas extends AppCompatActivity {
      * timer; it relies on onPause having cancelled and cleared it.
      */
     private void startTimer() {
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         timer = new CountDownTimer(10000, 1300) {
 
             public void onTick(long millisUntilFinished) {
