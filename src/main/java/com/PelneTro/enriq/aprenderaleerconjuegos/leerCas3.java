@@ -35,6 +35,9 @@ public class leerCas3 extends AppCompatActivity {
 
     CountDownTimer panelTimer;
 
+    // Tick interval of the selected speed, reused when the screen resumes.
+    long panelInterval = 1300;
+
     String fullText;
 
 
@@ -63,9 +66,9 @@ public class leerCas3 extends AppCompatActivity {
 
     private void startPanelTimer()
     {
-        // Normal pace, ticking on start and then about every 1300 ms. It restarts itself after
-        // each 10 s run until cancelled.
-        panelTimer = new CountDownTimer(10000,1300) {
+        // Selected pace, ticking on start and then about every panelInterval ms. It restarts itself
+        // after each 10 s run until cancelled.
+        panelTimer = new CountDownTimer(10000,panelInterval) {
             @Override
             public void onTick(long vecinsegundos) {
                 showNextPanel();
@@ -215,6 +218,7 @@ public class leerCas3 extends AppCompatActivity {
         // The chosen speed's icon gets the 0xFFD0DFFB background and the other two get white.
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         speedAltaIcon.setBackgroundColor(0xFFD0DFFB);
+        panelInterval = 1000;
         speedMaximaIcon.setBackgroundColor(Color.WHITE);
 
         panelTimer.start();
@@ -241,6 +245,7 @@ public class leerCas3 extends AppCompatActivity {
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         speedAltaIcon.setBackgroundColor(Color.WHITE);
         speedMaximaIcon.setBackgroundColor(0xFFD0DFFB);
+        panelInterval = 700;
 
         panelTimer.start();
     }
@@ -264,6 +269,7 @@ public class leerCas3 extends AppCompatActivity {
         };
 
         speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        panelInterval = 1300;
         speedAltaIcon.setBackgroundColor(Color.WHITE);
         speedMaximaIcon.setBackgroundColor(Color.WHITE);
 
@@ -370,7 +376,7 @@ public class leerCas3 extends AppCompatActivity {
         super.onResume();
 
         hideSystemBars();
-        // Restarts at the 1300 ms pace without resetting panelIndex.
+        // Restarts at the selected pace without resetting panelIndex.
         startPanelTimer();
     }
 
