@@ -196,7 +196,7 @@ public class leerCha extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        startTextCycle();
+        asignarVelocidadNormal(null);
     }
 
     public void onbtnHelpClick(View view) {
