@@ -182,6 +182,9 @@ public class leerCha2 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         startTextCycle();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view) {
