@@ -456,6 +456,9 @@ public class leerDa extends AppCompatActivity {
         hideSystemUi();
         // hideSystemUi needs rootView, which is set in onCreate before any onResume.
         startTicker();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
 
     }
