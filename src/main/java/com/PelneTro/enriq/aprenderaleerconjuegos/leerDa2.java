@@ -443,6 +443,9 @@ public class leerDa2 extends AppCompatActivity {
         hideSystemUi();
         // onCreate has already set rootView by the time onResume calls hideSystemUi.
         startTicker();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
     }
 
