@@ -215,6 +215,9 @@ public class leerDa3 extends AppCompatActivity {
         // Every resume creates a fresh normal-speed ticker starting at piece 0, whatever speed was
         // chosen before the pause.
         startTicker();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        highSpeedIcon.setBackgroundColor(0xffffffff);
+        maxSpeedIcon.setBackgroundColor(0xffffffff);
     }
 
     private void startTicker() {
