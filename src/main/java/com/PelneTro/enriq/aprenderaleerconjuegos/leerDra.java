@@ -36,19 +36,20 @@ public class leerDra extends AppCompatActivity {
 
     CountDownTimer timer;
     int i=0;
+    long intervalo = 1300;
 
     TextView tv1;
     TextView tv2;
 
 
     /**
-     * Starts the cycle at the 1300 ms interval, the same one asignarVelocidadNormal uses, without
-     * changing the speed image backgrounds.
+     * Starts the cycle at the last chosen interval (1300 ms by default, the same one
+     * asignarVelocidadNormal uses), without changing the speed image backgrounds.
      */
     private void startTicker() {
-        // With 10000 ms total and 1300 ms per tick, a pass through the 10 panels takes about 13 s;
-        // onFinish restarts it, so the cycle runs until cancel().
-        timer = new CountDownTimer(10000, 1300) // tick interval in milliseconds
+        // With 10000 ms total and the default 1300 ms per tick, a pass through the 10 panels takes
+        // about 13 s; onFinish restarts it, so the cycle runs until cancel().
+        timer = new CountDownTimer(10000, intervalo) // tick interval in milliseconds
         {
             public void onTick(long millisUntilFinished) {
 
@@ -142,6 +143,7 @@ public class leerDra extends AppCompatActivity {
      * the cycle continues from the current panel.
      */
     public void asignarVelocidadAlta(View v) {
+        intervalo = 1000;
 
         // The old timer must be cancelled first. Otherwise both timers would keep advancing the
         // shared i.
@@ -218,6 +220,7 @@ public class leerDra extends AppCompatActivity {
      * Same as asignarVelocidadAlta, but with a 700 ms tick, about 7 s per pass.
      */
     public void asignarVelocidadMaxima(View v) {
+        intervalo = 700;
 
         if(timer != null){
             timer.cancel();
@@ -291,6 +294,7 @@ public class leerDra extends AppCompatActivity {
      * Same as asignarVelocidadAlta, but with the default 1300 ms tick.
      */
     public void asignarVelocidadNormal(View v) {
+        intervalo = 1300;
 
 
 
