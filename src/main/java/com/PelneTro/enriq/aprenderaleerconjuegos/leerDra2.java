@@ -411,11 +411,17 @@ public class leerDra2 extends AppCompatActivity {
     @Override
     protected void onResume() {
         // Runs on first show and after every return. It reapplies immersive mode and starts a
-        // fresh low-speed timer.
+        // fresh timer at the speed that speedLevel holds.
         super.onResume();
         hideSystemUi();
-        // This always starts at the 1300 ms interval, whatever speedLevel holds.
-        startTicking();
+        // This starts at the interval that matches speedLevel.
+        if (speedLevel == 1) {
+            setMediumSpeed();
+        } else if (speedLevel == 2) {
+            setHighSpeed();
+        } else {
+            startTicking();
+        }
     }
 
     /**
