@@ -32,6 +32,8 @@ public class leerDra3 extends AppCompatActivity {
     TextView textView;
     ImageView normalSpeedIcon, fastSpeedIcon, maxSpeedIcon;
     CountDownTimer timer;
+    /** Tick interval of the last chosen speed, used when the timer is rebuilt in onResume. */
+    private long tickInterval = 1300;
     /**
      * Position of the next panel to show. It is a field of the activity rather than of a timer, so
      * a speed change or a pause and resume carries on from the same panel instead of starting
@@ -63,12 +65,12 @@ public class leerDra3 extends AppCompatActivity {
     SpannableStringBuilder[] panels;
 
     /**
-     * Always uses the normal interval of 1300 ms, whatever speed was chosen before a pause.
+     * Uses the interval of the last chosen speed, which is the normal 1300 ms until one is chosen.
      */
     private void startTimer() {
-        // CountDownTimer calls onTick once as soon as it starts and then every 1300 ms. The 10 s
-        // total only bounds one run.
-        timer = new CountDownTimer(10 * 1000, 1300) {
+        // CountDownTimer calls onTick once as soon as it starts and then every tickInterval ms.
+        // The 10 s total only bounds one run.
+        timer = new CountDownTimer(10 * 1000, tickInterval) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onFinish() {
@@ -202,6 +204,7 @@ public class leerDra3 extends AppCompatActivity {
      * high and 700 ms maximum.
      */
     public void asignarVelocidadAlta(View v) {
+        tickInterval = 1000;
         if (timer != null) {
             timer.cancel();
         }
@@ -227,6 +230,7 @@ public class leerDra3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadMaxima(View v) {
+        tickInterval = 700;
         if (timer != null) {
             timer.cancel();
         }
@@ -251,6 +255,7 @@ public class leerDra3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadNormal(View v) {
+        tickInterval = 1300;
         if (timer != null) {
             timer.cancel();
         }
@@ -362,7 +367,7 @@ public class leerDra3 extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Stops the ticks while the screen is not in front. onResume builds a new timer at the
-        // normal interval, but index is kept.
+        // last chosen interval, and index is kept.
         if (timer != null) {
             timer.cancel();
         }
