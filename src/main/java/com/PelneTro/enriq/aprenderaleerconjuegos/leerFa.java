@@ -31,6 +31,7 @@ public class leerFa extends AppCompatActivity {
     TextView textView;
     ImageView normalSpeedIcon, fastSpeedIcon, maxSpeedIcon;
     CountDownTimer timer;
+    private long tickInterval = 1300;
     String fullText;
 
     SpannableStringBuilder panel1;
@@ -41,7 +42,7 @@ public class leerFa extends AppCompatActivity {
     SpannableStringBuilder[] panels;
 
     private void startTimer() {
-        timer = new CountDownTimer(10 * 1000, 1300) {
+        timer = new CountDownTimer(10 * 1000, tickInterval) {
             // The panel position belongs to this timer object. It survives the restart in onFinish
             // because the same object is started again. A speed change or a pause and resume
             // creates a new timer, which starts again at panel1.
@@ -135,6 +136,7 @@ public class leerFa extends AppCompatActivity {
             timer.cancel();
         }
 
+        tickInterval = 1000;
         timer = new CountDownTimer(10 * 1000, 1000) {
             int i = 0;
             @SuppressLint("SetTextI18n")
@@ -174,6 +176,7 @@ public class leerFa extends AppCompatActivity {
             timer.cancel();
         }
 
+        tickInterval = 700;
         timer = new CountDownTimer(10 * 1000, 700) {
             int i = 0;
             @SuppressLint("SetTextI18n")
@@ -212,6 +215,7 @@ public class leerFa extends AppCompatActivity {
             timer.cancel();
         }
 
+        tickInterval = 1300;
         timer = new CountDownTimer(10 * 1000, 1300) {
             int i = 0;
             @SuppressLint("SetTextI18n")
@@ -301,7 +305,7 @@ public class leerFa extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Stops the ticks while the screen is not in front. onResume creates a new timer at the
-        // normal interval, which starts again at panel1.
+        // selected interval, which starts again at panel1.
         if (timer != null) {
             timer.cancel();
         }
