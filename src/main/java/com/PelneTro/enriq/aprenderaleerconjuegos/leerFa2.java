@@ -280,5 +280,8 @@ public class leerFa2 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         setupCountDownTimer();
+        ivVelocidadNormal.setBackgroundColor(0xffd0dffb);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
     }
 }
