@@ -327,5 +327,8 @@ public class leerFa3 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         setupCountDownTimer();
+        ivVelocidadNormal.setBackgroundColor(0xffd0dffb);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
     }
 }
