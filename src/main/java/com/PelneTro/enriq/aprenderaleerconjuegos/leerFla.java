@@ -30,6 +30,7 @@ public class leerFla extends AppCompatActivity {
     SpannableStringBuilder  flaPanel1,flaPanel2,flaPanel3,flaPanel4,flaPanel5;
     SpannableStringBuilder  frePanel1,frePanel2,frePanel3,frePanel4,frePanel5;
     int step;
+    private long tickInterval = 1300;
 
     CountDownTimer timer;
     ImageView normalSpeedIcon, highSpeedIcon, maxSpeedIcon;
@@ -40,8 +41,8 @@ public class leerFla extends AppCompatActivity {
     String flaSyllables, freSyllables;
 
     private void startAnimation(){
-        // This always uses the normal 1300 ms interval, so each resume returns to normal speed.
-        timer = new CountDownTimer(10000, 1300) {
+        // This uses the last selected interval, so each resume keeps the chosen speed.
+        timer = new CountDownTimer(10000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Steps 0 to 4 move the highlight across the top line while the bottom line shows
@@ -150,6 +151,7 @@ public class leerFla extends AppCompatActivity {
         }
         // A 1000 ms tick is the high speed. step is kept, so the highlight continues from where it
         // was instead of starting over.
+        tickInterval = 1000;
         timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -210,6 +212,7 @@ public class leerFla extends AppCompatActivity {
             timer.cancel();
         }
         // A 700 ms tick is the maximum speed.
+        tickInterval = 700;
         timer = new CountDownTimer(10000, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -269,6 +272,7 @@ public class leerFla extends AppCompatActivity {
             timer.cancel();
         }
         // A 1300 ms tick matches the interval used by startAnimation.
+        tickInterval = 1300;
         timer = new CountDownTimer(10000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
