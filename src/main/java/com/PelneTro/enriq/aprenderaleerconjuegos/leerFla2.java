@@ -389,7 +389,13 @@ public class leerFla2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startDefaultTimer();
+        if (speedLevel == 1) {
+            setMediumSpeed();
+        } else if (speedLevel == 2) {
+            setHighSpeed();
+        } else {
+            startDefaultTimer();
+        }
     }
 
 }
