@@ -38,6 +38,9 @@ public class leerFla3 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
 
+    // 0 = normal, 1 = alta, 2 = maxima; restored by onResume.
+    private int speedLevel;
+
     /**
      * Same 1300 ms pace as asignarVelocidadNormal. Relies on onPause having cancelled and cleared
      * any earlier timer.
@@ -159,6 +162,7 @@ public class leerFla3 extends AppCompatActivity {
         // Exactly one icon keeps the 0xffd0dffb background, marking the active speed.
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(0xffd0dffb);
+        speedLevel = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         timer.start();
     }
@@ -180,6 +184,7 @@ public class leerFla3 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xffd0dffb);
+        speedLevel = 2;
         timer.start();
     }
 
@@ -198,6 +203,7 @@ public class leerFla3 extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        speedLevel = 0;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         timer.start();
@@ -278,6 +284,8 @@ public class leerFla3 extends AppCompatActivity {
         // reproducir texto con animacion por defecto
         super.onResume();
         hideSystemUi();
-        startDefaultTimer();
+        if (speedLevel == 1) asignarVelocidadAlta(null);
+        else if (speedLevel == 2) asignarVelocidadMaxima(null);
+        else startDefaultTimer();
     }
 }
