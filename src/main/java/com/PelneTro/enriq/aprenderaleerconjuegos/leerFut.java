@@ -41,6 +41,7 @@ public class leerFut extends AppCompatActivity {
     TextView textLine2;
 
     int segmentIndex;
+    long tickInterval = 1300;
     CountDownTimer timer;
     String line1Text;
     String line2Text;
@@ -134,9 +135,9 @@ public class leerFut extends AppCompatActivity {
     }
 
     private void startCountdown() {
-        // Ticks come about every 1.3 s. When the 10 s countdown ends, onFinish restarts it, so the
-        // cycle repeats until cancel() is called.
-        timer = new CountDownTimer(10000, 1300) {
+        // Ticks come at the last chosen speed, 1.3 s by default. When the 10 s countdown ends,
+        // onFinish restarts it, so the cycle repeats until cancel() is called.
+        timer = new CountDownTimer(10000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (segmentIndex == segments.length) {
@@ -196,6 +197,7 @@ public class leerFut extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        tickInterval = 1000;
         timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -258,6 +260,7 @@ public class leerFut extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        tickInterval = 700;
         timer = new CountDownTimer(10000, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -317,6 +320,7 @@ public class leerFut extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
+        tickInterval = 1300;
         timer = new CountDownTimer(10000, 1300) {
             @Override
             public void onTick(long millisUntilFinished) {
