@@ -179,8 +179,10 @@ public class leerFut2 extends AppCompatActivity {
     protected void onResume() { // Creamos el CountDownTimer y lo activamos.
         super.onResume();
         hideSystemBar();
-        // This always starts at 1300 ms, whatever velocidad holds.
-        startCountDownTimer();
+        // The interval follows the speed that velocidad holds.
+        if (velocidad == 1) startCountDownTimerTimer2();
+        else if (velocidad == 2) startCountDownTimerTimer3();
+        else startCountDownTimer();
     }
 
 
