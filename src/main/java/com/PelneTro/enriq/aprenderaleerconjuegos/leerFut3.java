@@ -32,6 +32,7 @@ public class leerFut3 extends AppCompatActivity {
      * so the animation resumes where it stopped.
      */
     int letts;
+    long intervalo = 1300; // Intervalo del velocimetro seleccionado
     private ViewGroup rlLayout;
 
     String frase1;
@@ -120,7 +121,7 @@ public class leerFut3 extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Cancelling stops ticks while the activity is not visible. onResume then starts a fresh
-        // timer at 1300 ms, whatever meter is marked.
+        // timer at the interval of the marked meter.
         if (myCountDownTimer !=null)
             myCountDownTimer.cancel(); // Si el actividad entra en pause, paramos el CountDownTimer
         if (myCountDownTimer !=null)
@@ -136,9 +137,9 @@ public class leerFut3 extends AppCompatActivity {
 
 
     private void startCountDownTimer () {
-        // A 10000 ms run with a 1300 ms interval advances a frame about every 1.3 s. onFinish
+        // A 10000 ms run with the selected interval advances a frame once per interval. onFinish
         // restarts through the field, so the loop continues until the timer is cancelled.
-        myCountDownTimer = new CountDownTimer(10000, 1300) {
+        myCountDownTimer = new CountDownTimer(10000, intervalo) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -240,6 +241,7 @@ public class leerFut3 extends AppCompatActivity {
     };
         // Marcamos el velocimetro seleccionado en violeta claro y los demas en blanco
         velocidadNormal.setBackgroundColor(-3088389);
+        intervalo = 1300;
         velocidadAlta.setBackgroundColor(-1);
         velocidadMaxima.setBackgroundColor(-1);
         myCountDownTimer.start();
@@ -264,6 +266,7 @@ public class leerFut3 extends AppCompatActivity {
     };
         velocidadNormal.setBackgroundColor(-1);
         velocidadAlta.setBackgroundColor(-3088389);
+        intervalo = 1000;
         velocidadMaxima.setBackgroundColor(-1);
         myCountDownTimer.start();
 
@@ -290,6 +293,7 @@ public class leerFut3 extends AppCompatActivity {
         velocidadNormal.setBackgroundColor(-1);
         velocidadAlta.setBackgroundColor(-1);
         velocidadMaxima.setBackgroundColor(-3088389);
+        intervalo = 700;
         myCountDownTimer.start();
 
     }
