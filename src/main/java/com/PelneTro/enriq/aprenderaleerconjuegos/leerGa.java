@@ -44,8 +44,10 @@ public class leerGa extends AppCompatActivity {
 	SpannableStringBuilder[] panels;
 
 	private ViewGroup rootLayout;
+	// 0 normal, 1 high, 2 maximum. onResume restarts the pace chosen here.
+	private int velocidadElegida = 0;
 	/**
-	 * Starts at the 1300 ms normal pace every time the screen resumes. onResume relies on onPause
+	 * Starts at the 1300 ms normal pace when the screen resumes at normal speed. onResume relies on onPause
 	 * having cancelled the previous timer, because this method does not cancel one itself.
 	 */
 	private void startHighlightTimer() {
@@ -183,6 +185,7 @@ public class leerGa extends AppCompatActivity {
 		// Marks the chosen speedometer and clears the other two.
 		speedHighImage.setBackgroundColor(-3088389);
 		speedMaxImage.setBackgroundColor(Color.WHITE);
+		velocidadElegida = 1;
 		timer.start();
 	}
 
@@ -234,6 +237,7 @@ public class leerGa extends AppCompatActivity {
 		speedNormalImage.setBackgroundColor(Color.WHITE);
 		speedHighImage.setBackgroundColor(Color.WHITE);
 		speedMaxImage.setBackgroundColor(-3088389);
+		velocidadElegida = 2;
 		timer.start();
 	}
 
@@ -275,6 +279,7 @@ public class leerGa extends AppCompatActivity {
 		};
 
 		speedNormalImage.setBackgroundColor(-3088389);
+		velocidadElegida = 0;
 		speedHighImage.setBackgroundColor(Color.WHITE);
 		speedMaxImage.setBackgroundColor(Color.WHITE);
 		timer.start();
@@ -372,7 +377,13 @@ public class leerGa extends AppCompatActivity {
 		super.onResume();
 		// Called on every resume because the system bars can reappear while the screen is away.
 		hideSystemUi();
-		startHighlightTimer();
+		if (velocidadElegida == 1) {
+			asignarVelocidadAlta(null);
+		} else if (velocidadElegida == 2) {
+			asignarVelocidadMaxima(null);
+		} else {
+			startHighlightTimer();
+		}
 	}
 
 	public void onbtnHelpClick(View view) {
