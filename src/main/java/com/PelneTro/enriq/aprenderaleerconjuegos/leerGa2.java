@@ -92,11 +92,11 @@ public class leerGa2 extends AppCompatActivity {
 	private void setupTextView() {
 		// TextView ya está cacheado en el campo textView
 		FontManager.applyTextViewFont(this, textView);
-		// The uppercase string is in a different syllable order, but it still breaks at 2, 6, 10,
-		// 13, 16 and 20. The spans therefore still cover whole syllables.
+		// The uppercase string keeps the same syllable order, so it breaks at 2, 6, 10,
+		// 13, 16 and 20. The spans therefore cover the same syllables.
 		if (FontManager.allCapsFlag) {
 			textView.setAllCaps(false);
-			letters = "GO GÜE GUI GU GA GUE GÜI";
+			letters = "GA GUE GUI GO GU GÜE GÜI";
 			textView.setText(letters);
 		}
 	}
