@@ -40,6 +40,7 @@ public class leerGla extends AppCompatActivity {
     SpannableStringBuilder[] segments;
     int tickIndex;
     CountDownTimer timer;
+    long tickInterval = 1300;
     ImageView normalSpeedIcon;
     ImageView highSpeedIcon;
     ImageView maxSpeedIcon;
@@ -47,8 +48,8 @@ public class leerGla extends AppCompatActivity {
     // Highlights one syllable per tick, cycling through both rows; the timer restarts itself on finish.
     private void startTicker() {
         // The 10000 ms span only bounds one run. onFinish restarts it, so a syllable advances
-        // every 1300 ms until cancel() is called.
-        this.timer = new CountDownTimer(10000, 1300) {
+        // every tickInterval ms (the selected speed) until cancel() is called.
+        this.timer = new CountDownTimer(10000, tickInterval) {
             @Override
             public void onTick(long msLeft) {
                 // tickIndex is a field, so the position carries over across timer restarts, speed
@@ -129,6 +130,7 @@ public class leerGla extends AppCompatActivity {
         // Cancelling first keeps two timers from advancing the shared tickIndex at once. This mode
         // ticks every 1000 ms, against 1300 for normal and 700 for maximum.
         if(timer != null) timer.cancel();
+        tickInterval = 1000;
         timer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long msLeft) {
@@ -169,6 +171,7 @@ public class leerGla extends AppCompatActivity {
 
     public void asignarVelocidadMaxima(View v) {
         if(timer != null) timer.cancel();
+        tickInterval = 700;
         timer = new CountDownTimer(10000, 700) {
             @Override
             public void onTick(long msLeft) {
@@ -207,6 +210,7 @@ public class leerGla extends AppCompatActivity {
 
     public void asignarVelocidadNormal(View v) {
         if(timer != null) timer.cancel();
+        tickInterval = 1300;
         timer = new CountDownTimer(10000, 1300) {
             @Override
             public void onTick(long msLeft) {
@@ -325,7 +329,7 @@ public class leerGla extends AppCompatActivity {
         // This is called on every resume rather than once in onCreate, so the bars are hidden
         // again each time the activity returns.
         hideSystemBars();
-        // This always starts at the normal 1300 ms rate because onPause dropped the previous
+        // This starts a fresh timer at the last selected rate because onPause dropped the previous
         // timer. tickIndex is not reset, so the cycle resumes where it stopped.
         startTicker();
     }
