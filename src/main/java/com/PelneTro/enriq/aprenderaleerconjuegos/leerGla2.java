@@ -166,9 +166,10 @@ public class leerGla2 extends AppCompatActivity {
         hideBars();
 
         // Inicia el primer CountDownTimer
-        timerTv1 = new CountDownTimer(10000, 1300) {
+        timerTv1 = new CountDownTimer(10000, indexIcon == 1 ? 1000 : indexIcon == 2 ? 700 : 1300) {
 
-            // Ticks every 1300 ms, about 8 ticks per 10 s cycle, and each tick advances one frame.
+            // Ticks at the chosen speed, every 1300 ms by default (about 8 ticks per 10 s cycle),
+            // and each tick advances one frame.
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
 
                 bucleFrame();
