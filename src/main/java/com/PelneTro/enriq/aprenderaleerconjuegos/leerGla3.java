@@ -29,6 +29,7 @@ public class leerGla3 extends AppCompatActivity {
     ImageView ivVelocidadNormal, ivVelocidadAlta, ivVelocidadMaxima;
     String text;
     int iFrame;
+    long intervaloTick = 1300;
     private ViewGroup layout;
     SpannableStringBuilder SP1, SP2, SP3, SP4, SP5, SP6, SP7, SP8, SP9, SP10, SP11, SP12, SP13, SP14, SP15, SP16;
     SpannableStringBuilder[] frameLeerGla3;
@@ -112,7 +113,7 @@ public class leerGla3 extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Stop ticking while paused. onResume builds a new timer at normal speed.
+        // Stop ticking while paused. onResume builds a new timer at the chosen speed.
         if(timerTv1 != null) timerTv1.cancel();
         if(timerTv1 != null) timerTv1 = null;
     }
@@ -126,9 +127,9 @@ public class leerGla3 extends AppCompatActivity {
 
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
-        timerTv1 = new CountDownTimer(10000, 1300) {
+        timerTv1 = new CountDownTimer(10000, intervaloTick) {
 
-            // Ticks every 1300 ms, and each tick advances one frame.
+            // Ticks at the chosen speed, and each tick advances one frame.
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
 
                 bucleFrame();
@@ -169,6 +170,7 @@ public class leerGla3 extends AppCompatActivity {
 
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
+        intervaloTick = 1000;
         timerTv1 = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
@@ -202,6 +204,7 @@ public class leerGla3 extends AppCompatActivity {
 
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
+        intervaloTick = 700;
         timerTv1 = new CountDownTimer(10000, 700) {
 
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
@@ -222,11 +225,12 @@ public class leerGla3 extends AppCompatActivity {
     }
 
     /**
-     * 1300 ms ticks, the same rate onResume uses.
+     * 1300 ms ticks, the rate onResume starts with.
      */
     public void asignarVelocidadNormal(View v) {
 
         if (timerTv1 != null) timerTv1.cancel();
+        intervaloTick = 1300;
 
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
