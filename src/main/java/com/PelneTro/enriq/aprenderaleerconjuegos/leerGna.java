@@ -39,6 +39,7 @@ public class leerGna extends AppCompatActivity {
     SpannableStringBuilder fourthPanelText;
     SpannableStringBuilder fifthPanelText;
     String syllables;
+    private int selectedSpeed = 0;
 
     /**
      * Always starts at the normal 1300 ms interval and leaves the icon backgrounds as they are.
@@ -166,6 +167,7 @@ public class leerGna extends AppCompatActivity {
         };
         leerGna.this.normalSpeedIcon.setBackgroundColor(-1);
         leerGna.this.highSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 1;
         leerGna.this.maxSpeedIcon.setBackgroundColor(-1);
 
         this.flashTimer.start();
@@ -213,6 +215,7 @@ public class leerGna extends AppCompatActivity {
         leerGna.this.normalSpeedIcon.setBackgroundColor(-1);
         leerGna.this.highSpeedIcon.setBackgroundColor(-1);
         leerGna.this.maxSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 2;
 
         this.flashTimer.start();
     }
@@ -257,6 +260,7 @@ public class leerGna extends AppCompatActivity {
             }
         };
         leerGna.this.normalSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 0;
         leerGna.this.highSpeedIcon.setBackgroundColor(-1);
         leerGna.this.maxSpeedIcon.setBackgroundColor(-1);
 
@@ -309,7 +313,7 @@ public class leerGna extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Cancelling and dropping the timer stops ticks while paused. onResume then builds a new
-        // one at normal speed.
+        // one at the selected speed.
         super.onPause();
         CountDownTimer countDownTimer = this.flashTimer;
         if (countDownTimer != null) {
@@ -324,7 +328,13 @@ public class leerGna extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startFlashing();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startFlashing();
+        }
     }
 
     public void onbtnHelpClick(View view) {
