@@ -39,6 +39,8 @@ public class leerGna2 extends AppCompatActivity {
     SpannableStringBuilder fourthPanelText;
     SpannableStringBuilder fifthPanelText;
     String syllables;
+    // Speed last chosen with the icons: 0 normal, 1 high, 2 max.
+    private int selectedSpeed = 0;
 
     /**
      * Always starts at the normal 1300 ms interval and leaves the icon backgrounds untouched. The
@@ -165,6 +167,7 @@ public class leerGna2 extends AppCompatActivity {
         };
         leerGna2.this.normalSpeedIcon.setBackgroundColor(-1);
         leerGna2.this.highSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 1;
         leerGna2.this.maxSpeedIcon.setBackgroundColor(-1);
 
         this.flashTimer.start();
@@ -212,6 +215,7 @@ public class leerGna2 extends AppCompatActivity {
         leerGna2.this.normalSpeedIcon.setBackgroundColor(-1);
         leerGna2.this.highSpeedIcon.setBackgroundColor(-1);
         leerGna2.this.maxSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 2;
 
         this.flashTimer.start();
     }
@@ -256,6 +260,7 @@ public class leerGna2 extends AppCompatActivity {
             }
         };
         leerGna2.this.normalSpeedIcon.setBackgroundColor(-3088389);
+        selectedSpeed = 0;
         leerGna2.this.highSpeedIcon.setBackgroundColor(-1);
         leerGna2.this.maxSpeedIcon.setBackgroundColor(-1);
 
@@ -306,7 +311,7 @@ public class leerGna2 extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Cancelling and nulling means no tick runs while paused. onResume creates a fresh timer
-        // at normal speed.
+        // at the speed last chosen.
         super.onPause();
         CountDownTimer countDownTimer = this.flashTimer;
         if (countDownTimer != null) {
@@ -321,7 +326,13 @@ public class leerGna2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startFlashing();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startFlashing();
+        }
     }
 
     public void onbtnHelpClick(View view) {
