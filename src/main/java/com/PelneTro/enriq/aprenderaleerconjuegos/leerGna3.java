@@ -29,6 +29,8 @@ public class leerGna3 extends AppCompatActivity {
     ImageView highSpeedIcon;
     ImageView maxSpeedIcon;
     CountDownTimer timer;
+    // Speed last picked with the icons: 0 normal, 1 high, 2 maximum.
+    private int speedLevel = 0;
     String text;
     TextView textView;
     /**
@@ -116,9 +118,14 @@ public class leerGna3 extends AppCompatActivity {
         // Hidden on every resume rather than once in onCreate, so the bars are hidden again each
         // time the activity returns to the foreground.
         hideSystemBars();
-        // Always builds a fresh timer at the 1300 ms step from panel0, so a speed picked before a
-        // pause is not kept.
-        startAnimation();
+        // Builds a fresh timer from panel0 at the speed last picked, normal by default.
+        if (speedLevel == 1) {
+            asignarVelocidadAlta(null);
+        } else if (speedLevel == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startAnimation();
+        }
 
     }
 
@@ -284,6 +291,7 @@ public class leerGna3 extends AppCompatActivity {
                 timer.start();
             }
         };
+        speedLevel = 0;
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
         maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
@@ -343,6 +351,7 @@ public class leerGna3 extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        speedLevel = 1;
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
@@ -403,6 +412,7 @@ public class leerGna3 extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(0xFFFFFFFF);
         highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        speedLevel = 2;
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
 
         this.timer.start();
