@@ -255,6 +255,9 @@ public class leerHa3 extends AppCompatActivity {
                 timer.start();
             }
         };
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
         timer.start();
 
     }
