@@ -28,6 +28,7 @@ public class leerJa extends AppCompatActivity {
     SpannableStringBuilder frame0, frame1, frame2, frame3, frame4, frame5, frame6;
     SpannableStringBuilder[] frames;
     String sourceText;
+    private int selectedSpeed = 0;
 
     private void startCycle() {
         cycleTimer = new CountDownTimer(10000L, 1300L) {
@@ -149,6 +150,7 @@ public class leerJa extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
@@ -197,6 +199,7 @@ public class leerJa extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        selectedSpeed = 2;
         cycleTimer.start();
     }
 
@@ -242,6 +245,7 @@ public class leerJa extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        selectedSpeed = 0;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
@@ -307,7 +311,13 @@ public class leerJa extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startCycle();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startCycle();
+        }
     }
 
     public void onbtnHelpClick(View view) {
