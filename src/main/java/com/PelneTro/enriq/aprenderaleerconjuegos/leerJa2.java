@@ -28,9 +28,10 @@ public class leerJa2 extends AppCompatActivity {
     SpannableStringBuilder frame0, frame1, frame2, frame3, frame4, frame5, frame6;
     SpannableStringBuilder[] frames;
     String sourceText;
+    long tickInterval = 1300L;
 
     private void startCycle() {
-        cycleTimer = new CountDownTimer(10000L, 1300L) {
+        cycleTimer = new CountDownTimer(10000L, tickInterval) {
             int index = 0;
 
             @Override
@@ -74,8 +75,8 @@ public class leerJa2 extends AppCompatActivity {
         FontManager.applyTextViewFont(this, syllableView);
         if (FontManager.allCapsFlag) {
             syllableView.setAllCaps(false);
-            sourceText = "GI GE JI JO JU JE JA";
-            syllableView.setText("GI GE JI JO JU JE JA");
+            sourceText = "JA JE JI JO JU GE GI";
+            syllableView.setText("JA JE JI JO JU GE GI");
         }
     }
 
@@ -149,6 +150,7 @@ public class leerJa2 extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        tickInterval = 1000L;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
@@ -197,6 +199,7 @@ public class leerJa2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        tickInterval = 700L;
         cycleTimer.start();
     }
 
@@ -242,6 +245,7 @@ public class leerJa2 extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(Color.rgb(208, 223, 251));
+        tickInterval = 1300L;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
