@@ -115,12 +115,9 @@ public class leerJa3 extends AppCompatActivity {
         super.onPause();
 
         // Cancelling stops the ticks and keeps onFinish from restarting the timer while the
-        // activity is hidden. Clearing the field leaves onResume to build a fresh timer.
+        // activity is hidden. Keeping the field lets onResume restart the same timer and speed.
         if (scrollTimer != null) {
             scrollTimer.cancel();
-        }
-        if (scrollTimer != null) {
-            scrollTimer = null;
         }
     }
 
@@ -130,8 +127,12 @@ public class leerJa3 extends AppCompatActivity {
         // Runs on every resume, not only once, so the bars are hidden again each time the activity
         // returns to the front.
         hideSystemBars();
-        // Iniciar el resaltado de sílabas a velocidad normal
-        startTextAnimation();
+        // Reanudar el resaltado de sílabas a la velocidad elegida (normal la primera vez)
+        if (scrollTimer != null) {
+            scrollTimer.start();
+        } else {
+            startTextAnimation();
+        }
     }
 
     /**
