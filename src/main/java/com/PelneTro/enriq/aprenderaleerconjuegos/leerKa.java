@@ -34,6 +34,8 @@ public class leerKa extends AppCompatActivity {
     TextView textView;
     ImageView normalSpeedIcon, fastSpeedIcon, maxSpeedIcon;
     CountDownTimer timer;
+    // 0 normal, 1 high, 2 max: the speed last picked with the icons.
+    private int selectedSpeed = 0;
 
     SpannableStringBuilder panelSpan1;
     SpannableStringBuilder panelSpan2;
@@ -115,9 +117,14 @@ public class leerKa extends AppCompatActivity {
         // Done on every resume, since the system bars can come back while the activity is in the
         // background.
         applyFullscreen();
-        // Always restarts at the 1300 ms interval from the first panel. A speed picked earlier
-        // with the icons is not kept across a pause.
-        startTimer();
+        // Restarts from the first panel at the speed last picked with the icons, 1300 ms if none.
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTimer();
+        }
     }
 
 
@@ -266,6 +273,7 @@ public class leerKa extends AppCompatActivity {
         // The picked icon gets background 0xffd0dffb (ARGB, fully opaque) and the other two get
         // white.
         normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 0;
         fastSpeedIcon.setBackgroundColor(0xffffffff);
         maxSpeedIcon.setBackgroundColor(0xffffffff);
         timer.start();
@@ -318,6 +326,7 @@ public class leerKa extends AppCompatActivity {
 
         normalSpeedIcon.setBackgroundColor(0xffffffff);
         fastSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(0xffffffff);
         timer.start();
     }
@@ -371,6 +380,7 @@ public class leerKa extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(0xffffffff);
         fastSpeedIcon.setBackgroundColor(0xffffffff);
         maxSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 2;
         timer.start();
     }
 
