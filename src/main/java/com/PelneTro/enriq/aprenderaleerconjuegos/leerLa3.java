@@ -313,8 +313,8 @@ public class leerLa3 extends AppCompatActivity {
         hideSystemUI(); // Ocultamos ActionBar y resto de componentes del dispositivo
 
         // Every resume starts a fresh loop at normal speed from la1, whatever speed was chosen
-        // before the pause.
-        llamarCountDownTimer();
+        // before the pause, and marks the normal icon as selected.
+        asignarVelocidadNormal(null);
 
     }
 
