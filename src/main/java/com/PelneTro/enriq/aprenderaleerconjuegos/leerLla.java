@@ -41,13 +41,15 @@ public class leerLla extends AppCompatActivity {
     SpannableStringBuilder fourthPanel;
     SpannableStringBuilder fifthPanel;
     private ViewGroup rootLayout;
+    // Tick interval of the last speed picked, reused when onResume starts the cycle again.
+    private long panelInterval = 1300;
 
     // initialize the show all panels
 
     private void startPanelCycle() {
-        // Ticks every 1300 ms for 10 s. The first tick fires at start, so about 8 panels show per
-        // run before onFinish starts it again.
-        panelTimer = new CountDownTimer(10000, 1300) {
+        // Ticks at the selected rate (1300 ms by default) for 10 s. The first tick fires at start,
+        // so at 1300 ms about 8 panels show per run before onFinish starts it again.
+        panelTimer = new CountDownTimer(10000, panelInterval) {
             // Kept across restarts because onFinish restarts this same object, so the cycle
             // continues where it stopped instead of jumping back to the first panel.
             int panelunf = 0;
@@ -169,6 +171,7 @@ public class leerLla extends AppCompatActivity {
             panelTimer.cancel();
         }
         // 1000 ms ticks: about 10 panels, two full rounds, per 10 s run.
+        panelInterval = 1000;
         panelTimer = new CountDownTimer(10000, 1000) {
             int panelunf = 0;
 
@@ -217,6 +220,7 @@ public class leerLla extends AppCompatActivity {
             panelTimer.cancel();
         }
         // 700 ms ticks: about 15 panels, three full rounds, per 10 s run.
+        panelInterval = 700;
         panelTimer = new CountDownTimer(10000, 700) {
             int panelunf = 0;
 
@@ -261,7 +265,8 @@ public class leerLla extends AppCompatActivity {
         if (panelTimer != null) {
             panelTimer.cancel();
         }
-        // Same 1300 ms rate that startPanelCycle uses.
+        // Same 1300 ms default rate that startPanelCycle starts with.
+        panelInterval = 1300;
         panelTimer = new CountDownTimer(10000, 1300) {
             int panelunf = 0;
 
@@ -353,7 +358,7 @@ public class leerLla extends AppCompatActivity {
         // se cancela el temporizador
         if (panelTimer != null) {
             // Nulling makes the speed handlers skip the cancel. onResume then builds a fresh
-            // timer, which starts again from the first panel at the 1300 ms rate.
+            // timer, which starts again from the first panel at the last selected rate.
             panelTimer.cancel();
         }
 
