@@ -40,6 +40,8 @@ public class leerLla2 extends AppCompatActivity {
     SpannableStringBuilder fourthPanel;
     SpannableStringBuilder fifthPanel;
     private ViewGroup rootLayout;
+    // 0 normal, 1 fast, 2 maximum: the speed picked last, kept across pause and resume.
+    private int selectedSpeed = 0;
 
 // initialize the show all panels
 
@@ -164,6 +166,7 @@ public class leerLla2 extends AppCompatActivity {
         if (panelTimer != null) {
             panelTimer.cancel();
         }
+        selectedSpeed = 1;
         // 1000 ms: about 10 panels, two rounds of five, per run.
         panelTimer = new CountDownTimer(10000, 1000) {
             int panelunf = 0;
@@ -212,6 +215,7 @@ public class leerLla2 extends AppCompatActivity {
         if (panelTimer != null) {
             panelTimer.cancel();
         }
+        selectedSpeed = 2;
         // 700 ms: about 15 panels, three rounds, per run.
         panelTimer = new CountDownTimer(10000, 700) {
             int panelunf = 0;
@@ -257,6 +261,7 @@ public class leerLla2 extends AppCompatActivity {
         if (panelTimer != null) {
             panelTimer.cancel();
         }
+        selectedSpeed = 0;
         // Matches the 1300 ms rate of startPanelCycle.
         panelTimer = new CountDownTimer(10000, 1300) {
             int panelunf = 0;
@@ -348,8 +353,8 @@ public class leerLla2 extends AppCompatActivity {
         super.onPause();
         // se cancela el temporizador
         if (panelTimer != null) {
-            // After nulling, onResume creates a new timer that starts from the first panel at 1300
-            // ms.
+            // After nulling, onResume creates a new timer that starts from the first panel at the
+            // chosen speed.
             panelTimer.cancel();
         }
 
@@ -363,7 +368,13 @@ public class leerLla2 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         // A new timer on every resume, because onPause discards the old one.
-        startPanelCycle();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startPanelCycle();
+        }
     }
     // ojo solo se oculta así: la app a primer plano - de tercer a primer plano
 
