@@ -264,19 +264,19 @@ public class leerLla3 extends AppCompatActivity {
         if(timer != null) {
             timer.cancel();
         }
-        if(timer != null) {
-            // Set to null so that onResume builds a new timer. The speed falls back to 1300 ms and
-            // the cycle starts again at panel0.
-            timer = null;
-        }
+        // The timer is kept so that onResume restarts it at the speed that was chosen.
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return, because onPause cancelled and dropped the previous timer.
+        // onPause cancelled the timer, so it is restarted here, or built on the first resume.
         ocultarBarras();
-        iniciarAnimacion();
+        if (timer != null) {
+            timer.start();
+        } else {
+            iniciarAnimacion();
+        }
     }
 
 
