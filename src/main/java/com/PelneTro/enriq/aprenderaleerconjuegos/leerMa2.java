@@ -370,6 +370,10 @@ public class leerMa2 extends AppCompatActivity {
         hideSystemBars();
 
         startPanelTimer();
+
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view){
