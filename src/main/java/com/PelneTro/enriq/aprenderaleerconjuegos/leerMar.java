@@ -61,6 +61,8 @@ public class leerMar extends AppCompatActivity {
 
     //declaración del timer
     CountDownTimer ticker;
+    // Timer that was running when the activity paused, restarted by onResume at the same speed.
+    CountDownTimer pausedTicker;
 
     //declaración de las variables que controlan el cambio de velocidad en la segunda parte del juego
     ImageView speedNormalIcon;
@@ -591,6 +593,7 @@ public class leerMar extends AppCompatActivity {
         // Cancelling removes pending ticks, so no view updates or restarts happen while paused.
         // Nulling the field makes later null checks skip the cancel.
         if (ticker!=null) ticker.cancel();
+        pausedTicker = ticker;
         ticker = null;
     }
 
@@ -601,8 +604,13 @@ public class leerMar extends AppCompatActivity {
         // Called on every resume because the system bars can return while the activity is in the
         // background.
         hideSystemUi();
-        // Always starts at the normal 1300 ms interval, whichever speed was chosen before the
-        // pause. The speed icon colours are left as they were.
-        startAnimation();
+        // Restarts the timer of the speed chosen before the pause, or the normal 1300 ms interval
+        // on the first resume. The speed icon colours are left as they were.
+        if (pausedTicker != null) {
+            ticker = pausedTicker;
+            ticker.start();
+        } else {
+            startAnimation();
+        }
     }
 }
