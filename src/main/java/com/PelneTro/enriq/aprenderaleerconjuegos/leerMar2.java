@@ -376,9 +376,10 @@ public class leerMar2 extends AppCompatActivity {
     @Override protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Always restarts at the slow 1300 ms pace, whatever speed was chosen before the pause.
-        // speedLevel and the icon are left as they were.
-        startAutoAdvance();
+        // Restarts at the speed chosen before the pause, so the pace matches speedLevel and the icon.
+        if (speedLevel == 1) startMediumSpeed();
+        else if (speedLevel == 2) startFastSpeed();
+        else startAutoAdvance();
     }
 
 
