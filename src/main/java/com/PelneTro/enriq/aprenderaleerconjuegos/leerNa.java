@@ -30,6 +30,8 @@ public class leerNa extends AppCompatActivity  {
     ImageView ivVelocidadNormal, ivVelocidadAlta, ivVelocidadMaxima;
     String textoOriginal;
     CountDownTimer temporizador;
+    // Intervalo elegido con los velocímetros, en ms
+    long intervaloTick = 1300;
 
     SpannableStringBuilder textoPanel1, textoPanel2,
             textoPanel3, textoPanel4, textoPanel5;
@@ -40,10 +42,10 @@ public class leerNa extends AppCompatActivity  {
     SpannableStringBuilder [] panelesTexto;
 
     private void iniciarAnimacion(){
-        // Each tick shows the next panel, so 1300 ms per syllable gives a full sweep of five
-        // panels every 6.5 s. The 10 s count only bounds one cycle: onFinish restarts it, so this
-        // loops until cancel().
-        temporizador = new CountDownTimer(10000, 1300) {
+        // Each tick shows the next panel at the chosen rate; the default 1300 ms per syllable
+        // gives a full sweep of five panels every 6.5 s. The 10 s count only bounds one cycle:
+        // onFinish restarts it, so this loops until cancel().
+        temporizador = new CountDownTimer(10000, intervaloTick) {
             // Índice del panel que se muestra
             int clicks = 0;
 
@@ -164,8 +166,8 @@ public class leerNa extends AppCompatActivity  {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancelling also stops the restart loop in onFinish. onResume then builds a new timer,
-        // always at the 1300 ms rate, whatever speed was chosen before.
+        // Cancelling also stops the restart loop in onFinish. onResume then builds a new timer
+        // at the speed chosen before.
         if ( temporizador != null ) temporizador.cancel();
         if (temporizador != null) temporizador = null;
     }
@@ -185,6 +187,7 @@ public class leerNa extends AppCompatActivity  {
         }
         // 1000 ms per panel, so five panels take 5 s. The new timer starts clicks at 0, so the
         // highlight returns to the first syllable.
+        intervaloTick = 1000;
         temporizador = new CountDownTimer(10000, 1000) {
             // Índice del panel que se muestra
             int clicks = 0;
@@ -222,6 +225,7 @@ public class leerNa extends AppCompatActivity  {
             temporizador.cancel();
         }
         // 700 ms per panel, so a full sweep of five takes 3.5 s.
+        intervaloTick = 700;
         temporizador = new CountDownTimer(10000, 700) {
             // Índice del panel que se muestra
             int clicks = 0;
@@ -258,7 +262,8 @@ public class leerNa extends AppCompatActivity  {
         if ( temporizador != null ) {
             temporizador.cancel();
         }
-        // Same 1300 ms rate that iniciarAnimacion uses on resume.
+        // Same 1300 ms rate that iniciarAnimacion uses by default.
+        intervaloTick = 1300;
         temporizador = new CountDownTimer(10000, 1300) {
             // Índice del panel que se muestra
             int clicks = 0;
