@@ -35,6 +35,9 @@ public class leerNa3 extends AppCompatActivity {
 
     CountDownTimer timer;
 
+    // 0 normal, 1 fast, 2 maximum; onResume restarts the cycle at this speed.
+    private int selectedSpeed = 0;
+
     String text;
 
     SpannableStringBuilder firstPanel;
@@ -143,7 +146,13 @@ public class leerNa3 extends AppCompatActivity {
         // in the background.
         hideSystemUi();
 
-        startAutoReading();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startAutoReading();
+        }
     }
     /**
      * Hides the status and navigation bars. Below API 30 it sets the older visibility flags on the
@@ -274,6 +283,7 @@ public class leerNa3 extends AppCompatActivity {
             timer.cancel();
         }
 
+        selectedSpeed = 1;
         // Restart the panel cycle with a 1000 ms tick
         timer = new CountDownTimer(10000, 1000) {
             int i = 0;
@@ -338,6 +348,7 @@ public class leerNa3 extends AppCompatActivity {
             timer.cancel();
         }
 
+        selectedSpeed = 2;
         // Restart the panel cycle with a 700 ms tick
         timer = new CountDownTimer(10000, 700) {
             int i = 0;
@@ -401,6 +412,7 @@ public class leerNa3 extends AppCompatActivity {
             timer.cancel();
         }
 
+        selectedSpeed = 0;
         // Restart the panel cycle with a 1300 ms tick
         timer = new CountDownTimer(10000, 1300) {
             int i = 0;
