@@ -35,6 +35,9 @@ public class leerPa extends AppCompatActivity {
 
     CountDownTimer timer;
 
+    // 0 = normal, 1 = fast, 2 = maximum; onResume restarts at this speed.
+    private int selectedSpeed = 0;
+
     String text;
 
     SpannableStringBuilder firstPanel;
@@ -113,7 +116,13 @@ public class leerPa extends AppCompatActivity {
 
         hideSystemUi();
 
-        startAutoReading();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startAutoReading();
+        }
     }
 
     private void hideSystemUi(){
@@ -253,6 +262,7 @@ public class leerPa extends AppCompatActivity {
             }
         };
         // Highlights only the selected speed icon and resets the other two to white.
+        selectedSpeed = 1;
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(0xffd0dffb);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
@@ -302,6 +312,7 @@ public class leerPa extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 2;
         timer.start();
     }
 
@@ -341,6 +352,7 @@ public class leerPa extends AppCompatActivity {
                 timer.start();
             }
         };
+        selectedSpeed = 0;
         normalSpeedIcon.setBackgroundColor(0xffd0dffb);
         fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
