@@ -33,6 +33,8 @@ public class leerPa2 extends AppCompatActivity {
     ImageView maxSpeedIcon;
 
     CountDownTimer timer;
+    // 0 normal, 1 alta, 2 máxima: la velocidad elegida que onResume vuelve a aplicar
+    private int selectedSpeed = 0;
     SpannableStringBuilder panel1;
     SpannableStringBuilder panel2;
     SpannableStringBuilder panel3;
@@ -174,6 +176,7 @@ public class leerPa2 extends AppCompatActivity {
         // methods follow the same pattern.
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 1;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         timer.start();
@@ -219,6 +222,7 @@ public class leerPa2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 2;
 
         timer.start();
     }
@@ -261,6 +265,7 @@ public class leerPa2 extends AppCompatActivity {
         };
 
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 0;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
@@ -338,8 +343,8 @@ public class leerPa2 extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancels and drops the timer. onResume always builds a new one at 1300 ms starting at
-        // panel 1, whichever speed icon was highlighted before.
+        // Cancels and drops the timer. onResume builds a new one at the speed that was chosen,
+        // starting at panel 1.
         if (timer != null) {
             timer.cancel();
         }
@@ -352,6 +357,12 @@ public class leerPa2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startTimer();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTimer();
+        }
     }
 }
