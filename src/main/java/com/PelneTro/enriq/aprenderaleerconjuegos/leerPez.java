@@ -30,10 +30,12 @@ public class leerPez extends AppCompatActivity {
     SpannableStringBuilder[] highlightFrames;
     SpannableStringBuilder highlightFrame0, highlightFrame1, highlightFrame2, highlightFrame3, highlightFrame4, highlightFrame5, highlightFrame6, highlightFrame7, highlightFrame8, highlightFrame9;
     CountDownTimer frameTimer;
+    // 0 normal, 1 fast, 2 maximum. onResume restarts the timer at this pace.
+    int selectedSpeed;
 
     private void startFrameTimer() {
         // Ticks every 1300 ms. This is the same pace as asignarVelocidadNormal, and it is what
-        // onResume always starts with.
+        // onResume starts with while normal speed is selected.
         frameTimer = new CountDownTimer(10000, 1300) {
             public void onTick(long j) {
                 // Wraps after ten frames, so the highlight cycles through the five words of line
@@ -138,6 +140,7 @@ public class leerPez extends AppCompatActivity {
         };
         // -1 is opaque white for the unselected icons. The other value marks the icon of the
         // active speed.
+        selectedSpeed = 1;
         normalSpeedIcon.setBackgroundColor(-1);
         fastSpeedIcon.setBackgroundColor(-3088389);
         maxSpeedIcon.setBackgroundColor(-1);
@@ -175,6 +178,7 @@ public class leerPez extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(-1);
+        selectedSpeed = 2;
         fastSpeedIcon.setBackgroundColor(-1);
         maxSpeedIcon.setBackgroundColor(-3088389);
         frameTimer.start();
@@ -209,6 +213,7 @@ public class leerPez extends AppCompatActivity {
                 frameTimer.start();
             }
         };
+        selectedSpeed = 0;
         normalSpeedIcon.setBackgroundColor(-3088389);
         fastSpeedIcon.setBackgroundColor(-1);
         maxSpeedIcon.setBackgroundColor(-1);
@@ -292,7 +297,9 @@ public class leerPez extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        startFrameTimer();
+        if (selectedSpeed == 1) asignarVelocidadAlta(null);
+        else if (selectedSpeed == 2) asignarVelocidadMaxima(null);
+        else startFrameTimer();
     }
 
     public void onbtnHelpClick(View v) {
