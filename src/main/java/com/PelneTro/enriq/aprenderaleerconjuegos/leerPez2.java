@@ -34,8 +34,7 @@ public class leerPez2 extends AppCompatActivity {
 
 
     /**
-     * Runs from every onResume at 1300 ms, the same interval as setLowSpeed, whatever speedLevel
-     * holds.
+     * Runs from onResume when speedLevel is 0, at 1300 ms, the same interval as setLowSpeed.
      */
     private void startTimer() {
 
@@ -370,7 +369,9 @@ public class leerPez2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startTimer();
+        if (speedLevel == 1) setMediumSpeed();
+        else if (speedLevel == 2) setHighSpeed();
+        else startTimer();
     }
 
     public void onbtnVolverClick(View view) {
