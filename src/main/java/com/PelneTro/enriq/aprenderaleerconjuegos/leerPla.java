@@ -30,6 +30,8 @@ public class leerPla extends AppCompatActivity {
     String syllablesPl, syllablesPr;
     CountDownTimer timer;
     ImageView ivVelocidadNormal, ivVelocidadAlta, ivVelocidadMaxima;
+    // 0 normal, 1 high, 2 maximum speed, as last chosen with the speed icons.
+    private int speedChoice;
     private void startAutoAdvance() {
         // The 10 s total only decides when onFinish fires, and restarting there keeps the timer
         // looping until it is cancelled. At 1300 ms per panel, one pass through the ten panels
@@ -171,6 +173,7 @@ public class leerPla extends AppCompatActivity {
         // The icon for the chosen speed gets the 0xffd0dffb background and the other two go white.
         ivVelocidadNormal.setBackgroundColor(Color.WHITE);
         ivVelocidadAlta.setBackgroundColor(0xffd0dffb);
+        speedChoice = 1;
         ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         timer.start();
     } // end of asignarVelocidadAlta()
@@ -217,6 +220,7 @@ public class leerPla extends AppCompatActivity {
         ivVelocidadNormal.setBackgroundColor(Color.WHITE);
         ivVelocidadAlta.setBackgroundColor(Color.WHITE);
         ivVelocidadMaxima.setBackgroundColor(0xffd0dffb);
+        speedChoice = 2;
 
         timer.start();
     } // end of asignarVelocidadMaxima()
@@ -261,6 +265,7 @@ public class leerPla extends AppCompatActivity {
         };
 
         ivVelocidadNormal.setBackgroundColor(0xffd0dffb);
+        speedChoice = 0;
         ivVelocidadAlta.setBackgroundColor(Color.WHITE);
         ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         timer.start();
@@ -359,9 +364,14 @@ public class leerPla extends AppCompatActivity {
         
         hideSystemBars();
         
-        // Every resume starts at the 1300 ms interval; the speed icon backgrounds are not touched
-        // here.
-        startAutoAdvance();
+        // Every resume continues at the speed last chosen with the speed icons.
+        if (speedChoice == 1) {
+            asignarVelocidadAlta(null);
+        } else if (speedChoice == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startAutoAdvance();
+        } // end of else
     } // end of onResume()
 
     public void onbtnHelpClick(View v) {
