@@ -363,7 +363,7 @@ public class leerPla2 extends AppCompatActivity {
         }
 
         // A 700 ms step gives the high speed.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();
