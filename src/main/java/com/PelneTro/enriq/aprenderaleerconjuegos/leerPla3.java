@@ -36,6 +36,7 @@ public class leerPla3 extends AppCompatActivity {
      */
     SpannableStringBuilder [] frames;
     int frameIndex;
+    long stepMillis = 1300;
     String sentence;
 
     SpannableStringBuilder sentenceFrame1, sentenceFrame2, sentenceFrame3, sentenceFrame4,
@@ -45,8 +46,8 @@ public class leerPla3 extends AppCompatActivity {
 
     private void startCycle() {
 
-        // 1300 ms step. onFinish restarts the same timer, so it runs until cancelled.
-        timer = new CountDownTimer(10000, 1300) {
+        // Uses the chosen step, 1300 ms by default. onFinish restarts the same timer, so it runs until cancelled.
+        timer = new CountDownTimer(10000, stepMillis) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();
@@ -234,6 +235,7 @@ public class leerPla3 extends AppCompatActivity {
 
         }
 
+        stepMillis = 1000;
         // A 1000 ms step for "Alta". The timer is started only after the icon backgrounds change.
         timer = new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
@@ -265,6 +267,7 @@ public class leerPla3 extends AppCompatActivity {
 
         }
 
+        stepMillis = 700;
         // A 700 ms step for "Maxima".
         timer = new CountDownTimer(10000, 700) {
             public void onTick(long millisUntilFinished) {
@@ -293,7 +296,8 @@ public class leerPla3 extends AppCompatActivity {
 
         }
 
-        // The same 1300 ms step that startCycle uses.
+        stepMillis = 1300;
+        // The same 1300 ms step that startCycle uses by default.
         timer = new CountDownTimer(10000, 1300) {
             public void onTick(long millisUntilFinished) {
 
@@ -393,7 +397,7 @@ public class leerPla3 extends AppCompatActivity {
             timer.cancel();
         }
 
-        // Cleared so that onResume's startCycle makes a fresh timer at 1300 ms. The icon
+        // Cleared so that onResume's startCycle makes a fresh timer at the chosen step. The icon
         // backgrounds are left as they were.
         if (timer != null) timer = null;
 
