@@ -27,6 +27,7 @@ public class leerRa extends AppCompatActivity {
 
     TextView textView;
     CountDownTimer timer;
+    long cycleInterval = 1300; // Interval of the currently chosen speed
     ImageView normalSpeedIcon;
     ImageView highSpeedIcon;
     ImageView maxSpeedIcon;
@@ -41,9 +42,9 @@ public class leerRa extends AppCompatActivity {
 
     // Starts the cycle of changing text based on the CountDownTimer duration
     private void startCycle() {
-        // 10000 ms is only the restart period. The panel pace is set by the 1300 ms interval, so a
-        // full pass over the five panels takes about 6.5 s.
-        timer = new CountDownTimer(10000, 1300) {
+        // 10000 ms is only the restart period. The panel pace is set by cycleInterval (1300 ms at
+        // normal speed, so a full pass over the five panels takes about 6.5 s).
+        timer = new CountDownTimer(10000, cycleInterval) {
             // Belongs to the timer object, not to a single run, so it keeps its value when
             // onFinish restarts the same timer and the cycle carries on.
             int count = 0; // Counter to keep track of the current panel being displayed
@@ -147,6 +148,7 @@ public class leerRa extends AppCompatActivity {
             timer.cancel();  // Cancel any ongoing timer
         }
         // Create a new CountDownTimer with a 10 second countdown and 1 second interval
+        cycleInterval = 1000;
         timer = new CountDownTimer(10000, 1000) {
             int count = 0;  // Counter to keep track of the current panel
 
@@ -186,6 +188,7 @@ public class leerRa extends AppCompatActivity {
             timer.cancel();  // Cancel any ongoing timer
         }
         // Create a new CountDownTimer with a 10 second countdown and 0.7 second interval (faster)
+        cycleInterval = 700;
         timer = new CountDownTimer(10000, 700) {
             int count = 0;  // Counter to keep track of the current panel
 
@@ -224,6 +227,7 @@ public class leerRa extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();  // Cancel any ongoing timer
         }
+        cycleInterval = 1300;
         // Create a new CountDownTimer with a 10 second countdown and 1.3 second interval (normal speed)
         timer = new CountDownTimer(10000, 1300) {
             int count = 0;  // Counter to keep track of the current panel
@@ -316,8 +320,7 @@ public class leerRa extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Every resume restarts at the 1300 ms normal interval from the first panel, whatever
-        // speed was chosen before.
+        // Every resume restarts from the first panel at the speed chosen before.
         startCycle();
     }
 
