@@ -315,6 +315,9 @@ public class leerRa2 extends AppCompatActivity {
         // Each resume restarts from the first panel at the 1300 ms normal interval, regardless of
         // the speed chosen before.
         startCycle();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     // Proceeds to the next Ra activity
