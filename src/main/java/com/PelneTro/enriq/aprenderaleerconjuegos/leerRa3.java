@@ -460,6 +460,10 @@ public class leerRa3 extends AppCompatActivity {
         hideSystemBars();
         // Restart the auto-cycling timer if the activity is resumed
         startCycling();
+        // Tint only the normal icon, matching the timer that startCycling runs.
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view) {
