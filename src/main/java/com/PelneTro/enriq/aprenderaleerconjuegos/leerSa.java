@@ -32,6 +32,7 @@ public class leerSa extends AppCompatActivity {
     TextView displayText;
     SpannableStringBuilder[] chunks;
     CountDownTimer cycleTimer;
+    private CountDownTimer pausedTimer;
     String sentence;
     /***** VARIABLES PARA OCULTAR BARRA DE MENU DEL TELEFONO *****/
     private ViewGroup rootLayout;
@@ -177,10 +178,11 @@ public class leerSa extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the cycle while the screen is hidden. Nulling the field makes onResume build a
-        // fresh timer, which always runs at 1300 ms even if the icons still show another speed.
+        // Stops the cycle while the screen is hidden. The paused timer is kept so onResume restarts
+        // it at the speed the icons show.
         if (cycleTimer != null) {
             cycleTimer.cancel();
+            pausedTimer = cycleTimer;
         }
         // Release any other resources if necessary
         if (cycleTimer != null) {
@@ -192,7 +194,13 @@ public class leerSa extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        startWordCycle(); // Start the word display experience
+        if (pausedTimer != null) {
+            cycleTimer = pausedTimer;
+            pausedTimer = null;
+            cycleTimer.start();
+        } else {
+            startWordCycle(); // Start the word display experience
+        }
     }
 
     public void onbtnSiguienteClick(View v) {
