@@ -32,6 +32,7 @@ public class leerSa2 extends AppCompatActivity {
     TextView displayText;
     String sentence;
     CountDownTimer cycleTimer;
+    long tickInterval = 1300;
     ImageView normalSpeedIcon, fastSpeedIcon, maxSpeedIcon;
 
     /**
@@ -41,9 +42,9 @@ public class leerSa2 extends AppCompatActivity {
 
     // Función para mostrar brevemente cada palabra (1.3 segundos)
     private void startWordCycle() {
-        // At 1300 ms per syllable, one pass of the five chunks takes 6.5 s. The 10 s run is
+        // At 1300 ms per syllable by default, one pass of the five chunks takes 6.5 s. The 10 s run is
         // restarted from onFinish, so the cycle never stops by itself.
-        cycleTimer = new CountDownTimer(10000, 1300) {
+        cycleTimer = new CountDownTimer(10000, tickInterval) {
             // Kept on the timer object, so a restart continues from the current syllable instead
             // of the first.
             int currentIndex = 0;
@@ -170,8 +171,8 @@ public class leerSa2 extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Cancelling stops ticks while hidden. After nulling, onResume starts a new timer at 1300
-        // ms regardless of the highlighted speed icon.
+        // Cancelling stops ticks while hidden. After nulling, onResume starts a new timer at the
+        // last selected speed.
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
@@ -239,6 +240,7 @@ public class leerSa2 extends AppCompatActivity {
         };
         // Highlight the selected speed icon, the others stay white
         normalSpeedIcon.setBackgroundColor(-3088389);
+        tickInterval = 1300;
         fastSpeedIcon.setBackgroundColor(-1);
         maxSpeedIcon.setBackgroundColor(-1);
         cycleTimer.start();
@@ -274,6 +276,7 @@ public class leerSa2 extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(-1);
         fastSpeedIcon.setBackgroundColor(-3088389);
+        tickInterval = 1000;
         maxSpeedIcon.setBackgroundColor(-1);
         cycleTimer.start();
     }
@@ -309,6 +312,7 @@ public class leerSa2 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(-1);
         fastSpeedIcon.setBackgroundColor(-1);
         maxSpeedIcon.setBackgroundColor(-3088389);
+        tickInterval = 700;
         cycleTimer.start();
     }
 }
