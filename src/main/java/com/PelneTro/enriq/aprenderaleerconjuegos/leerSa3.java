@@ -430,6 +430,9 @@ public class leerSa3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startHighlightTimer();
+        this.normalSpeedIcon.setBackgroundColor(-3088389);
+        this.highSpeedIcon.setBackgroundColor(-1);
+        this.maxSpeedIcon.setBackgroundColor(-1);
     }
 
     public void onbtnHelpClick(View view) {
