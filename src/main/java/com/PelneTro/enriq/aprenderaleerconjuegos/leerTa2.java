@@ -28,16 +28,17 @@ public class leerTa2 extends AppCompatActivity {
     SpannableStringBuilder[] panels; // Array de opciones a mostrar
     SpannableStringBuilder panelOne, panelTwo, panelThree, panelFour, panelFive;
     CountDownTimer timer;
+    private long cycleInterval = 1300;
     ImageView speedNormalIcon, speedFastIcon, speedMaxIcon;
 
     /**
-     * Starts the cycle at the 1300 ms pace. Because onResume calls it, returning to the screen
-     * always restarts at the first panel at this pace, whatever speed icon is marked.
+     * Starts the cycle at the last chosen pace. Because onResume calls it, returning to the screen
+     * always restarts at the first panel at the pace of the marked speed icon.
      */
     private void startCycle() {
-        // The timer ticks every 1300 ms for 10000 ms, then onFinish restarts the same object. The
+        // The timer ticks every cycleInterval ms for 10000 ms, then onFinish restarts the same object. The
         // run length only sets when the restart happens.
-        timer = new CountDownTimer(10000, 1300) {
+        timer = new CountDownTimer(10000, cycleInterval) {
             // The counter is a field of the timer object, so it survives the restart in onFinish
             // and the cycle does not jump back to the first panel each run.
             int counter = 0;
@@ -205,6 +206,7 @@ public class leerTa2 extends AppCompatActivity {
             timer.cancel();
         }
         // Crear un nuevo CountDownTimer con velocidad ajustada
+        cycleInterval = 1300;
         timer = new CountDownTimer(10000, 1300) {  // 1300 ms por tick
             // A new timer starts at 0, so every speed change shows the first panel again.
             int counter = 0;
@@ -253,6 +255,7 @@ public class leerTa2 extends AppCompatActivity {
         }
 
         // Crear un nuevo CountDownTimer con velocidad ajustada
+        cycleInterval = 1000;
         timer = new CountDownTimer(10000, 1000) {  // 1000 ms por tick
             int counter = 0;
 
@@ -300,6 +303,7 @@ public class leerTa2 extends AppCompatActivity {
         }
 
         // Crear un nuevo CountDownTimer con velocidad ajustada
+        cycleInterval = 700;
         timer = new CountDownTimer(10000, 700) {  // 700 ms por tick
             int counter = 0;
 
