@@ -29,6 +29,7 @@ public class leerTa3 extends AppCompatActivity {
 
     private ViewGroup rootLayout;
     CountDownTimer cycleTimer;
+    private long currentTickMillis = 1300;
 
     TextView textView;
 
@@ -86,6 +87,7 @@ public class leerTa3 extends AppCompatActivity {
      * restart in onFinish and the cycle continues where it stopped.
      */
     private CountDownTimer buildTimer(long tickMillis) {
+        currentTickMillis = tickMillis;
         return new CountDownTimer(10000, tickMillis) {
             int x = 0;
 
@@ -148,10 +150,10 @@ public class leerTa3 extends AppCompatActivity {
     }
 
     /**
-     * Always starts at the normal 1300 ms rate from the first panel.
+     * Starts at the last chosen rate (normal 1300 ms at first) from the first panel.
      */
     private void startCycle() {
-        cycleTimer = buildTimer(1300);
+        cycleTimer = buildTimer(currentTickMillis);
         cycleTimer.start();
     }
 
