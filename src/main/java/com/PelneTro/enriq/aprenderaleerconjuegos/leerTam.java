@@ -37,6 +37,8 @@ public class leerTam extends AppCompatActivity {
     String firstSyllables, secondSyllables;
     ImageView speedNormalIcon, speedHighIcon, speedMaxIcon;
     CountDownTimer timer;
+    // 0 normal, 1 high, 2 max: the last speed chosen, restored by onResume.
+    private int selectedSpeed;
 
     private void startTimer() {
         // Advances one panel every 1300 ms. onFinish restarts the timer after each 10 s round, so
@@ -210,6 +212,7 @@ public class leerTam extends AppCompatActivity {
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         // The chosen speed's icon gets this background and the other two are set back to white.
         speedHighIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 1;
         speedMaxIcon.setBackgroundColor(Color.WHITE);
         timer.start();
 
@@ -273,6 +276,7 @@ public class leerTam extends AppCompatActivity {
         speedNormalIcon.setBackgroundColor(Color.WHITE);
         speedHighIcon.setBackgroundColor(Color.WHITE);
         speedMaxIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 2;
         timer.start();
 
     }
@@ -329,6 +333,7 @@ public class leerTam extends AppCompatActivity {
         };
 
         speedNormalIcon.setBackgroundColor(0xffd0dffb);
+        selectedSpeed = 0;
         speedHighIcon.setBackgroundColor(Color.WHITE);
         speedMaxIcon.setBackgroundColor(Color.WHITE);
         timer.start();
@@ -410,7 +415,7 @@ public class leerTam extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Stops the ticks while the screen is not visible. Setting timer to null means onResume
-        // builds a fresh one at the normal interval.
+        // builds a fresh one at the last chosen interval.
         if (timer != null) {
             timer.cancel();
         }
@@ -423,9 +428,15 @@ public class leerTam extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Starts at the 1300 ms interval every time, whatever speed icon is highlighted.
+        // Starts again at the last chosen speed, matching the highlighted icon.
         // panelIndex carries on from where it stopped.
-        startTimer();
+        if (selectedSpeed == 1) {
+            asignarVelocidadAlta(null);
+        } else if (selectedSpeed == 2) {
+            asignarVelocidadMaxima(null);
+        } else {
+            startTimer();
+        }
     }
 
     public void onbtnHelpClick(View view) {
