@@ -376,13 +376,19 @@ public class leerTam2 extends AppCompatActivity {
   }
 
   /**
-   * Always restarts at 1300 ms, whatever speedLevel and the speed icon show.
+   * Restarts at the speed that speedLevel and the speed icon show.
    */
   @Override
   protected void onResume() {
     super.onResume();
     hideSystemBars();
-    startTimer();
+    if (speedLevel == 1) {
+      setMediumSpeed();
+    } else if (speedLevel == 2) {
+      setMaxSpeed();
+    } else {
+      startTimer();
+    }
   }
 
   public void onbtnSiguienteClick(View view) {
