@@ -489,8 +489,8 @@ public class leerTrans2 extends AppCompatActivity {
 
 
         // Cancelling stops ticks while the screen is hidden. Clearing the field lets onResume
-        // start a fresh timer, which always runs at 1300 ms even if a faster speed was chosen;
-        // speedLevel and the icon keep their values.
+        // start a fresh timer at the step matching speedLevel; speedLevel and the icon keep
+        // their values.
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
@@ -505,7 +505,13 @@ public class leerTrans2 extends AppCompatActivity {
 
         // Runs on every resume, so the bars are hidden again after returning to this screen.
         hideSystemBars();
-        startCycle();
+        if (speedLevel == 1) {
+            setMediumSpeed();
+        } else if (speedLevel == 2) {
+            setHighSpeed();
+        } else {
+            startCycle();
+        }
 
     }
     public void onbtnHelpClick(View view) {
