@@ -40,19 +40,20 @@ public class leerTrans3 extends AppCompatActivity {
     private ViewGroup rootLayout;
     ImageView normalSpeedIcon,highSpeedIcon,maxSpeedIcon;
     CountDownTimer cycleTimer;
+    private long tickInterval = 1300;
 
     SpannableStringBuilder styledText0, styledText1, styledText2,styledText3, styledText4, styledText5,styledText6, styledText7, styledText8,styledText9, styledText10, styledText11;
 
     SpannableStringBuilder[] styledTexts;
 
     /**
-     * Starts at 1300 ms. It does not cancel an existing timer; it relies on onPause having
+     * Starts at the last chosen step, 1300 ms until a speed is picked. It does not cancel an existing timer; it relies on onPause having
      * cancelled and cleared it.
      */
     private void startCycle() {
         // The 10 s only bounds one run. onFinish restarts the timer, so ticks go on until it is
         // cancelled.
-        cycleTimer = new CountDownTimer(10000, 1300) {
+        cycleTimer = new CountDownTimer(10000, tickInterval) {
             public void onTick(long millisUntilFinished) {
                 advanceFrame();
             }
@@ -182,6 +183,7 @@ public class leerTrans3 extends AppCompatActivity {
         };
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        tickInterval = 1000;
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
@@ -208,6 +210,7 @@ public class leerTrans3 extends AppCompatActivity {
         normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        tickInterval = 700;
         cycleTimer.start();
 
     }
@@ -231,6 +234,7 @@ public class leerTrans3 extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        tickInterval = 1300;
         highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
@@ -302,7 +306,7 @@ public class leerTrans3 extends AppCompatActivity {
         super.onPause();
 
 
-        // After this, onResume restarts at 1300 ms, whatever speed was chosen. The icon
+        // After this, onResume restarts at the last chosen speed. The icon
         // backgrounds keep their last state.
         if (cycleTimer != null) {
             cycleTimer.cancel();
