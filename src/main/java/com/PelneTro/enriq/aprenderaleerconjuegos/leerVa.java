@@ -65,6 +65,9 @@ public class leerVa extends AppCompatActivity {
                 speedTimer.start();
             }
         };
+        speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        speedHighIcon.setBackgroundColor(Color.WHITE);
+        speedMaxIcon.setBackgroundColor(Color.WHITE);
         speedTimer.start();
     }
     /**
