@@ -64,6 +64,9 @@ public class leerVa2 extends AppCompatActivity {
                 speedTimer.start();
             }
         };
+        speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        speedHighIcon.setBackgroundColor(Color.WHITE);
+        speedMaxIcon.setBackgroundColor(Color.WHITE);
         speedTimer.start();
     }
     /**
