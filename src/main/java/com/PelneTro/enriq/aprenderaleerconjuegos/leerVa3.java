@@ -526,5 +526,8 @@ public class leerVa3 extends AppCompatActivity {
         // Always restarts at the normal 1300 ms speed from panel0, whatever speed was picked
         // before pausing.
         startAutoAdvance();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
     }
 }
