@@ -287,6 +287,9 @@ public class leerWa extends AppCompatActivity {
         // Both run on every resume, including the first one after onCreate.
         hideSystemBars();
         startTimer();
+        normalSpeedView.setBackgroundColor(0xFFD0DFFB);
+        highSpeedView.setBackgroundColor(Color.WHITE);
+        maxSpeedView.setBackgroundColor(Color.WHITE);
     }
     public void onbtnHelpClick (View view){
         // (int)1 is the value of Toast.LENGTH_LONG.
