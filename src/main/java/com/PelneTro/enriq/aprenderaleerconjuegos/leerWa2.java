@@ -40,6 +40,8 @@ public class leerWa2 extends AppCompatActivity {
     SpannableStringBuilder[] panelTexts;
     CountDownTimer timer;
     String sampleText;
+    // Last chosen speed: 0 normal, 1 high, 2 maximum. onResume restarts the animation at it.
+    private int speedLevel = 0;
 
     // Start the timer for text animation
     private void startTimer(){
@@ -151,6 +153,7 @@ public class leerWa2 extends AppCompatActivity {
         // Only the chosen speed indicator gets 0xFFD0DFFB. Each speed method writes all three
         // views so the marks stay exclusive.
         highSpeedView.setBackgroundColor(0xFFD0DFFB);
+        speedLevel = 1;
         maxSpeedView.setBackgroundColor(Color.WHITE);
         timer.start ();
         //end cambia el coliro de los indicadores de velocidad
@@ -183,6 +186,7 @@ public class leerWa2 extends AppCompatActivity {
         normalSpeedView.setBackgroundColor(Color.WHITE);
         highSpeedView.setBackgroundColor(Color.WHITE);
         maxSpeedView.setBackgroundColor(0xFFD0DFFB);
+        speedLevel = 2;
         timer.start ();
         //end cambia el coliro de los indicadores de velocidad
     }
@@ -212,6 +216,7 @@ public class leerWa2 extends AppCompatActivity {
         };
         //start cambia el coliro de los indicadores de velocidad
         normalSpeedView.setBackgroundColor(0xFFD0DFFB);
+        speedLevel = 0;
         highSpeedView.setBackgroundColor(Color.WHITE);
         maxSpeedView.setBackgroundColor(Color.WHITE);
         timer.start ();
@@ -270,7 +275,7 @@ public class leerWa2 extends AppCompatActivity {
         super.onPause();
         // Stop animation when the activity is paused
         if (timer != null) timer.cancel();
-        // Clearing the field makes onResume create a fresh timer at normal speed, starting from
+        // Clearing the field makes onResume create a fresh timer at the chosen speed, starting from
         // the first panel.
         if (timer != null) timer = null;
     }
@@ -279,7 +284,9 @@ public class leerWa2 extends AppCompatActivity {
         super.onResume();
         // These run on every resume, including the first after onCreate.
         hideSystemBars();
-        startTimer();
+        if (speedLevel == 1) asignarVelocidadAlta(null);
+        else if (speedLevel == 2) asignarVelocidadMaxima(null);
+        else startTimer();
     }
     public void onbtnHelpClick (View view){
         // (int)1 equals Toast.LENGTH_LONG.
