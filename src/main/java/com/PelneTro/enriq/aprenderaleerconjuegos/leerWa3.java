@@ -72,6 +72,8 @@ public class leerWa3 extends AppCompatActivity{
             ,panelText10 , panelText11 , panelText12 , panelText13 ,panelText14;
     ImageView normalSpeedView, highSpeedView, maxSpeedView;
     CountDownTimer timer;
+    // Speed chosen with the speedometers: 0 normal, 1 high, 2 maximum. onResume restarts it.
+    int selectedSpeed = 0;
     /**
      * The order must match the index checked in onTick: 15 entries, indices 0 to 14.
      */
@@ -182,6 +184,7 @@ public class leerWa3 extends AppCompatActivity{
         normalSpeedView.setBackgroundColor(Color.WHITE);
         // The chosen speedometer gets a light blue background and the other two turn white.
         highSpeedView.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 1;
         maxSpeedView.setBackgroundColor(Color.WHITE);
         timer.start();
     }
@@ -231,6 +234,7 @@ public class leerWa3 extends AppCompatActivity{
         normalSpeedView.setBackgroundColor(Color.WHITE);
         highSpeedView.setBackgroundColor(Color.WHITE);
         maxSpeedView.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 2;
         timer.start();
 
     }
@@ -276,6 +280,7 @@ public class leerWa3 extends AppCompatActivity{
             }
         };
         normalSpeedView.setBackgroundColor(0xFFD0DFFB);
+        selectedSpeed = 0;
         highSpeedView.setBackgroundColor(Color.WHITE);
         maxSpeedView.setBackgroundColor(Color.WHITE);
         timer.start();
@@ -373,9 +378,13 @@ public class leerWa3 extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        // Always restarts at the 1300 ms step and panel 0, whatever speed was chosen before the
-        // pause.
-        startTextAnimation();
+        // Restarts at panel 0 with the speed that was chosen before the pause.
+        if (selectedSpeed == 1)
+            asignarVelocidadAlta(null);
+        else if (selectedSpeed == 2)
+            asignarVelocidadMaxima(null);
+        else
+            startTextAnimation();
     }
 
     public void onbtnHelpClick(View view){
