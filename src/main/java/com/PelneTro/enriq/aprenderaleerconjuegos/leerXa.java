@@ -37,6 +37,7 @@ public class leerXa extends AppCompatActivity {
     ImageView fastSpeedIcon;
     ImageView maxSpeedIcon;
     CountDownTimer timer;
+    private CountDownTimer pausedTimer;
 
     private void startPanelCycle() {
         // Normal speed: one panel every 1300 ms, in runs of 10000 ms. 10000 / 1300 is about 7.7,
@@ -257,14 +258,15 @@ public class leerXa extends AppCompatActivity {
 
     @Override
     protected void onPause() {super.onPause();
-        // The timer is cancelled and dropped on pause. onResume always starts a new one at normal
-        // speed, but the speed icons keep their last highlight.
+        // The timer is cancelled and dropped on pause. It is kept in pausedTimer so onResume
+        // restarts it at the speed the icons show.
+        pausedTimer = timer;
         if( timer != null ) {timer.cancel();} if( timer != null ) {timer = null;}
     }
     @Override
     protected void onResume() {super.onResume();
         hideSystemBars();
-        startPanelCycle();
+        if( pausedTimer != null ) {timer = pausedTimer; timer.start();} else {startPanelCycle();}
     }
     public void onbtnHelpClick( View view ) {
         Toast.makeText( this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG ).show();
