@@ -516,6 +516,9 @@ public class leerXa3 extends AppCompatActivity {
         hideSystemBars();
         // Resuming always uses the normal speed, whichever icon was selected before the pause.
         startTimer();
+        speedNormalIcon.setBackgroundColor(0xffd0dffb);
+        speedHighIcon.setBackgroundColor(Color.WHITE);
+        speedMaxIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnVolverClick(View v) {
