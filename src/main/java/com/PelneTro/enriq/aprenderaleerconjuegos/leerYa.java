@@ -298,6 +298,9 @@ public class leerYa extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startSyllableTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view) {
