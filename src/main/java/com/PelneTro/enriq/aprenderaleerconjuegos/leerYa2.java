@@ -291,7 +291,7 @@ public class leerYa2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemUi();
-        startSyllableTimer();
+        asignarVelocidadNormal(null);
     }
 
     public void onbtnHelpClick(View view) {
