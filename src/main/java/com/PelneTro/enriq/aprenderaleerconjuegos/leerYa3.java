@@ -32,6 +32,8 @@ public class leerYa3 extends AppCompatActivity {
     SpannableStringBuilder[] panels;
     CountDownTimer timer;
     private ViewGroup rootLayout;
+    // 0 = normal, 1 = high, 2 = max; kept so a resume restarts the chosen speed.
+    private int velocidadElegida = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +102,10 @@ public class leerYa3 extends AppCompatActivity {
         // Called on every resume because the system bars can come back while the activity is
         // paused.
         hideSystemUi();
-        // Restarts from panel0 at the 1300 ms interval each time the activity returns, whatever
-        // speed was chosen before.
-        startCycling();
+        // Restarts from panel0 each time the activity returns, at the speed chosen before.
+        if (velocidadElegida == 1) asignarVelocidadAlta(null);
+        else if (velocidadElegida == 2) asignarVelocidadMaxima(null);
+        else startCycling();
     }
 
     @Override
@@ -219,6 +222,7 @@ public class leerYa3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadNormal(View view) {
+        velocidadElegida = 0;
         // Cancelling first keeps two timers from writing to the same text view.
         if (timer != null) timer.cancel();
 
@@ -259,6 +263,7 @@ public class leerYa3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadAlta(View view) {
+        velocidadElegida = 1;
         if (timer != null) timer.cancel();
 
         // 1000 ms ticks give about 10 chunks per 10 s run.
@@ -296,6 +301,7 @@ public class leerYa3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadMaxima(View view) {
+        velocidadElegida = 2;
         if (timer != null) timer.cancel();
 
         // 700 ms ticks give about 15 chunks per 10 s run.
