@@ -36,6 +36,8 @@ public class leerZa extends AppCompatActivity {
     ImageView ivVelocidadNormal;
     ImageView ivVelocidadAlta;
     ImageView ivVelocidadMaxima;
+    // 0 normal, 1 high, 2 maximum; onResume restarts the timer at this speed.
+    private int velocidadElegida = 0;
 
     /**
      * Starts the default speed of 1300 ms per panel. It does not cancel an earlier timer; it
@@ -146,6 +148,7 @@ public class leerZa extends AppCompatActivity {
         };
         ivVelocidadNormal.setBackgroundColor(-1);
         ivVelocidadAlta.setBackgroundColor(-3088389);
+        velocidadElegida = 1;
         ivVelocidadMaxima.setBackgroundColor(-1);
         VelocidadLector.start();
     }
@@ -183,6 +186,7 @@ public class leerZa extends AppCompatActivity {
         ivVelocidadNormal.setBackgroundColor(-1);
         ivVelocidadAlta.setBackgroundColor(-1);
         ivVelocidadMaxima.setBackgroundColor(-3088389);
+        velocidadElegida = 2;
         VelocidadLector.start();
     }
 
@@ -190,7 +194,7 @@ public class leerZa extends AppCompatActivity {
         if (VelocidadLector != null) {
             VelocidadLector.cancel();
         }
-        // Same 1300 ms as iniciarLecturaAutomatica, so Normal matches the speed used on resume.
+        // Same 1300 ms as iniciarLecturaAutomatica, so Normal matches the default speed.
         VelocidadLector = new CountDownTimer(10000, 1300) {
             int cursor = 0;
 
@@ -217,6 +221,7 @@ public class leerZa extends AppCompatActivity {
             }
         };
         ivVelocidadNormal.setBackgroundColor(-3088389);
+        velocidadElegida = 0;
         ivVelocidadAlta.setBackgroundColor(-1);
         ivVelocidadMaxima.setBackgroundColor(-1);
         VelocidadLector.start();
@@ -273,7 +278,9 @@ public class leerZa extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         ocultarBarras();
-        iniciarLecturaAutomatica();
+        if (velocidadElegida == 1) asignarVelocidadAlta(null);
+        else if (velocidadElegida == 2) asignarVelocidadMaxima(null);
+        else iniciarLecturaAutomatica();
     }
 
     public void onbtnHelpClick(View v) {
