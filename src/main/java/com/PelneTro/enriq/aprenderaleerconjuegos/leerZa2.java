@@ -36,6 +36,8 @@ public class leerZa2 extends AppCompatActivity {
     ImageView ivVelocidadNormal;
     ImageView ivVelocidadAlta;
     ImageView ivVelocidadMaxima;
+    // 0 normal, 1 high, 2 maximum: the speed onResume starts again.
+    private int velocidadElegida = 0;
     /**
      * Called from onResume only. It overwrites the field without cancelling, which is correct only
      * because onPause has already cancelled and cleared it.
@@ -140,6 +142,7 @@ public class leerZa2 extends AppCompatActivity {
         // -1 is opaque white in ARGB; only the selected speed icon gets the highlight color.
         ivVelocidadNormal.setBackgroundColor(-1);
         ivVelocidadAlta.setBackgroundColor(-3088389);
+        velocidadElegida = 1;
         ivVelocidadMaxima.setBackgroundColor(-1);
         VelocidadLector.start();
     }
@@ -176,6 +179,7 @@ public class leerZa2 extends AppCompatActivity {
         ivVelocidadNormal.setBackgroundColor(-1);
         ivVelocidadAlta.setBackgroundColor(-1);
         ivVelocidadMaxima.setBackgroundColor(-3088389);
+        velocidadElegida = 2;
         VelocidadLector.start();
     }
 
@@ -183,7 +187,7 @@ public class leerZa2 extends AppCompatActivity {
         if (VelocidadLector != null) {
             VelocidadLector.cancel();
         }
-        // 1300 ms, the same speed that onResume starts automatically.
+        // 1300 ms, the same speed that onResume starts by default.
         VelocidadLector = new CountDownTimer(10000, 1300) {
             int cursor = 0;
 
@@ -210,6 +214,7 @@ public class leerZa2 extends AppCompatActivity {
             }
         };
         ivVelocidadNormal.setBackgroundColor(-3088389);
+        velocidadElegida = 0;
         ivVelocidadAlta.setBackgroundColor(-1);
         ivVelocidadMaxima.setBackgroundColor(-1);
         VelocidadLector.start();
@@ -266,7 +271,9 @@ public class leerZa2 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         ocultarBarras();
-        iniciarLecturaAutomatica();
+        if (velocidadElegida == 1) asignarVelocidadAlta(null);
+        else if (velocidadElegida == 2) asignarVelocidadMaxima(null);
+        else iniciarLecturaAutomatica();
     }
 
     public void onbtnHelpClick(View v) {
