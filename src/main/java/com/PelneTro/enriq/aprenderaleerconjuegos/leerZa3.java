@@ -151,6 +151,9 @@ protected void onResume() {
 
     // Iniciamos la animación con la velocidad establecida por defecto
         startAnimation();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb); // Color azul claro
+        fastSpeedIcon.setBackgroundColor(0xffffffff);   // Color blanco
+        maxSpeedIcon.setBackgroundColor(0xffffffff);    // Color blanco
 
         }
 
