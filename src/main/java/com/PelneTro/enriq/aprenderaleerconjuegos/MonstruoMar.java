@@ -1034,14 +1034,11 @@ public class MonstruoMar extends AppCompatActivity {
                 else if (ballView.getX() > goalkeeperView.getX() - ballView.getWidth() && ballView.getX() < goalkeeperView.getX() + goalkeeperView.getWidth()
                         && ballView.getY() > (goalkeeperView.getY() - ballView.getHeight() + goalkeeperView.getHeight() * 0.35) && ballView.getY() < (goalkeeperView.getY() - ballView.getHeight() * 0.5 + goalkeeperView.getHeight()) && velocityY > 0) {
                     // hitPosition is 0 when the ball's right edge touches the paddle's left edge
-                    // and 1 when it reaches the paddle's right edge. It can go slightly above 1,
-                    // because the accepted band is one ball width wider than the paddle. With a
-                    // 324 px paddle and a 100 px ball, the largest value is (324 + 100) / 324 ≈
-                    // 1.31.
-                    hitPosition = (ballView.getX() - (goalkeeperView.getX() - ballView.getWidth())) / goalkeeperView.getWidth();
+                    // and 1 when its left edge reaches the paddle's right edge, because the
+                    // accepted band is one ball width wider than the paddle.
+                    hitPosition = (ballView.getX() - (goalkeeperView.getX() - ballView.getWidth())) / (goalkeeperView.getWidth() + ballView.getWidth());
                     // Maps hitPosition to an angle in degrees and converts it with 0.017453292 ≈
                     // π/180. A value of 0 gives -45°, 0.5 gives 0° (straight up) and 1 gives 45°.
-                    // The 1.31 limit from the example above gives about 73°.
                     launchAngleRadians = (hitPosition * 90 - 45) * 0.017453292F;
                     // Only the direction changes here; the magnitude is always the current speed,
                     // so a new speed level reaches the ball at this point.

@@ -193,14 +193,14 @@ public class NavesAs extends AppCompatActivity {
                                     // Determina la posición X relativa a la portería (0 a la izquierda, 1 a la derecha)
                                     // El impacto es relativo al tamaño de la portería
                                     hitRelativeX = (ballImage.getX() - (goalkeeperImage.getX() -ballImage.getWidth()))
-                                            / goalkeeperImage.getWidth();
+                                            / (goalkeeperImage.getWidth() + ballImage.getWidth());
 
                                     // Variar ángulo en 90 grados (de grados a radianes)
                                     radiansAngle = (-45 + (hitRelativeX * 90)) * 0.017453292f;
                                     setVelocityFromAngle(radiansAngle);
                                     // This plays outside playSyllableSound, without the
                                     // soundsLoaded check.
-                                    soundPool.play(shotSound, 0.1f, 0.1f, 1, 0, 0);
+                                    soundPool.play(shotSound, 0.1f, 0.1f, 1, 0, 1);
 
                                 } else {
                                     // Solo se cuenta el primer impacto con una nave en cada paso

@@ -527,14 +527,13 @@ public class NavesFla extends AppCompatActivity {
                                 (goalkeeperView.getHeight())))&&
                         (velocityY>0)){
                     // hitOffset measures where the ball sits across the paddle, counted from one
-                    // ball width left of it and divided by the paddle width. With a 50 px ball and
-                    // a 200 px paddle, a ball at the paddle's left edge gives 50/200 = 0.25, which
-                    // is -45 + 22.5 = -22.5 degrees, and a ball 150 px in gives 1.0, which is 45
-                    // degrees. The collision test lets the ball run until it is just short of the
-                    // paddle's right edge, so offsets reach just under (200 + 50) / 200 = 1.25, or
-                    // up to 67.5 degrees. The hit only counts while the ball falls (velocityY >
-                    // 0), so a ball already sent upward is not caught again on the next tick.
-                    hitOffset = (ballView.getX()-(goalkeeperView.getX()-(ballView.getWidth())))/goalkeeperView.getWidth();
+                    // ball width left of it and divided by the paddle width plus the ball width.
+                    // With a 50 px ball and a 200 px paddle, a ball at the paddle's left edge
+                    // gives 50/250 = 0.2, which is -45 + 18 = -27 degrees, and offsets reach just
+                    // under 1.0, or 45 degrees, at the paddle's right edge. The hit only counts
+                    // while the ball falls (velocityY > 0), so a ball already sent upward is not
+                    // caught again on the next tick.
+                    hitOffset = (ballView.getX()-(goalkeeperView.getX()-(ballView.getWidth())))/(goalkeeperView.getWidth()+ballView.getWidth());
                     angle = ((-45+(hitOffset*90))*0.017453292f); // convert to radians
                     // Both components are overwritten with the current speed, which drops any push
                     // added by ship top-face hits and is where a speed change first takes effect.

@@ -454,9 +454,9 @@ public class NavesPez extends AppCompatActivity {
                     // The branch needs velocityY > 0, so a ball already sent upward is not caught
                     // again on the next tick while still inside the paddle band. The offset is 0
                     // when the ball's right edge meets the paddle's left edge. For example, with a
-                    // paddle 300 px wide, a ball 60 px wide and the ball X at paddle X + 90, the
-                    // offset is 150, hitRatio is 0.5 and the angle is 0, straight up.
-                    hitRatio = offset / goalkeeperView.getWidth();
+                    // paddle 300 px wide, a ball 60 px wide and the ball X at paddle X + 120, the
+                    // offset is 180, hitRatio is 0.5 and the angle is 0, straight up.
+                    hitRatio = offset / (goalkeeperView.getWidth() + ballView.getWidth());
 
                     // convertir a angulo
                     float minDeg = -45;

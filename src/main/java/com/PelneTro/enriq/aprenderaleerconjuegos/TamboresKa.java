@@ -180,12 +180,12 @@ public class TamboresKa extends AppCompatActivity {
                         && (ballImage.getY()  > goalkeeperImage.getY()  - ballImage.getHeight()+ goalkeeperImage.getHeight()*0.35) && ballImage.getY() < (goalkeeperImage.getY() - ballImage.getHeight()*0.5 + goalkeeperImage.getHeight() )
                         &&  velocityY         > 0) {
                     // hitRatio measures where the ball sits across the paddle, from the paddle's
-                    // left edge minus one ball width. With paddle x=100, paddle width 300 and ball
-                    // width 50: ball x=50 gives 0, x=200 gives 0.5 and x=350 gives 1.0. Because
-                    // the overlap test lets x reach 400, the ratio can rise to about 1.17.
-                    hitRatio  = (ballImage.getX() - (goalkeeperImage.getX() - ballImage.getWidth())) / goalkeeperImage.getWidth();
+                    // left edge minus one ball width, over the paddle and ball widths. With paddle
+                    // x=100, paddle width 300 and ball width 50: ball x=50 gives 0, x=225 gives
+                    // 0.5 and x=400 gives 1.0.
+                    hitRatio  = (ballImage.getX() - (goalkeeperImage.getX() - ballImage.getWidth())) / (goalkeeperImage.getWidth() + ballImage.getWidth());
                     // This maps the ratio onto -45°..+45° and converts to radians with π/180. The
-                    // ratios above give -45°, 0° and +45°, and 1.17 gives about +60°.
+                    // ratios above give -45°, 0° and +45°.
                     angleRadians = (-45.0f + (hitRatio * 90.0f)) * 0.017453292f;
                     setVelocityFromAngle(angleRadians);
                     if (soundsLoaded) {

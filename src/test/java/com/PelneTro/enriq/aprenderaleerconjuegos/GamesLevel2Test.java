@@ -129,11 +129,11 @@ public class GamesLevel2Test {
 
     /**
      * With the ball dropping straight down, the child drags the trampoline under it, to where the
-     * code sends it straight back up (the ball's right edge over the trampoline's middle), and waits
+     * code sends it straight back up (the ball's middle over the trampoline's middle), and waits
      * until the bounce.
      */
     private static void bounceStraightUp(Activity game, View trampoline, View ball) {
-        drag(game, trampoline, centre(ball)[0] + ball.getWidth() / 2f - centre(trampoline)[0], 0);
+        drag(game, trampoline, centre(ball)[0] - centre(trampoline)[0], 0);
         for (int step = 0; step < 150; step++) {
             runFor(10);
         }
