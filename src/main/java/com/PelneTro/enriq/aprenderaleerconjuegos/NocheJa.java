@@ -268,8 +268,7 @@ public class NocheJa extends AppCompatActivity {
     private void pickTargets() {
         Random r = new Random();
         for (int i = 0; i < 5; i++) {
-            // Valores 15..19 dejan la celda anterior de esa posición
-            pickIndices[i] = r.nextInt(20);
+            pickIndices[i] = r.nextInt(15);
             switch (pickIndices[i]) {
                 case 0:
                     textTargets[i] = textView00;
