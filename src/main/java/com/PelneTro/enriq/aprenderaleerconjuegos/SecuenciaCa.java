@@ -776,6 +776,7 @@ public class SecuenciaCa extends AppCompatActivity
         this.tvCheck.setClickable(true);
         this.level = 1;
         this.partialGameCounter = 0;
+        this.counter = 0;
         this.numGame = 0;
         if (this.sequenceTimer != null) {
             this.sequenceTimer = null;
