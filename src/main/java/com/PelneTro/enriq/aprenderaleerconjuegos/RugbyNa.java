@@ -69,7 +69,7 @@ public class RugbyNa extends AppCompatActivity {
       Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
       flow.addOnCompleteListener(task -> onReviewFinished(task));
     } catch (Exception e) {
-      return;
+      throw new RuntimeException(e);
     }
   }
 
