@@ -231,7 +231,7 @@ public class Guia_2 extends AppCompatActivity {
         // Ticks at the chosen interval (1300 ms by default) for a 10 s window. onFinish restarts
         // it, so pages keep advancing until cancel(). At 1300 ms a full loop of 20 pages takes
         // about 26 s.
-        pageTimer = new CountDownTimer(10000, tickInterval) {
+        pageTimer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             @Override
             public void onTick(long l) {
                 showNextPage();
@@ -379,7 +379,7 @@ public class Guia_2 extends AppCompatActivity {
         try {
             pageTimer.cancel();
             // 700 ms per page gives about 14 s for the 20-page loop.
-            pageTimer = new CountDownTimer(10000, 700) {
+            pageTimer = new CountDownTimer(10500, 700) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     showNextPage();

@@ -395,7 +395,7 @@ public class Guia_7 extends AppCompatActivity {
     public void setFastSpeed() {
         panelTimer.cancel();
         // 0.7 s per step, so a full 18-step cycle takes about 12.6 s.
-        panelTimer = new CountDownTimer(10000, 700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long l) {
                 showNextPanel();

@@ -92,7 +92,7 @@ public class Ysola extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(10000, tickMillis) {
+        timer = new CountDownTimer(tickMillis == 700 ? 10500 : 10000, tickMillis) {
             int index = 0;
 
             @Override

@@ -177,7 +177,7 @@ public class leerA extends AppCompatActivity {
             timer.cancel();
         }
         //3.2.2 Cambiar velocidad a velocidad máxima
-        timer = new CountDownTimer(10000L, 700L) {
+        timer = new CountDownTimer(10500L, 700L) {
 
             // At 700 ms per tick, a full pass over five panels takes 3500 ms.
             int i = 0;

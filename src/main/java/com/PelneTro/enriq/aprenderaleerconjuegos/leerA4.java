@@ -151,7 +151,7 @@ public class leerA4 extends AppCompatActivity {
             timer.cancel();
         }
         // At 0.7 s per tick, five panels take 3.5 s per sweep, with about 14 ticks per countdown.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             int index = 0;
 

@@ -154,7 +154,7 @@ public class leerA5 extends AppCompatActivity {
             timer.cancel();
         }
         // At 0.7 s per tick, seven panels take 4.9 s per sweep, with about 14 ticks per countdown.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             int index = 0;
 

@@ -59,7 +59,7 @@ public class leerAl extends AppCompatActivity
     private void startTicker() {
         // The 10 s run restarts itself in onFinish, so the ticker loops until cancelled. Each tick
         // shows one frame. A full pass of 10 frames takes about 13 s at 1300 ms.
-        timer = new CountDownTimer(10_000, tickMs) {
+        timer = new CountDownTimer(tickMs == 700 ? 10_500 : 10_000, tickMs) {
             // The counter belongs to the timer object, so onFinish restarting it does not reset
             // it. About 8 ticks fit in 10 s, and the counter carries over into the next run.
             int c = 0;
@@ -238,7 +238,7 @@ public class leerAl extends AppCompatActivity
 
         // Nueva secuencia
         tickMs = 700;
-        timer = new CountDownTimer(10_000, 700) {
+        timer = new CountDownTimer(10_500, 700) {
             int c = 0;
 
             @Override

@@ -340,7 +340,7 @@ public class leerAl2 extends AppCompatActivity {
         if (timer != null) { timer.cancel(); }
         // At 700 ms per step, about 14 ticks fit in one run, so a run covers more than one full
         // cycle.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int currentStep = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -255,7 +255,7 @@ public class leerAl3 extends AppCompatActivity {
         }
 
         // Fastest speed, 700 ms per syllable, giving about 14 ticks per 10000 ms run.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             public void onTick(long millisUntilFinished) {

@@ -216,7 +216,7 @@ public class leerAm2 extends AppCompatActivity {
     public void asignarVelocidadMaxima(View view) {//velocidad máxima
         if (timer!=null) timer.cancel();//limpia las alarmas de timer existentes
         // At 700 ms per tick a full ten-panel cycle takes 7 s.
-        timer = new CountDownTimer(10000, 700) {//recrea velocidades de lectura round
+        timer = new CountDownTimer(10500, 700) {//recrea velocidades de lectura round
             int step = 0;
 
             @Override

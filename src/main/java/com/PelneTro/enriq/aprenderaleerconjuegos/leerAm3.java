@@ -407,7 +407,7 @@ public class leerAm3 extends AppCompatActivity {
             countDownTimer.cancel();
         }
         // 700 ms per syllable, the fastest pace.
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int counterCounter = 0;
             public void onTick(long tickCount) {
                 if (counterCounter == stageTexts.length) {

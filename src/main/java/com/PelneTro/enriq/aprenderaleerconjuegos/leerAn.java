@@ -285,7 +285,7 @@ public class leerAn extends AppCompatActivity {
     public void asignarVelocidadMaxima(View view) {
         if (timer != null) {timer.cancel();}
         // A 700 ms interval gives about 15 ticks per 10 s run.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int panelIndex = 0;
             @Override
             public void onTick(long l) {

@@ -196,7 +196,7 @@ public class leerAn2 extends AppCompatActivity {
             timer.cancel();
         }
         // With a 700 ms interval, each 10 s run gives about 15 ticks.
-        timer = new CountDownTimer(10 * 1000, (long) (700)) {
+        timer = new CountDownTimer(10500, (long) (700)) {
             int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -48,7 +48,7 @@ public class leerAn3 extends AppCompatActivity {
      * drive mainText.
      */
     private void startAutoAdvance() {
-        timer = new CountDownTimer(10000, stepMillis) {
+        timer = new CountDownTimer(stepMillis == 700 ? 10500 : 10000, stepMillis) {
 
             public void onTick(long millisUntilFinished) {
                 // The wrap check runs before the branches, so tick is always 0..10 when a panel is
@@ -250,7 +250,7 @@ public class leerAn3 extends AppCompatActivity {
             timer.cancel();
         }
         stepMillis = 700;
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             public void onTick(long millisUntilFinished) {
                 if (tick == panelTexts.length) {

@@ -207,7 +207,7 @@ public class leerAr extends AppCompatActivity {
 
         // Se cambian los tiempos de iteración para aumentar la velocidad de elementos
         // recorridos a 700 ms.
-        timer = new CountDownTimer(10000,700) {
+        timer = new CountDownTimer(10500, 700) {
             int index = 0;
             public void onTick(long millisUntilFinished) {
 

@@ -218,7 +218,7 @@ public class leerAr2 extends AppCompatActivity {
             timer.cancel();
 
         }
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             int frame = 0;
 

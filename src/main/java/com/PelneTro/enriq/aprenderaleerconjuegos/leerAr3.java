@@ -236,7 +236,7 @@ public class leerAr3 extends AppCompatActivity {
         }
 
         // Fastest step: about 14 ticks per 10 s run.
-        highlightTimer = new CountDownTimer(10000, 700) {
+        highlightTimer = new CountDownTimer(10500, 700) {
             int counter = 0;
 
             @Override

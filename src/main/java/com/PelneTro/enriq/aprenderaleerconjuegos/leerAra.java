@@ -223,7 +223,7 @@ public class leerAra extends AppCompatActivity {
         if (countdownTimer != null) {
             countdownTimer.cancel();
         }
-        countdownTimer = new CountDownTimer(10000, 700) {
+        countdownTimer = new CountDownTimer(10500, 700) {
             int i = 0;
             public void onTick(long millisUntilFinished) {
                 if (i == panels.length) {

@@ -191,7 +191,7 @@ public class leerAra3 extends AppCompatActivity {
 
         }
         // Create a new timer with the desired values(faster speed)
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int numberOfFrame = 0;
 
             @Override

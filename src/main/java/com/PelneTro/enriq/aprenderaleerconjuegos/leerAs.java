@@ -282,7 +282,7 @@ public class leerAs extends AppCompatActivity {
         }
 
         // 700 ms per panel, the fastest of the three speeds.
-        vPanelTimer = new CountDownTimer(10000, 700) {
+        vPanelTimer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             @Override

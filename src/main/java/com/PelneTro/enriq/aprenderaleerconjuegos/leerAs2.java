@@ -293,7 +293,7 @@ public class leerAs2 extends AppCompatActivity {
         if (timer!=null){
             timer.cancel();}
         // At 700 ms per step, one full pass over both rows takes about 7 s.
-        timer=new CountDownTimer(10000,700){
+        timer=new CountDownTimer(10500, 700){
             int i=0;
             @Override
             public void onTick(long l) {

@@ -284,7 +284,7 @@ public class leerAs3 extends AppCompatActivity {
     public void asignarVelocidadMaxima(View v){
         // Stop previous timer if running
         if(timer != null) {timer.cancel();}
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int index = 0;
 
             @Override

@@ -204,7 +204,7 @@ public class leerAt extends AppCompatActivity {
   public void asignarVelocidadMaxima(View v) {
     if (timer != null) timer.cancel();
 
-    timer = new CountDownTimer(10000, 700) {
+    timer = new CountDownTimer(10500, 700) {
       int step = 0;
 
       @Override

@@ -41,7 +41,7 @@ public class leerAt2 extends AppCompatActivity {
      * lives in the timer object, so the restart in onFinish carries on where it stopped.
      */
     private CountDownTimer buildTimer(long tickMillis) {
-        return new CountDownTimer(10000, tickMillis) {
+        return new CountDownTimer(tickMillis == 700 ? 10500 : 10000, tickMillis) {
             int step = 0;
 
             @Override

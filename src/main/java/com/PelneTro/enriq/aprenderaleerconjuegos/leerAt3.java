@@ -213,7 +213,7 @@ public class leerAt3 extends AppCompatActivity {
         if ((element = ticker) != null)
             ticker.cancel();
         // Fastest setting, a 700 ms step, about 14 steps per 10 s run.
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int step = 0;
 
             public void onFinish() {

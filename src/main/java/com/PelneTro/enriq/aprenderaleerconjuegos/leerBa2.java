@@ -175,7 +175,7 @@ public class leerBa2 extends AppCompatActivity {
         if (this.panelTimer != null) {
             this.panelTimer.cancel();
         }
-        this.panelTimer = new CountDownTimer(10000L, 700L) {
+        this.panelTimer = new CountDownTimer(10500L, 700L) {
             int panelIndex = 0;
 
             @Override

@@ -276,7 +276,7 @@ public class leerBa3 extends AppCompatActivity {
             timer.cancel();
         }
         // Maximum speed, one segment every 700 ms.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             int index = 0;
 

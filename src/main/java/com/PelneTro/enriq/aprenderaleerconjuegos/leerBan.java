@@ -241,7 +241,7 @@ public class leerBan extends AppCompatActivity {
         }
 
         // 700 ms per syllable, so a full pass takes 7 s.
-        cdt = new CountDownTimer(10000, 700) {
+        cdt = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 if (nPalabra == sslistaPalabras.length) {
                     nPalabra = 0;

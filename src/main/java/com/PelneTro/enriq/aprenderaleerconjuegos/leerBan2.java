@@ -288,7 +288,7 @@ public class leerBan2 extends AppCompatActivity {
             frameTimer.cancel();
         }
         // Fast speed: a frame about every 700 ms.
-        frameTimer = new CountDownTimer(10000, 700) {
+        frameTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceFrame();

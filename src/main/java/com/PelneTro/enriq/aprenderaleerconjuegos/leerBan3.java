@@ -63,7 +63,7 @@ public class leerBan3 extends AppCompatActivity {
      * highlighted speed icon. Each 10 s run is restarted by onFinish.
      */
     private void startTimer() {
-        frameTimer = new CountDownTimer(10000, tickMillis) {
+        frameTimer = new CountDownTimer(tickMillis == 700 ? 10500 : 10000, tickMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceFrame();
@@ -206,7 +206,7 @@ public class leerBan3 extends AppCompatActivity {
         }
         // A frame about every 700 ms.
         tickMillis = 700;
-        frameTimer = new CountDownTimer(10000, 700) {
+        frameTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceFrame();

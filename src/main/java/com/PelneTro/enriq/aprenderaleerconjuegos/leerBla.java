@@ -182,7 +182,7 @@ public class leerBla extends AppCompatActivity {
      */
     public void asignarVelocidadMaxima(View view) {
         if (scrollTimer != null) { scrollTimer.cancel(); }
-        scrollTimer = new CountDownTimer(10000, 700) {
+        scrollTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (panelIndex == panels.length) {

@@ -292,7 +292,7 @@ public class leerBla2 extends AppCompatActivity {
         if (countdownTimer != null) countdownTimer.cancel();
         // At 700 ms per frame the 18-frame cycle takes about 12.6 s, against 18 s at 1000 ms and
         // 23.4 s at 1300 ms.
-        countdownTimer = new CountDownTimer(10_000, 700) {
+        countdownTimer = new CountDownTimer(10_500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceFrame();

@@ -50,7 +50,7 @@ public class leerBla3 extends AppCompatActivity {
     long tickInterval = 1_300;
 
     private void startTimer() {
-        countdownTimer = new CountDownTimer(10_000, tickInterval) {
+        countdownTimer = new CountDownTimer(tickInterval == 700 ? 10_500 : 10_000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceSentence();
@@ -151,7 +151,7 @@ public class leerBla3 extends AppCompatActivity {
     public void asignarVelocidadMaxima(View view) {
         if (countdownTimer != null) countdownTimer.cancel();
         tickInterval = 700;
-        countdownTimer = new CountDownTimer(10_000, 700) {
+        countdownTimer = new CountDownTimer(10_500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 advanceSentence();

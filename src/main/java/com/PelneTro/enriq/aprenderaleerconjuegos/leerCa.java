@@ -162,7 +162,7 @@ public class leerCa extends AppCompatActivity {
         // Restablecer los iconos según la velocidad seleccionada
         if (wordTimer != null) wordTimer.cancel();
 
-        wordTimer = new CountDownTimer(10000, 700) {
+        wordTimer = new CountDownTimer(10500, 700) {
             int timesLeft = 0;
 
             @Override

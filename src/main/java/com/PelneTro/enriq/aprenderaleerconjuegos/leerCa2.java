@@ -163,7 +163,7 @@ public class leerCa2 extends AppCompatActivity {
         // Restablecer los iconos según la velocidad seleccionada
         if (wordTimer != null) wordTimer.cancel();
 
-        wordTimer = new CountDownTimer(10000, 700) {
+        wordTimer = new CountDownTimer(10500, 700) {
             int timesLeft = 0;
 
             @Override

@@ -343,7 +343,7 @@ public class leerCa3 extends AppCompatActivity {
             tCiclo.cancel(); //Lo cancelo
         }
 
-        tCiclo = new CountDownTimer(10000,700) {
+        tCiclo = new CountDownTimer(10500, 700) {
             int i = 0;
 
             @Override

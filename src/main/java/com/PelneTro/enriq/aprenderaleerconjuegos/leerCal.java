@@ -157,7 +157,7 @@ public class leerCal extends AppCompatActivity {
             ticker.cancel();
         }
 
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 if (stepIndex == panels.length) stepIndex = 0;
                 if (stepIndex == 0) {

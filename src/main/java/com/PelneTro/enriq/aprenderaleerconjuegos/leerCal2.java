@@ -240,7 +240,7 @@ public class leerCal2 extends AppCompatActivity {
         }
 
         // 700 ms per slide, the fastest of the three.
-        countDownTimer = new CountDownTimer(10000, 700) {
+        countDownTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 advanceSlide();
             }

@@ -180,7 +180,7 @@ public class leerCal3 extends AppCompatActivity {
             countDownTimer.cancel();
         }
 
-        countDownTimer = new CountDownTimer(10000, 700) {
+        countDownTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 advanceSlide();
             }

@@ -233,7 +233,7 @@ public class leerCas extends AppCompatActivity {
         if (timer != null)
             timer.cancel();
 
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             public void onTick(long millisUntilFinished) {
 

@@ -339,7 +339,7 @@ public class leerCas2 extends AppCompatActivity {
             panelTimer.cancel();
         }
         // High pace, about one panel every 700 ms.
-        panelTimer = new CountDownTimer(10000,700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long vecinsegundos) {
                 showNextPanel();

@@ -68,7 +68,7 @@ public class leerCas3 extends AppCompatActivity {
     {
         // Selected pace, ticking on start and then about every panelInterval ms. It restarts itself
         // after each 10 s run until cancelled.
-        panelTimer = new CountDownTimer(10000,panelInterval) {
+        panelTimer = new CountDownTimer(panelInterval == 700 ? 10500 : 10000, panelInterval) {
             @Override
             public void onTick(long vecinsegundos) {
                 showNextPanel();
@@ -230,7 +230,7 @@ public class leerCas3 extends AppCompatActivity {
             this.panelTimer.cancel();
         }
         // About one panel every 700 ms.
-        panelTimer = new CountDownTimer(10000,700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long vecinsegundos) {
                 showNextPanel();

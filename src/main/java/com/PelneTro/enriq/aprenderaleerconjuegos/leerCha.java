@@ -108,7 +108,7 @@ public class leerCha extends AppCompatActivity {
 
     public void asignarVelocidadMaxima(View v) {
         if (cycleTimer != null) cycleTimer.cancel();
-        cycleTimer = new CountDownTimer(10_000, 700) {
+        cycleTimer = new CountDownTimer(10_500, 700) {
             int tickIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -441,7 +441,7 @@ public class leerCha3 extends AppCompatActivity {
 
         // 700 ms per sound gives about 15 ticks per 10 s run, roughly one full pass of the 15
         // frames per countdown.
-        timer = new CountDownTimer(10000L, 700) {
+        timer = new CountDownTimer(10500L, 700) {
             int numberToCount = 0;
 
             @Override

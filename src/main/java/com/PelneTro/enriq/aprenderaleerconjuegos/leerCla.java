@@ -260,7 +260,7 @@ public class leerCla extends AppCompatActivity {
             countdownTimer.cancel();
         }
         // Maximum speed uses a 700 ms tick.
-        countdownTimer = new CountDownTimer(10000, 700) {
+        countdownTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (currentPanel==panels.length){currentPanel = 0;}

@@ -531,7 +531,7 @@ public class leerCla2 extends AppCompatActivity {
         }
 
         // 700 ms per frame. step is kept, so the walk continues from the current frame.
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 advanceWordFrame();
             }

@@ -355,7 +355,7 @@ public class leerCla3 extends AppCompatActivity {
             cycleTimer.cancel();
         }
 
-        cycleTimer = new CountDownTimer(10000,700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 advanceSegment();
             }

@@ -235,7 +235,7 @@ public class leerDa extends AppCompatActivity {
         }
 
         // 700 ms per syllable, the fastest of the three speeds.
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int index = 0;
 
             public void onTick(long millisUntilFinished) {

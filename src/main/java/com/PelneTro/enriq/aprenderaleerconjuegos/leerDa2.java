@@ -232,7 +232,7 @@ public class leerDa2 extends AppCompatActivity {
         }
 
         // 700 ms per syllable, the fastest speed.
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int index = 0;
 
             public void onTick(long millisUntilFinished) {

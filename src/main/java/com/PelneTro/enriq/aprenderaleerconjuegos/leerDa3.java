@@ -337,7 +337,7 @@ public class leerDa3 extends AppCompatActivity {
         if (timer!=null) timer.cancel();
         // A 0.7 s step gives about 15 ticks per run, so a full pass of 13 pieces fits inside one
         // run.
-        timer = new CountDownTimer(10000,700) {
+        timer = new CountDownTimer(10500, 700) {
             int tickIndex = 0; //contador
 
             @Override

@@ -49,7 +49,7 @@ public class leerDra extends AppCompatActivity {
     private void startTicker() {
         // With 10000 ms total and the default 1300 ms per tick, a pass through the 10 panels takes
         // about 13 s; onFinish restarts it, so the cycle runs until cancel().
-        timer = new CountDownTimer(10000, intervalo) // tick interval in milliseconds
+        timer = new CountDownTimer(intervalo == 700 ? 10500 : 10000, intervalo) // tick interval in milliseconds
         {
             public void onTick(long millisUntilFinished) {
 
@@ -226,7 +226,7 @@ public class leerDra extends AppCompatActivity {
             timer.cancel();
         }
 
-        timer = new CountDownTimer(10000, 700) // tick interval in milliseconds
+        timer = new CountDownTimer(10500, 700) // tick interval in milliseconds
         {
             public void onTick(long millisUntilFinished) {
 

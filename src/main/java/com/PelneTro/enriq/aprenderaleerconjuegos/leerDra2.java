@@ -490,7 +490,7 @@ public class leerDra2 extends AppCompatActivity {
             timer.cancel();
         }
         // At 700 ms this is the fastest of the three speeds.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
                 advanceFrame();
             }

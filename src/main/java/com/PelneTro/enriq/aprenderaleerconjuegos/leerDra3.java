@@ -70,7 +70,7 @@ public class leerDra3 extends AppCompatActivity {
     private void startTimer() {
         // CountDownTimer calls onTick once as soon as it starts and then every tickInterval ms.
         // The 10 s total only bounds one run.
-        timer = new CountDownTimer(10 * 1000, tickInterval) {
+        timer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onFinish() {
@@ -235,7 +235,7 @@ public class leerDra3 extends AppCompatActivity {
             timer.cancel();
         }
 
-        timer = new CountDownTimer(10 * 1000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @SuppressLint("SetTextI18n")
             @Override
             public void onFinish() {

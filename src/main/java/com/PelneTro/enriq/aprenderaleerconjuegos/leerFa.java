@@ -42,7 +42,7 @@ public class leerFa extends AppCompatActivity {
     SpannableStringBuilder[] panels;
 
     private void startTimer() {
-        timer = new CountDownTimer(10 * 1000, tickInterval) {
+        timer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             // The panel position belongs to this timer object. It survives the restart in onFinish
             // because the same object is started again. A speed change or a pause and resume
             // creates a new timer, which starts again at panel1.
@@ -177,7 +177,7 @@ public class leerFa extends AppCompatActivity {
         }
 
         tickInterval = 700;
-        timer = new CountDownTimer(10 * 1000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
             @SuppressLint("SetTextI18n")
             @Override

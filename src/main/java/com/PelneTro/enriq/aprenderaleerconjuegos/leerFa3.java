@@ -187,7 +187,7 @@ public class leerFa3 extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        countDownTimer = new CountDownTimer(10000, 700){
+        countDownTimer = new CountDownTimer(10500, 700){
             int c = 0;
 
             @Override

@@ -42,7 +42,7 @@ public class leerFla extends AppCompatActivity {
 
     private void startAnimation(){
         // This uses the last selected interval, so each resume keeps the chosen speed.
-        timer = new CountDownTimer(10000, tickInterval) {
+        timer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Steps 0 to 4 move the highlight across the top line while the bottom line shows
@@ -213,7 +213,7 @@ public class leerFla extends AppCompatActivity {
         }
         // A 700 ms tick is the maximum speed.
         tickInterval = 700;
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (step ==  panels.length) {

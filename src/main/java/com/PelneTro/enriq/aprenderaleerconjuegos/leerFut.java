@@ -137,7 +137,7 @@ public class leerFut extends AppCompatActivity {
     private void startCountdown() {
         // Ticks come at the last chosen speed, 1.3 s by default. When the 10 s countdown ends,
         // onFinish restarts it, so the cycle repeats until cancel() is called.
-        timer = new CountDownTimer(10000, tickInterval) {
+        timer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (segmentIndex == segments.length) {
@@ -261,7 +261,7 @@ public class leerFut extends AppCompatActivity {
             timer.cancel();
         }
         tickInterval = 700;
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (segmentIndex == segments.length) {

@@ -269,7 +269,7 @@ public class leerFut2 extends AppCompatActivity {
         if(myCountDownTimer !=null) {
             myCountDownTimer.cancel();
         }
-        myCountDownTimer = new CountDownTimer(10000, 700) {
+        myCountDownTimer = new CountDownTimer(10500, 700) {
 
             @Override
             public void onTick(long millisUntilFinished) {

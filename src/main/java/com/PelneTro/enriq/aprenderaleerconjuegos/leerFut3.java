@@ -139,7 +139,7 @@ public class leerFut3 extends AppCompatActivity {
     private void startCountDownTimer () {
         // A 10000 ms run with the selected interval advances a frame once per interval. onFinish
         // restarts through the field, so the loop continues until the timer is cancelled.
-        myCountDownTimer = new CountDownTimer(10000, intervalo) {
+        myCountDownTimer = new CountDownTimer(intervalo == 700 ? 10500 : 10000, intervalo) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -276,7 +276,7 @@ public class leerFut3 extends AppCompatActivity {
 
         if (myCountDownTimer !=null)
             myCountDownTimer.cancel(); // Paramos el CountDownTimer anterior
-        myCountDownTimer = new CountDownTimer(10000, 700) {
+        myCountDownTimer = new CountDownTimer(10500, 700) {
 
         @Override
         public void onTick(long millisUntilFinished) {

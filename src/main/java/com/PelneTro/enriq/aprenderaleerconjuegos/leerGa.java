@@ -194,7 +194,7 @@ public class leerGa extends AppCompatActivity {
 			timer.cancel();
 
 		// Fastest pace is 700 ms per panel. High is 1000 and normal is 1300.
-		this.timer = new android.os.CountDownTimer(10000, 700) {
+		this.timer = new android.os.CountDownTimer(10500, 700) {
 
 			int contador = 0;
 

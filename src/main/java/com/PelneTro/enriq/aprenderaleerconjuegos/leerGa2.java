@@ -179,7 +179,7 @@ public class leerGa2 extends AppCompatActivity {
 			timer.cancel();
 
 		// Pace of 700 ms per panel, against 1000 for high and 1300 for normal.
-		this.timer = new android.os.CountDownTimer(10000, 700) {
+		this.timer = new android.os.CountDownTimer(10500, 700) {
 
 			int contador = 0;
 

@@ -182,7 +182,7 @@ public class leerGa3 extends AppCompatActivity {
      */
     public void asignarVelocidadMaxima(View view) {
         if (ticker != null) ticker.cancel();
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int index = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -49,7 +49,7 @@ public class leerGla extends AppCompatActivity {
     private void startTicker() {
         // The 10000 ms span only bounds one run. onFinish restarts it, so a syllable advances
         // every tickInterval ms (the selected speed) until cancel() is called.
-        this.timer = new CountDownTimer(10000, tickInterval) {
+        this.timer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             @Override
             public void onTick(long msLeft) {
                 // tickIndex is a field, so the position carries over across timer restarts, speed
@@ -172,7 +172,7 @@ public class leerGla extends AppCompatActivity {
     public void asignarVelocidadMaxima(View v) {
         if(timer != null) timer.cancel();
         tickInterval = 700;
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long msLeft) {
                 if (tickIndex == segments.length) tickIndex = 0;

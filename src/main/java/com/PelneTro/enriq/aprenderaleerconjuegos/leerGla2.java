@@ -166,7 +166,7 @@ public class leerGla2 extends AppCompatActivity {
         hideBars();
 
         // Inicia el primer CountDownTimer
-        timerTv1 = new CountDownTimer(10000, indexIcon == 1 ? 1000 : indexIcon == 2 ? 700 : 1300) {
+        timerTv1 = new CountDownTimer(indexIcon == 2 ? 10500 : 10000, indexIcon == 1 ? 1000 : indexIcon == 2 ? 700 : 1300) {
 
             // Ticks at the chosen speed, every 1300 ms by default (about 8 ticks per 10 s cycle),
             // and each tick advances one frame.
@@ -261,7 +261,7 @@ public class leerGla2 extends AppCompatActivity {
 
         if(timerTv1 != null) timerTv1.cancel();
 
-        timerTv1 = new CountDownTimer(10000, 700) {
+        timerTv1 = new CountDownTimer(10500, 700) {
 
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
                 // Mostramos el String del SB de color en el tv

@@ -127,7 +127,7 @@ public class leerGla3 extends AppCompatActivity {
 
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
-        timerTv1 = new CountDownTimer(10000, intervaloTick) {
+        timerTv1 = new CountDownTimer(intervaloTick == 700 ? 10500 : 10000, intervaloTick) {
 
             // Ticks at the chosen speed, and each tick advances one frame.
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
@@ -205,7 +205,7 @@ public class leerGla3 extends AppCompatActivity {
         // Cada timer tiene 2 argumentos:
         // (milisegundos que dura el timer/milisegundos entre cada latido)
         intervaloTick = 700;
-        timerTv1 = new CountDownTimer(10000, 700) {
+        timerTv1 = new CountDownTimer(10500, 700) {
 
             public void onTick(long millisUntilFinished) {// Cada spam veces que mueve los TextView
 

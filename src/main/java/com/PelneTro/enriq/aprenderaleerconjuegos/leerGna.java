@@ -181,7 +181,7 @@ public class leerGna extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        this.flashTimer = new CountDownTimer(10000L, 700L) {
+        this.flashTimer = new CountDownTimer(10500L, 700L) {
 
             int i = 0;
 

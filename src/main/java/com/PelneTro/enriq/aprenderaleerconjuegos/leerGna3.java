@@ -366,7 +366,7 @@ public class leerGna3 extends AppCompatActivity {
         {
             this.timer.cancel();
         }
-        this.timer = new CountDownTimer(10000,700) {
+        this.timer = new CountDownTimer(10500, 700) {
             int i = 0;
             @Override
             public void onTick(long millisUntilFinished) {

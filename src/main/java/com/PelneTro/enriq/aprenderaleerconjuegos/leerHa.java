@@ -284,7 +284,7 @@ public class leerHa extends AppCompatActivity {
         {
             this.timer.cancel();
         }
-        this.timer = new CountDownTimer(10000,700) {
+        this.timer = new CountDownTimer(10500, 700) {
             int i = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -327,7 +327,7 @@ public class leerHa2 extends AppCompatActivity {
         }
 
         // At 700 ms, a round of five panels takes 3.5 s.
-        timer = new CountDownTimer(10 * 1000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int index = 0;
 
             @Override

@@ -455,7 +455,7 @@ public class leerHa3 extends AppCompatActivity {
         }
 
         // At 700 ms, a round of thirteen panels takes 9.1 s and fits inside one 10 s countdown.
-        timer = new CountDownTimer(10 * 1000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int index = 0;
 
             @Override

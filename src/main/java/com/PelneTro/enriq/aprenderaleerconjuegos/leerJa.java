@@ -159,7 +159,7 @@ public class leerJa extends AppCompatActivity {
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
-        cycleTimer = new CountDownTimer(10000L, 700L) {
+        cycleTimer = new CountDownTimer(10500L, 700L) {
             int index = 0;
 
             @Override

@@ -31,7 +31,7 @@ public class leerJa2 extends AppCompatActivity {
     long tickInterval = 1300L;
 
     private void startCycle() {
-        cycleTimer = new CountDownTimer(10000L, tickInterval) {
+        cycleTimer = new CountDownTimer(tickInterval == 700 ? 10500L : 10000L, tickInterval) {
             int index = 0;
 
             @Override
@@ -159,7 +159,7 @@ public class leerJa2 extends AppCompatActivity {
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
-        cycleTimer = new CountDownTimer(10000L, 700L) {
+        cycleTimer = new CountDownTimer(10500L, 700L) {
             int index = 0;
 
             @Override

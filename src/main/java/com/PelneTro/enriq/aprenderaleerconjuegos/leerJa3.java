@@ -360,7 +360,7 @@ public class leerJa3 extends AppCompatActivity {
 
         // A 700 ms interval gives about 15 ticks per run (0 to 9800 ms), roughly one full pass
         // over the 15 syllables.
-        scrollTimer = new CountDownTimer(10000, 700) { // Velocidad maxima
+        scrollTimer = new CountDownTimer(10500, 700) { // Velocidad maxima
             int index = 0;
 
             @Override

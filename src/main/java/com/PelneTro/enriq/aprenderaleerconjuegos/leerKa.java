@@ -336,7 +336,7 @@ public class leerKa extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             @Override

@@ -326,7 +326,7 @@ public class leerKa2 extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             @Override

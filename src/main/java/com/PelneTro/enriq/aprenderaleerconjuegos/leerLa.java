@@ -130,7 +130,7 @@ public class leerLa extends AppCompatActivity {
      */
     public void asignarVelocidadMaxima(View v) {
         if(ticker != null) { ticker.cancel(); }
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
             int step = 0;
             @Override public void onTick(long l) {
                 if (step == panels.length) step = 0;     // resetear step

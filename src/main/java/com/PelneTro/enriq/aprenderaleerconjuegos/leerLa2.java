@@ -174,7 +174,7 @@ public class leerLa2 extends AppCompatActivity {
         if (paraVeloz != null) {
             paraVeloz.cancel();
         }
-        paraVeloz = new CountDownTimer(10000,700) {
+        paraVeloz = new CountDownTimer(10500, 700) {
             int i;
             public void onTick(long millisUntilFinished) {
                 if (i==las.length) {

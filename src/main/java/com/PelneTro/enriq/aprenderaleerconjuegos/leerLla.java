@@ -49,7 +49,7 @@ public class leerLla extends AppCompatActivity {
     private void startPanelCycle() {
         // Ticks at the selected rate (1300 ms by default) for 10 s. The first tick fires at start,
         // so at 1300 ms about 8 panels show per run before onFinish starts it again.
-        panelTimer = new CountDownTimer(10000, panelInterval) {
+        panelTimer = new CountDownTimer(panelInterval == 700 ? 10500 : 10000, panelInterval) {
             // Kept across restarts because onFinish restarts this same object, so the cycle
             // continues where it stopped instead of jumping back to the first panel.
             int panelunf = 0;
@@ -221,7 +221,7 @@ public class leerLla extends AppCompatActivity {
         }
         // 700 ms ticks: about 15 panels, three full rounds, per 10 s run.
         panelInterval = 700;
-        panelTimer = new CountDownTimer(10000, 700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             int panelunf = 0;
 
             @Override

@@ -217,7 +217,7 @@ public class leerLla2 extends AppCompatActivity {
         }
         selectedSpeed = 2;
         // 700 ms: about 15 panels, three rounds, per run.
-        panelTimer = new CountDownTimer(10000, 700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             int panelunf = 0;
 
             @Override

@@ -382,7 +382,7 @@ public class leerLla3 extends AppCompatActivity {
 
         // 700 ms per panel, about 15 ticks per 10 s run, so each run covers more than one full
         // cycle.
-        timer = new CountDownTimer(10000,700) {
+        timer = new CountDownTimer(10500, 700) {
             int contadorPanels = 0;
 
             @Override

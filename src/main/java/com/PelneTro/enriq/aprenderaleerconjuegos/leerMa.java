@@ -202,7 +202,7 @@ public class leerMa extends AppCompatActivity {
             panelTimer.cancel();
         }
 
-        panelTimer = new CountDownTimer(10000, 700) {
+        panelTimer = new CountDownTimer(10500, 700) {
             int panelIndex = 0; //índice para el primer panel de textView
 
 

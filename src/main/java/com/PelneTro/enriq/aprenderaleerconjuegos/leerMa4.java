@@ -161,7 +161,7 @@ public class leerMa4 extends AppCompatActivity {
         }
         
         // 700 ms per panel, so a full pass takes about 3.5 s.
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             int x = 0;
             
             @Override

@@ -311,7 +311,7 @@ public class leerMar extends AppCompatActivity {
         if (ticker!=null)ticker.cancel();
 
         //asigna un nuevo timer con modificadores en el ritmo de los intervalos
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
 
             @Override
             public void onFinish() {

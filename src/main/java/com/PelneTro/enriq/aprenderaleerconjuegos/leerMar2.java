@@ -239,7 +239,7 @@ public class leerMar2 extends AppCompatActivity {
      */
     public void startFastSpeed(){
         if (autoAdvanceTimer != null) autoAdvanceTimer.cancel();
-        autoAdvanceTimer = new CountDownTimer(10000, 700) {
+        autoAdvanceTimer = new CountDownTimer(10500, 700) {
             @Override public void onTick(long millisUntilFinished) { showNextPanel(); }
             @Override public void onFinish() { autoAdvanceTimer.start(); }
         };

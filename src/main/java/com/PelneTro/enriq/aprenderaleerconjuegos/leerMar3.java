@@ -280,7 +280,7 @@ public class leerMar3 extends AppCompatActivity {
 
         if (autoAdvanceTimer != null) {
             autoAdvanceTimer.cancel();}
-        autoAdvanceTimer = new CountDownTimer(10000, 700) {
+        autoAdvanceTimer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 showNextPanel();

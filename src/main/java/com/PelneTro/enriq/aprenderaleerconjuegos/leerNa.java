@@ -45,7 +45,7 @@ public class leerNa extends AppCompatActivity  {
         // Each tick shows the next panel at the chosen rate; the default 1300 ms per syllable
         // gives a full sweep of five panels every 6.5 s. The 10 s count only bounds one cycle:
         // onFinish restarts it, so this loops until cancel().
-        temporizador = new CountDownTimer(10000, intervaloTick) {
+        temporizador = new CountDownTimer(intervaloTick == 700 ? 10500 : 10000, intervaloTick) {
             // Índice del panel que se muestra
             int clicks = 0;
 
@@ -226,7 +226,7 @@ public class leerNa extends AppCompatActivity  {
         }
         // 700 ms per panel, so a full sweep of five takes 3.5 s.
         intervaloTick = 700;
-        temporizador = new CountDownTimer(10000, 700) {
+        temporizador = new CountDownTimer(10500, 700) {
             // Índice del panel que se muestra
             int clicks = 0;
 

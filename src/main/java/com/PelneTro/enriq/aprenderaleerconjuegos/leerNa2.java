@@ -215,7 +215,7 @@ public class leerNa2 extends AppCompatActivity {
             temporizador.cancel();
         }
         // 700 ms per panel, so a full sweep takes 3.5 s.
-        temporizador = new CountDownTimer(10000, 700) {
+        temporizador = new CountDownTimer(10500, 700) {
             // Índice del panel que se muestra
             int clicks = 0;
 

@@ -278,7 +278,7 @@ public class leerPa extends AppCompatActivity {
         }
 
         // Restart the panel cycle with a 700 ms tick
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
             @Override
             public void onTick(long l) {

@@ -197,7 +197,7 @@ public class leerPa3 extends AppCompatActivity {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             // índice del panel que se muestra en el siguiente tick
             int j = 0;
 

@@ -150,7 +150,7 @@ public class leerPez extends AppCompatActivity {
     public void asignarVelocidadMaxima(View v) {
         if (frameTimer != null) frameTimer.cancel();
         // 700 ms per word is the fastest of the three paces (1300, 1000, 700).
-        frameTimer = new CountDownTimer(10000, 700) {
+        frameTimer = new CountDownTimer(10500, 700) {
             public void onTick(long j) {
                 if (frameIndex == highlightFrames.length)
                     frameIndex = 0;

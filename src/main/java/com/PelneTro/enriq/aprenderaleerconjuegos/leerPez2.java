@@ -191,7 +191,7 @@ public class leerPez2 extends AppCompatActivity {
         if (scrollTimer !=null) scrollTimer.cancel();
 
         // At 700 ms this gives about 14 frames per 10 s run.
-        scrollTimer = new CountDownTimer(10000, 700) {
+        scrollTimer = new CountDownTimer(10500, 700) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -166,7 +166,7 @@ public class leerPez3 extends AppCompatActivity {
             scrollTimer.cancel();
         }
 
-        scrollTimer = new CountDownTimer(10000, 700) {
+        scrollTimer = new CountDownTimer(10500, 700) {
 
             @Override
             public void onTick(long millisUntilFinished) {

@@ -181,7 +181,7 @@ public class leerPla extends AppCompatActivity {
     public void asignarVelocidadMaxima(View v) {
         if (timer != null) timer.cancel();
         // 700 ms per panel, the shortest of the three intervals.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (currentPanel == panels.length) {

@@ -47,7 +47,7 @@ public class leerPla3 extends AppCompatActivity {
     private void startCycle() {
 
         // Uses the chosen step, 1300 ms by default. onFinish restarts the same timer, so it runs until cancelled.
-        timer = new CountDownTimer(10000, stepMillis) {
+        timer = new CountDownTimer(stepMillis == 700 ? 10500 : 10000, stepMillis) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();
@@ -269,7 +269,7 @@ public class leerPla3 extends AppCompatActivity {
 
         stepMillis = 700;
         // A 700 ms step for "Maxima".
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();

@@ -44,7 +44,7 @@ public class leerRa extends AppCompatActivity {
     private void startCycle() {
         // 10000 ms is only the restart period. The panel pace is set by cycleInterval (1300 ms at
         // normal speed, so a full pass over the five panels takes about 6.5 s).
-        timer = new CountDownTimer(10000, cycleInterval) {
+        timer = new CountDownTimer(cycleInterval == 700 ? 10500 : 10000, cycleInterval) {
             // Belongs to the timer object, not to a single run, so it keeps its value when
             // onFinish restarts the same timer and the cycle carries on.
             int count = 0; // Counter to keep track of the current panel being displayed
@@ -189,7 +189,7 @@ public class leerRa extends AppCompatActivity {
         }
         // Create a new CountDownTimer with a 10 second countdown and 0.7 second interval (faster)
         cycleInterval = 700;
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int count = 0;  // Counter to keep track of the current panel
 
             @Override

@@ -183,7 +183,7 @@ public class leerRa2 extends AppCompatActivity {
             timer.cancel();  // Cancel any ongoing timer
         }
         // Create a new CountDownTimer with a 10 second countdown and 0.7 second interval (faster)
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int count = 0;  // Counter to keep track of the current panel
 
             @Override

@@ -232,7 +232,7 @@ public class leerRa3 extends AppCompatActivity {
 
         if(cycleTimer!=null) cycleTimer.cancel();
 
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             int index = 0;
 
             @Override

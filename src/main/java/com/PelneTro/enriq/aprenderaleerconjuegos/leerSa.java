@@ -299,7 +299,7 @@ public class leerSa extends AppCompatActivity {
             cycleTimer.cancel();
         }
         // At 700 ms per syllable, one pass of five takes 3.5 s.
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             int currentIndex = 0;
             
             @Override

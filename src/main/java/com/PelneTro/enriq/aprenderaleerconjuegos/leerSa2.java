@@ -44,7 +44,7 @@ public class leerSa2 extends AppCompatActivity {
     private void startWordCycle() {
         // At 1300 ms per syllable by default, one pass of the five chunks takes 6.5 s. The 10 s run is
         // restarted from onFinish, so the cycle never stops by itself.
-        cycleTimer = new CountDownTimer(10000, tickInterval) {
+        cycleTimer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             // Kept on the timer object, so a restart continues from the current syllable instead
             // of the first.
             int currentIndex = 0;
@@ -286,7 +286,7 @@ public class leerSa2 extends AppCompatActivity {
             cycleTimer.cancel();
         }
         // At 700 ms per syllable, one pass takes 3.5 s.
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             int currentIndex = 0;
             
             @Override

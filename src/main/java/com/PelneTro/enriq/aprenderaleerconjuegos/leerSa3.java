@@ -230,7 +230,7 @@ public class leerSa3 extends AppCompatActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        this.ticker = new CountDownTimer(10000, 700) {
+        this.ticker = new CountDownTimer(10500, 700) {
             int tickCount = 0;
 
             @Override

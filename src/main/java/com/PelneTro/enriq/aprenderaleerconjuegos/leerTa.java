@@ -303,7 +303,7 @@ public class leerTa extends AppCompatActivity {
         }
 
         // Crear un nuevo CountDownTimer con velocidad ajustada
-        timer = new CountDownTimer(10000, 700) {  // 700 ms por tick
+        timer = new CountDownTimer(10500, 700) {  // 700 ms por tick
             int counter = 0;
 
             @Override

@@ -38,7 +38,7 @@ public class leerTa2 extends AppCompatActivity {
     private void startCycle() {
         // The timer ticks every cycleInterval ms for 10000 ms, then onFinish restarts the same object. The
         // run length only sets when the restart happens.
-        timer = new CountDownTimer(10000, cycleInterval) {
+        timer = new CountDownTimer(cycleInterval == 700 ? 10500 : 10000, cycleInterval) {
             // The counter is a field of the timer object, so it survives the restart in onFinish
             // and the cycle does not jump back to the first panel each run.
             int counter = 0;
@@ -304,7 +304,7 @@ public class leerTa2 extends AppCompatActivity {
 
         // Crear un nuevo CountDownTimer con velocidad ajustada
         cycleInterval = 700;
-        timer = new CountDownTimer(10000, 700) {  // 700 ms por tick
+        timer = new CountDownTimer(10500, 700) {  // 700 ms por tick
             int counter = 0;
 
             @Override

@@ -88,7 +88,7 @@ public class leerTa3 extends AppCompatActivity {
      */
     private CountDownTimer buildTimer(long tickMillis) {
         currentTickMillis = tickMillis;
-        return new CountDownTimer(10000, tickMillis) {
+        return new CountDownTimer(tickMillis == 700 ? 10500 : 10000, tickMillis) {
             int x = 0;
 
             @Override

@@ -224,7 +224,7 @@ public class leerTam extends AppCompatActivity {
         }
 
         // Fastest speed: one panel every 700 ms.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (panelIndex == panels.length) {

@@ -218,7 +218,7 @@ public class leerTam2 extends AppCompatActivity {
     if (this.frameTimer != null) {
       this.frameTimer.cancel();
     }
-    frameTimer = new CountDownTimer(10000, 700) {
+    frameTimer = new CountDownTimer(10500, 700) {
       public void onTick(long millisUntilFinished) {
         advanceFrame();
       }

@@ -212,7 +212,7 @@ public class leerTrans extends AppCompatActivity {
         }
 
         // 700 ms per tick gives about 14 ticks per 10-second run.
-        ticker = new CountDownTimer(10000, 700) {
+        ticker = new CountDownTimer(10500, 700) {
 
             public void onTick(long millisUntilFinished) {
 

@@ -339,7 +339,7 @@ public class leerTrans2 extends AppCompatActivity {
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();

@@ -53,7 +53,7 @@ public class leerTrans3 extends AppCompatActivity {
     private void startCycle() {
         // The 10 s only bounds one run. onFinish restarts the timer, so ticks go on until it is
         // cancelled.
-        cycleTimer = new CountDownTimer(10000, tickInterval) {
+        cycleTimer = new CountDownTimer(tickInterval == 700 ? 10500 : 10000, tickInterval) {
             public void onTick(long millisUntilFinished) {
                 advanceFrame();
             }
@@ -197,7 +197,7 @@ public class leerTrans3 extends AppCompatActivity {
         if (cycleTimer != null) {
             cycleTimer.cancel();
         }
-        cycleTimer = new CountDownTimer(10000, 700) {
+        cycleTimer = new CountDownTimer(10500, 700) {
             public void onTick(long millisUntilFinished) {
 
                 advanceFrame();

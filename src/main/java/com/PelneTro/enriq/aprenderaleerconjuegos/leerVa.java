@@ -156,7 +156,7 @@ public class leerVa extends AppCompatActivity {
             speedTimer.cancel();
         }
 // crea un nuevo countdown con velocidad rápida
-        speedTimer = new CountDownTimer(10000, 700) {
+        speedTimer = new CountDownTimer(10500, 700) {
             int i = 0;
             @Override
             public void onTick(long millisUntilFinished) {

@@ -163,7 +163,7 @@ public class leerWa2 extends AppCompatActivity {
         // Countdown timer for displaying the text in chunks.
         // The time is initially set for a total of 10 seconds, but it will restart.
         // The interval adjusts disappearing of the text.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
 
             // At 700 ms there are about 15 ticks per 10 s, and one pass takes 3.5 s.
             int panelIndex = 0;

@@ -199,7 +199,7 @@ public class leerWa3 extends AppCompatActivity{
         if (timer!=null)
             timer.cancel();
 
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int currentPanelIndex = 0;
             @Override
             public void onTick(long l) {

@@ -154,7 +154,7 @@ public class leerXa extends AppCompatActivity {
     public void asignarVelocidadMaxima( View view ) {if( timer != null ) {
             timer.cancel();}
         // Maximum speed: 700 ms per panel.
-        timer = new CountDownTimer( 10000, 700 ) {
+        timer = new CountDownTimer( 10500, 700 ) {
             int クリック0 = 0;//japonés for "click"
             @Override
             public void onTick(long millisUntilFinished) {

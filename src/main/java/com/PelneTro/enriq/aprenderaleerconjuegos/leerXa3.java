@@ -269,7 +269,7 @@ public class leerXa3 extends AppCompatActivity {
             timer.cancel();
         }
 
-        timer = new CountDownTimer(10000, 700) { // aquí se toman dos valores, el primero es el tiempo total hasta que se finaliza
+        timer = new CountDownTimer(10500, 700) { // aquí se toman dos valores, el primero es el tiempo total hasta que se finaliza
             // el timer y el segundo es el número de milisegundos para hacer el onTick.
             int i = 0;
 

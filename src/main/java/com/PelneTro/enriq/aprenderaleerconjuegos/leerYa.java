@@ -172,7 +172,7 @@ public class leerYa extends AppCompatActivity {
             speedTimer.cancel();
         }
 
-        speedTimer = new CountDownTimer(10000, 700) {
+        speedTimer = new CountDownTimer(10500, 700) {
             int index = 0;
             @Override
             public void onTick(long l) {

@@ -305,7 +305,7 @@ public class leerYa3 extends AppCompatActivity {
         if (timer != null) timer.cancel();
 
         // 700 ms ticks give about 15 chunks per 10 s run.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             public void onTick(long millisUntilFinished) {

@@ -158,7 +158,7 @@ public class leerZa extends AppCompatActivity {
             VelocidadLector.cancel();
         }
         // 700 ms per tick gives fifteen ticks, from 0 to 9800 ms, per run.
-        VelocidadLector = new CountDownTimer(10000, 700) {
+        VelocidadLector = new CountDownTimer(10500, 700) {
             int cursor = 0;
 
             @Override

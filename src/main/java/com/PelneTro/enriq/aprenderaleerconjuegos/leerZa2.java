@@ -152,7 +152,7 @@ public class leerZa2 extends AppCompatActivity {
             VelocidadLector.cancel();
         }
         // 700 ms gives fifteen ticks per 10 s run, from 0 to 9800 ms.
-        VelocidadLector = new CountDownTimer(10000, 700) {
+        VelocidadLector = new CountDownTimer(10500, 700) {
             int cursor = 0;
             @Override
             public void onTick(long millisUntilFinished){

@@ -378,7 +378,7 @@ protected void onResume() {
         }
 
         // 700 ms per frame, about 14 ticks per 10 s run.
-        timer = new CountDownTimer(10000, 700) {
+        timer = new CountDownTimer(10500, 700) {
             int i = 0;
 
             @Override
