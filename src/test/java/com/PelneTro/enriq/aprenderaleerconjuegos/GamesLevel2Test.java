@@ -102,6 +102,21 @@ public class GamesLevel2Test {
         assertEquals(" puntos: 0", text(wrong, R.id.textViewPuntos));
     }
 
+    @Test
+    public void chaGridWordFinishedJustBeforeAPauseMovesOnAfterIt() {
+        ActivityController<SilabasCha> screen = Robolectric.buildActivity(SilabasCha.class).setup();
+        SilabasCha game = screen.get();
+        for (String syllable : game.syllables) {
+            option(game, GRID_3X3, syllable::equals).performClick();
+        }
+        assertEquals("noche", text(game, R.id.tv_target));
+
+        screen.pause().resume();
+        runFor(2_500);
+        assertTrue(!text(game, R.id.tv_target).equals("noche"));
+        assertTrue(game.findViewById(R.id.tv_0_0).isClickable());
+    }
+
     /** The word paired with the picture on screen in the level's own lists. */
     private static String pictureWord(TelevisionLla game) {
         ImageView picture = game.findViewById(R.id.imageViewImagenObjetivo);
@@ -281,6 +296,23 @@ public class GamesLevel2Test {
         runFor(50);
         assertEquals("puntos: 0", text(wrong, R.id.textViewPuntos));
         assertEquals("puntos ronda: 4", text(wrong, R.id.textViewPuntosRonda));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void raRugbyBallsTakeTapsAgainAfterAPauseCutTheRoundShort() throws Exception {
+        ActivityController<RugbyRa> screen = Robolectric.buildActivity(RugbyRa.class).setup();
+        RugbyRa game = screen.get();
+        runFor(50);
+        tap(game, option(game, RUGBY_BALLS, game.targetWord::equals));
+        runFor(50);
+        assertEquals("puntos: 5", text(game, R.id.textViewPuntos));
+
+        screen.pause().resume();
+        runFor(50);
+        tap(game, option(game, RUGBY_BALLS, game.targetWord::equals));
+        runFor(50);
+        assertEquals("puntos: 10", text(game, R.id.textViewPuntos));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -216,5 +217,21 @@ public class GamesLevel5AndGuideTest {
         String target = text(wrong, R.id.tvLetraObjetivo);
         option(wrong, balls, syllable -> !syllable.equals(target)).performClick();
         assertEquals(0, wrong.score);
+    }
+
+    @Test
+    public void guideBallGameMovesOnAStageAfterFifteenRightTapsAndKeepsItAcrossAPause() {
+        int[] balls = {R.id.tva1, R.id.tve1, R.id.tvi1, R.id.tvo1, R.id.tvu1,
+                R.id.tva2, R.id.tve2, R.id.tvi2, R.id.tvo2, R.id.tvu2};
+        ActivityController<Guia_9> screen = Robolectric.buildActivity(Guia_9.class).setup();
+        Guia_9 game = screen.get();
+        for (int tap = 0; tap < 15; tap++) {
+            option(game, balls, text(game, R.id.tvLetraObjetivo)::equals).performClick();
+        }
+        assertTrue(text(game, R.id.tvLetraObjetivo).startsWith("Ñ")); // stage 2: Ña, Ñe, Ñi, Ño, Ñu
+
+        screen.pause().resume();
+        assertEquals(2, game.stage);
+        assertTrue(text(game, R.id.tvLetraObjetivo).startsWith("Ñ"));
     }
 }

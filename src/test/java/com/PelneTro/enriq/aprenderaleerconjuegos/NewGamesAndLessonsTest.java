@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -58,6 +59,20 @@ public class NewGamesAndLessonsTest {
         wrong.findViewById(R.id.tvCheck).performClick();
         option(wrong, SEQUENCE_OPTIONS, shown -> !shown.equals(wrong.sequence[0])).performClick();
         assertEquals(" puntos sesión: 0", text(wrong, R.id.textViewPuntosSesion));
+    }
+
+    @Test
+    public void faSequenceCountsTapsAfreshAfterTheScreenComesBack() {
+        ActivityController<SecuenciaFa> screen = Robolectric.buildActivity(SecuenciaFa.class).setup();
+        SecuenciaFa game = screen.get();
+        game.findViewById(R.id.tvCheck).performClick();
+        option(game, SEQUENCE_OPTIONS, game.sequence[0]::equals).performClick(); // round of one done
+        option(game, SEQUENCE_OPTIONS, game.sequence[0]::equals).performClick(); // first tap of a round of two
+
+        screen.pause().resume();
+        game.findViewById(R.id.tvCheck).performClick();
+        option(game, SEQUENCE_OPTIONS, game.sequence[0]::equals).performClick();
+        assertEquals(" puntos sesión: 1", text(game, R.id.textViewPuntosSesion)); // the session starts again
     }
 
     @Test
