@@ -406,6 +406,9 @@ public class leerAra extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startTicker();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view) {

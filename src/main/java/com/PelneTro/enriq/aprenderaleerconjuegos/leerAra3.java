@@ -408,6 +408,9 @@ public class leerAra3 extends AppCompatActivity {
         // startCycle does not cancel an existing timer, so it relies on onPause having cleared it.
         // Each resume goes back to the 1300 ms pace, whatever speed was chosen before.
         startCycle();
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
     }
 
     /**

@@ -377,6 +377,9 @@ public class leerAt extends AppCompatActivity {
     // The timer always restarts at the 1300 ms speed from step 0. A speed chosen earlier is not
     // restored.
     startCycleTimer();
+    speedNormalIcon.setBackgroundColor(0xffd0dffb);
+    speedHighIcon.setBackgroundColor(Color.WHITE);
+    speedMaxIcon.setBackgroundColor(Color.WHITE);
 
 
   }

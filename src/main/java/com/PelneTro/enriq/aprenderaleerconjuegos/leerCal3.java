@@ -304,9 +304,12 @@ public class leerCal3 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Resumes at the 1300 ms interval and keeps slideIndex. The icon highlight is left as it
-        // was.
+        // Resumes at the 1300 ms interval and keeps slideIndex. The icon highlight goes back to
+        // normal speed.
         startTicker();
+        speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        speedAltaIcon.setBackgroundColor(Color.WHITE);
+        speedMaximaIcon.setBackgroundColor(Color.WHITE);
     }//fin onResume
 
     public void onbtnHelpClick(View view) {

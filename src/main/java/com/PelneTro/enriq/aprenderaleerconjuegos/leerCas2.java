@@ -519,6 +519,8 @@ public class leerCas2 extends AppCompatActivity {
         // Restarts at the 1300 ms pace. panelIndex is not reset, so the cycle resumes where it
         // stopped.
         startPanelTimer();
+        speedIcon.setImageResource(R.drawable.ic_velocidad_normal);
+        speedLevel = 0;
     }
 
     public void onbtnVolverClick(View view) {

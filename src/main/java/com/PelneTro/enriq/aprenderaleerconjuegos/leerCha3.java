@@ -148,6 +148,9 @@ public class leerCha3 extends AppCompatActivity {
         // This always restarts at frame 0 with the 1300 ms step, whatever speed was picked before
         // pausing.
         startAnimation();
+        normalSpeedView.setBackgroundColor(0xFFD0DFFB);
+        highSpeedView.setBackgroundColor(0xFFffffff);
+        maxSpeedView.setBackgroundColor(0xFFffffff);
     }
 
     /**

@@ -350,6 +350,9 @@ public class leerCla extends AppCompatActivity {
         // background.
         hideSystemBars();
         startScrolling();
+        normalSpeedImage.setBackgroundColor(0xffd0dffb);
+        fastSpeedImage.setBackgroundColor(Color.WHITE);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnVolverClick(View v) {

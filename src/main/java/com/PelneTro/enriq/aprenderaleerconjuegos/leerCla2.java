@@ -443,9 +443,11 @@ public class leerCla2 extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Always starts at the 1300 ms pace. speedLevel and the speed icon are not read here.
+        // Always starts at the 1300 ms pace, so speedLevel and the speed icon are reset to match.
         hideSystemBars();
         startCycle();
+        speedImage.setImageResource(R.drawable.ic_velocidad_normal);
+        speedLevel = 0;
     }
 
     /**

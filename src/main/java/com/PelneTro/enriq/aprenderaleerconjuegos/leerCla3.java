@@ -251,8 +251,11 @@ public class leerCla3 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Always starts at 1300 ms. The speed images' backgrounds are not updated here.
+        // Always starts at 1300 ms, so the speed images are reset to the normal-speed marking.
         startCycle();
+        normalSpeedImage.setBackgroundColor(0xFFD0DFFB);
+        highSpeedImage.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedImage.setBackgroundColor(0xFFFFFFFF);
     }
 
     private void hideSystemBars() {

@@ -358,6 +358,9 @@ public class leerGa2 extends AppCompatActivity {
 		super.onResume();
 		hideSystemUi();
 		startHighlightTimer();
+		speedNormalImage.setBackgroundColor(-3088389);
+		speedHighImage.setBackgroundColor(Color.WHITE);
+		speedMaxImage.setBackgroundColor(Color.WHITE);
 	}
 
 	public void onbtnHelpClick(View view) {

@@ -355,6 +355,9 @@ public class leerGa3 extends AppCompatActivity {
 
         //Inicio del temporizador por velocidad normal
         startHighlightTimer();
+        normalSpeedView.setBackgroundColor(0xFFD0DFFB);
+        highSpeedView.setBackgroundColor(Color.WHITE);
+        maxSpeedView.setBackgroundColor(Color.WHITE);
 
     }
 

@@ -104,6 +104,9 @@ public class leerHa extends AppCompatActivity {
         // Builds a fresh timer at the 1300 ms step from panel1 on every resume, so a speed picked
         // before a pause is not kept.
         startAnimation();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 

@@ -195,6 +195,9 @@ public class leerHa2 extends AppCompatActivity {
             }
         };
         timer.start();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(0xFFFFFFFF);
+        maxSpeedIcon.setBackgroundColor(0xFFFFFFFF);
 
     }
 

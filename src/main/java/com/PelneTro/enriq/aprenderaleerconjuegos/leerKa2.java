@@ -116,6 +116,9 @@ public class leerKa2 extends AppCompatActivity {
         applyFullscreen();
         // Starts fresh at 1300 ms from panel one. The speed chosen before the pause is lost.
         startTimer();
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        fastSpeedIcon.setBackgroundColor(0xffffffff);
+        maxSpeedIcon.setBackgroundColor(0xffffffff);
     }
 
 

@@ -296,6 +296,9 @@ public class leerKa3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startCycle();
+        normalSpeedIcon.setBackgroundColor(-3088389);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View v) { // Información de ayuda

@@ -226,6 +226,9 @@ public class leerLa extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startCycle();
+        normalSpeedIcon.setBackgroundColor(-3088389);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View v) { // Información de ayuda

@@ -299,6 +299,9 @@ public class leerLa2 extends AppCompatActivity {
         // Every resume starts a fresh loop at normal speed from la1, whatever speed was chosen
         // before the pause.
         llamarCountDownTimer();
+        mivVelocidadNormal.setBackgroundColor(0xFFD0DFFB);
+        mivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        mivVelocidadMaxima.setBackgroundColor(Color.WHITE);
 
     }
 

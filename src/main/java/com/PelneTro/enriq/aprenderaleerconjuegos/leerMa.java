@@ -374,6 +374,10 @@ public class leerMa extends AppCompatActivity {
         hideSystemBars();
 
         startPanelTimer();
+
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view){

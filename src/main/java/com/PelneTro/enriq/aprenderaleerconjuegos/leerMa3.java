@@ -379,6 +379,9 @@ public class leerMa3 extends AppCompatActivity {
         // this screen.
         hideSystemBars();
         startCycle();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
     }
 

@@ -370,6 +370,9 @@ public class leerMa4 extends AppCompatActivity {
         // Runs on every resume so full screen and the cycle come back after the user returns.
         hideSystemBars();
         startCycle();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
     
     @Override

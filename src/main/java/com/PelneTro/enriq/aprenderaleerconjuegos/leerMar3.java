@@ -214,9 +214,12 @@ public class leerMar3 extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         hideSystemBars();
-        // Always restarts at the slow 1300 ms pace, and the speed icon backgrounds are not reset
-        // to match.
+        // Always restarts at the slow 1300 ms pace, and the speed icon backgrounds are reset to
+        // match.
         startAutoAdvance();
+        speedNormalIcon.setBackgroundColor(0XFFD0DFFB);
+        speedAltaIcon.setBackgroundColor(0XFFFFFFFF);
+        speedMaximaIcon.setBackgroundColor(0XFFFFFFFF);
     }
 
 

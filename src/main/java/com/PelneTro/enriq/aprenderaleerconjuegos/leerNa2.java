@@ -169,6 +169,9 @@ public class leerNa2 extends AppCompatActivity {
         super.onResume();
         ocultarBarras();
         iniciarAnimacion();
+        ivVelocidadNormal.setBackgroundColor(0xFFD0DFFB);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
     }
 
     public void asignarVelocidadAlta(View view) {

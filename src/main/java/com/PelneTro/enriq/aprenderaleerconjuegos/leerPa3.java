@@ -360,8 +360,8 @@ public class leerPa3 extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops and clears the timer. onResume then starts a new one at 1300 ms from panel 1,
-        // regardless of the highlighted speed icon.
+        // Stops and clears the timer. onResume then starts a new one at 1300 ms from panel 1 and
+        // marks the normal speed icon again.
         if (timer != null) {
             timer.cancel();
         }
@@ -375,5 +375,8 @@ public class leerPa3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startTimer();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 }

@@ -35,8 +35,8 @@ public class leerPez3 extends AppCompatActivity {
 
 
     /**
-     * Same 1300 ms interval as asignarVelocidadNormal. Runs on every resume, whichever icon is
-     * tinted.
+     * Same 1300 ms interval as asignarVelocidadNormal. Runs on every resume, and onResume then
+     * tints the normal icon to match.
      */
     private void startTimer() {
 
@@ -309,6 +309,9 @@ public class leerPez3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startTimer();
+        normalSpeedImage.setBackgroundColor(Color.argb(255,208,223,251));
+        highSpeedImage.setBackgroundColor(Color.WHITE);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnVolverClick(View view) {

@@ -530,7 +530,7 @@ public class leerPla2 extends AppCompatActivity {
         }
 
         // onResume always builds a new timer at the 1300 ms step, so the speed chosen before the
-        // pause is not carried over; speedLevel and the icon keep their values.
+        // pause is not carried over; onResume also puts speedLevel and the icon back to normal.
         if (timer != null) timer = null;
 
     } // end onPause
@@ -542,6 +542,8 @@ public class leerPla2 extends AppCompatActivity {
 
         hideSystemUi();
         startCycle();
+        speedIcon.setImageResource(R.drawable.ic_velocidad_normal);
+        speedLevel = 0;
     } // end onResume
 
     public void onbtnHelpClick (View view) {

@@ -32,7 +32,7 @@ public class leerTa extends AppCompatActivity {
 
     /**
      * Starts the cycle at the 1300 ms pace. It runs on every onResume, so after a pause the cycle
-     * starts again at the first panel at this pace, whichever speed icon was last picked.
+     * starts again at the first panel at this pace, and onResume marks the normal icon again.
      */
     private void startCycle() {
         // The run lasts 10000 ms with a tick every 1300 ms. onFinish restarts this same object, so
@@ -151,6 +151,9 @@ public class leerTa extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         startCycle();
+        speedNormalIcon.setBackgroundColor(0xFFD0DFFB);
+        speedFastIcon.setBackgroundColor(0xFFFFFFFF);
+        speedMaxIcon.setBackgroundColor(0xFFFFFFFF);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

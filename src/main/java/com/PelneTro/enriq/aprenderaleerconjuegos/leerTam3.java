@@ -289,13 +289,16 @@ public class leerTam3 extends AppCompatActivity {
   }
 
   /**
-   * Always restarts at 1300 ms; the highlighted speed image is left as it was.
+   * Always restarts at 1300 ms and marks the normal speed image again to match.
    */
   @Override
   protected void onResume() {
     super.onResume();
     hideSystemBars();
     startTimer();
+    speedNormalImage.setBackgroundColor(0xffd0dffb);
+    speedAltaImage.setBackgroundColor(0xffffffff);
+    speedMaximaImage.setBackgroundColor(0xffffffff);
   }
 
 

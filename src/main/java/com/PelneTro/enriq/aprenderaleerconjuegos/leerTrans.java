@@ -371,12 +371,15 @@ public class leerTrans extends AppCompatActivity {
 
     /**
      * The timer always restarts here at the normal 1300 ms interval, whatever speed was chosen
-     * before the pause. The icon backgrounds are not changed.
+     * before the pause. The icon backgrounds are reset to match it.
      */
     protected void onResume() {
         super.onResume();
         hideSystemBars();
         startTicker();
+        normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
+        highSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(-1);
 
     }
 

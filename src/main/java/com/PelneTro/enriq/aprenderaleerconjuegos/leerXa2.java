@@ -250,8 +250,8 @@ public class leerXa2 extends AppCompatActivity {
     }
     @Override
     protected void onPause() {super.onPause();
-        // Cancel and clear the timer on pause. Each resume then starts a fresh normal-speed cycle,
-        // while the speed icons keep their previous highlight.
+        // Cancel and clear the timer on pause. Each resume then starts a fresh normal-speed cycle
+        // and marks the normal speed icon again.
         if( timer != null ) {
             timer.cancel();
         } if( timer != null ) {
@@ -263,6 +263,9 @@ public class leerXa2 extends AppCompatActivity {
         super.onResume();
         hideSystemBars();
         startPanelCycle();
+        normalSpeedIcon.setBackgroundColor( 0xFFD0DFFB );
+        fastSpeedIcon.setBackgroundColor( Color.WHITE );
+        maxSpeedIcon.setBackgroundColor( Color.WHITE );
     }
     public void onbtnHelpClick( View view ) {
         Toast.makeText( this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG ).show();
