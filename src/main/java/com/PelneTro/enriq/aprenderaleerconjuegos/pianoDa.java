@@ -374,6 +374,7 @@ public class pianoDa extends AppCompatActivity
         // Runs after the pool is built. Through setupTextViews it also runs after any change to
         // upper case.
         resetPhraseSpans();
+        tapCount = 0;
     }
 
     public void onbtnHelpClick(View view) {
