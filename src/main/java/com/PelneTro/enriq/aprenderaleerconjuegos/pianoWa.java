@@ -85,10 +85,11 @@ public class pianoWa extends AppCompatActivity
 
     /**
      * Rebuilds the seven coloured copies on every resume and puts the views back on the first
-     * syllable. tapCount is not reset here.
+     * syllable. tapCount is reset here too.
      */
     private void resetPhraseSpans(){
 
+        tapCount = 0;
         phraseText = "Yo quiero un kiwi";
         phraseSyllableInitial = new SpannableStringBuilder(phraseText);
         phraseSyllable1 = new SpannableStringBuilder(phraseText);
