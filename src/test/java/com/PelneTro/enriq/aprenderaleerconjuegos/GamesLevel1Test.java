@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -129,6 +130,21 @@ public class GamesLevel1Test {
     public void pianoPlaysEachHighlightedSyllableOfMeDueleMiDedoThenStartsOver() throws Exception {
         playPhrase(start(pianoDa.class),
                 new int[]{R.id.tv_me, R.id.tv_du, R.id.tv_e, R.id.tv_le, R.id.tv_mi, R.id.tv_de, R.id.tv_do},
+                R.raw.meqq2, R.raw.dumm2, R.raw.eqq2, R.raw.leqq2, R.raw.miqq2, R.raw.demm2, R.raw.domm2);
+    }
+
+    @Test
+    public void pianoPausedMidPhraseStartsItAgainAtItsFirstKeyWhenItComesBack() throws Exception {
+        int[] keys = {R.id.tv_me, R.id.tv_du, R.id.tv_e, R.id.tv_le, R.id.tv_mi, R.id.tv_de, R.id.tv_do};
+        ActivityController<pianoDa> screen = Robolectric.buildActivity(pianoDa.class).setup();
+        runFor(50);
+        for (int i = 0; i < 3; i++) {
+            tap(screen.get(), visible(screen.get(), keys));
+            runFor(50);
+        }
+        screen.pause().resume();
+        runFor(50);
+        playPhrase(screen.get(), keys,
                 R.raw.meqq2, R.raw.dumm2, R.raw.eqq2, R.raw.leqq2, R.raw.miqq2, R.raw.demm2, R.raw.domm2);
     }
 

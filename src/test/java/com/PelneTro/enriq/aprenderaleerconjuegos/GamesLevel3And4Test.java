@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -347,5 +348,22 @@ public class GamesLevel3And4Test {
         shownKey(game).performClick();
         assertTrue(pool.wasResourcePlayed(R.raw.quiqqamp));
         assertEquals("e", highlighted(phrase));
+    }
+
+    @Test
+    public void waPianoPausedMidPhraseStartsItAgainAtYoWhenItComesBack() throws Exception {
+        ActivityController<pianoWa> screen = Robolectric.buildActivity(pianoWa.class).setup();
+        runFor(50);
+        for (int i = 0; i < 3; i++) {
+            tap(screen.get(), shownKey(screen.get()));
+            runFor(50);
+        }
+        screen.pause().resume();
+        runFor(50);
+        ShadowSoundPool pool = allSoundsLoaded(screen.get());
+        tap(screen.get(), shownKey(screen.get()));
+        runFor(50);
+        assertTrue(pool.wasResourcePlayed(R.raw.yoqqamp));
+        assertEquals("qui", highlighted(screen.get().findViewById(R.id.tvFrase)));
     }
 }
