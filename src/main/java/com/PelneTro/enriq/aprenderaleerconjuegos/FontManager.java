@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 
 public class FontManager {
-    public static boolean boldFlag;
+    public static boolean printFlag;
     public static boolean allCapsFlag;
 
     public static Typeface typeface;
@@ -35,19 +35,19 @@ public class FontManager {
     /**
      * Each of the four cases sets both fields to the given values.
      */
-    public static void setFontFlags(boolean flag1, boolean flag2) {
+    public static void setFontFlags(boolean printLetters, boolean capitalLetters) {
         try {
-            if (!flag1 && !flag2) {
-                boldFlag = false;
+            if (!printLetters && !capitalLetters) {
+                printFlag = false;
                 allCapsFlag = false;
-            } else if (flag1 && !flag2) {
-                boldFlag = true;
+            } else if (printLetters && !capitalLetters) {
+                printFlag = true;
                 allCapsFlag = false;
-            } else if (!flag1 && flag2) {
-                boldFlag = false;
+            } else if (!printLetters && capitalLetters) {
+                printFlag = false;
                 allCapsFlag = true;
             } else {
-                boldFlag = true;
+                printFlag = true;
                 allCapsFlag = true;
             }
         } catch (Exception ignored) {
@@ -62,7 +62,7 @@ public class FontManager {
      */
     public static void loadTypeface(Context context) {
         try {
-            if ((boldFlag && !allCapsFlag) || (allCapsFlag && !boldFlag)) {
+            if ((printFlag && !allCapsFlag) || (allCapsFlag && !printFlag)) {
                 typeface = ResourcesCompat.getFont(context, R.font.muli_extralight);
 
 

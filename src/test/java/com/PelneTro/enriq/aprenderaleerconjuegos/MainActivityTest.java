@@ -113,7 +113,7 @@ public class MainActivityTest {
         TextView level1 = activity.findViewById(R.id.btnLevel1);
         assertFalse(FontManager.allCapsFlag);
         activity.findViewById(R.id.btnTipoDeLetra).performClick(); // print
-        assertTrue(FontManager.boldFlag);
+        assertTrue(FontManager.printFlag);
         assertFalse(level1.isAllCaps());
         activity.findViewById(R.id.btnTipoDeLetra).performClick(); // capitals
         assertTrue(FontManager.allCapsFlag);
@@ -122,7 +122,7 @@ public class MainActivityTest {
         assertTrue(FontManager.allCapsFlag);
         activity.findViewById(R.id.btnTipoDeLetra).performClick(); // back to cursive
         assertFalse(FontManager.allCapsFlag);
-        assertFalse(FontManager.boldFlag);
+        assertFalse(FontManager.printFlag);
     }
 
     @Test
