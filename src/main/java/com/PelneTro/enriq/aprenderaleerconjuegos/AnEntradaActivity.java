@@ -83,7 +83,7 @@ public class AnEntradaActivity extends AppCompatActivity
     {
         // Below API 30 the deprecated flag-based call is used; WindowInsetsController exists only
         // from API 30.
-        if (android.os.Build.VERSION.SDK_INT < 30)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R)
         {
             if (getSupportActionBar() != null)
             {

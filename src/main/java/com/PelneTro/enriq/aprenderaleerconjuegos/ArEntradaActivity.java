@@ -82,7 +82,7 @@ public class ArEntradaActivity extends AppCompatActivity
     {
         // The flag-based call is for API levels below 30; WindowInsetsController is only available
         // from 30.
-        if (android.os.Build.VERSION.SDK_INT < 30)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R)
         {
             if (getSupportActionBar() != null)
             {

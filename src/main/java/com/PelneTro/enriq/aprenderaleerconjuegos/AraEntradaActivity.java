@@ -76,7 +76,7 @@ public class AraEntradaActivity extends AppCompatActivity {
         // android 11+  para API 30+
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
-                getSupportActionBar().hide();                                  // 1) quita ActionBar
+                getSupportActionBar().hide();                                  // quita ActionBar
             }
 
             // API 19+: usar flags del View para ocultar ambas barras
@@ -99,7 +99,7 @@ public class AraEntradaActivity extends AppCompatActivity {
                 );
             }
             if (getSupportActionBar() != null) {
-                getSupportActionBar().hide();                                  // 1) quita ActionBar
+                getSupportActionBar().hide();                                  // quita ActionBar
             }
         }
     }
@@ -164,22 +164,22 @@ public class AraEntradaActivity extends AppCompatActivity {
 
         // One span instance is applied to all ten words. Each span range is start-inclusive and
         // end-exclusive.
-        ForegroundColorSpan rojoBold = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorLetrasDestacada));
+        ForegroundColorSpan spanRojo = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorLetrasDestacada));
 
         // For example, "pera" with range 2 to 4 colours "ra", and "perra" with range 2 to 5
         // colours "rra". This contrasts single 'r' with 'rr' between vowels.
-        spannablepera.setSpan(rojoBold, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablearena.setSpan(rojoBold, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablecarino.setSpan(rojoBold, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablecaro.setSpan(rojoBold, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableoruga.setSpan(rojoBold, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableperra.setSpan(rojoBold, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablepera.setSpan(spanRojo, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablearena.setSpan(spanRojo, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablecarino.setSpan(spanRojo, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablecaro.setSpan(spanRojo, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableoruga.setSpan(spanRojo, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableperra.setSpan(spanRojo, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "guerrero", range 3 to 6 colours "rre". The offsets are hand-counted, so changing a
         // word means recounting its range.
-        spannableguerrero.setSpan(rojoBold, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablebarrio.setSpan(rojoBold, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablecarro.setSpan(rojoBold, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannablearrugado.setSpan(rojoBold, 1, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableguerrero.setSpan(spanRojo, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablebarrio.setSpan(spanRojo, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablecarro.setSpan(spanRojo, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablearrugado.setSpan(spanRojo, 1, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvA2.setText(spannablepera);
         tvE2.setText(spannablearena);
         tvI2.setText(spannablecarino);

@@ -62,8 +62,8 @@ public class BaEntradaActivity extends AppCompatActivity {
     String babyWord;
     SpannableStringBuilder babyText;
 
-    String bisonWord;
-    SpannableStringBuilder bisonText;
+    String feedingBottleWord;
+    SpannableStringBuilder feedingBottleText;
 
     String bottleWord;
     SpannableStringBuilder bottleText;
@@ -312,8 +312,8 @@ public class BaEntradaActivity extends AppCompatActivity {
         babyWord = "bebé";
         babyText = new SpannableStringBuilder(babyWord);
 
-        bisonWord = "biberón";
-        bisonText = new SpannableStringBuilder(bisonWord);
+        feedingBottleWord = "biberón";
+        feedingBottleText = new SpannableStringBuilder(feedingBottleWord);
 
         bottleWord = "botella";
         bottleText = new SpannableStringBuilder(bottleWord);
@@ -330,7 +330,7 @@ public class BaEntradaActivity extends AppCompatActivity {
 
         babyText.setSpan(foregroundColorSpan, 0, "be".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        bisonText.setSpan(foregroundColorSpan, 0, "bi".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        feedingBottleText.setSpan(foregroundColorSpan, 0, "bi".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         bottleText.setSpan(foregroundColorSpan, 0, "bo".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -341,7 +341,7 @@ public class BaEntradaActivity extends AppCompatActivity {
 
         wordViewA.setText(whaleText);
         wordViewE.setText(babyText);
-        wordViewI.setText(bisonText);
+        wordViewI.setText(feedingBottleText);
         wordViewO.setText(bottleText);
         wordViewU.setText(owlText);
         // styleViews touches every field found above, so it must run after all the findViewById

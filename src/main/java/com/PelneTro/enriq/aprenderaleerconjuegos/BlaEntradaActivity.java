@@ -29,7 +29,7 @@ public class BlaEntradaActivity extends AppCompatActivity {
      * Only applies fonts to the views and buttons. It reads fields that are assigned in onCreate,
      * so it must run after the findViewById calls.
      */
-    private void setupClickListeners() {
+    private void applyFonts() {
     FontManager.applyTextViewFont(this, lowerAView);
     FontManager.applyTextViewFont(this, lowerEView);
     FontManager.applyTextViewFont(this, lowerIView);
@@ -217,7 +217,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	syllableO3View.setText(bromaText);
 	syllableU3View.setText(brujaText);
 
-	setupClickListeners();
+	applyFonts();
 }
 
     // audio destacado

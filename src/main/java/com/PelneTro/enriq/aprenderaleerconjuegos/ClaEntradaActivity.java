@@ -97,7 +97,7 @@ public class ClaEntradaActivity extends AppCompatActivity {
         wordMicrofono = "micrófono";
         wordCruz = "cruz";
 
-        // 3) Construimos SpannableStringBuilder
+        // Construimos SpannableStringBuilder
         styledClavo = new SpannableStringBuilder(wordClavo);
         styledBicicleta = new SpannableStringBuilder(wordBicicleta);
         styledClinica = new SpannableStringBuilder(wordClinica);
@@ -109,7 +109,7 @@ public class ClaEntradaActivity extends AppCompatActivity {
         styledMicrofono = new SpannableStringBuilder(wordMicrofono);
         styledCruz = new SpannableStringBuilder(wordCruz);
 
-        //4) En cada palabra ponemos el color de letras
+        // En cada palabra ponemos el color de letras
 
         @ColorInt int color = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         // The same span object is attached to ten separate builders. Each builder holds it once;

@@ -83,7 +83,7 @@ public class DaEntradaActivity extends AppCompatActivity {
     private void hideSystemUi() {
         // API 30 is where WindowInsetsController becomes available. Older devices use the View
         // system-UI flags instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Fallback para versiones antiguas
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

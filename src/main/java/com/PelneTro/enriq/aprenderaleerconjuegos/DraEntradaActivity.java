@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class DraEntradaActivity extends AppCompatActivity {
     TextView upperSyllableLabelU;
     Button gameButton;
     Button readButton;
-    boolean wordsReady;
+    boolean soundsReady;
     int loadedCount;
     private SoundPool soundPool;
     private int soundDrA;
@@ -113,7 +114,7 @@ public class DraEntradaActivity extends AppCompatActivity {
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Fallback para versiones antiguas
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
@@ -144,7 +145,7 @@ public class DraEntradaActivity extends AppCompatActivity {
 
         // Clicks are ignored until the load listener sets this flag. The labels themselves are
         // never disabled.
-        wordsReady = false;
+        soundsReady = false;
         loadedCount = 0;
         wordLabelDragonA = (TextView) findViewById(R.id.tvA2);
         wordLabelPadreE = (TextView) findViewById(R.id.tvE2);
@@ -196,23 +197,23 @@ public class DraEntradaActivity extends AppCompatActivity {
         int color = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         final ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
 
-        // 33 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Ranges are start-inclusive and end-exclusive, so
+        // Ranges are start-inclusive and end-exclusive, so
         // (0, 3) colours "dra" in "dragón". The "ó" is a single char, so the length is 6. An end
         // beyond the word's length makes setSpan throw, so each range must be updated whenever its
         // word changes.
-        spanDragon.setSpan(colorSpan, 0, 3, 33);
-        spanPadre.setSpan(colorSpan, 2, 5, 33);
-        spanCocodrilo.setSpan(colorSpan, 4, 7, 33);
-        spanDromedario.setSpan(colorSpan, 0, 3, 33);
+        spanDragon.setSpan(colorSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPadre.setSpan(colorSpan, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanCocodrilo.setSpan(colorSpan, 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanDromedario.setSpan(colorSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "pedrusco", indices 2..5 are "drus".
-        spanPedrusco.setSpan(colorSpan, 2, 6, 33);
-        spanTractor.setSpan(colorSpan, 0, 4, 33);
+        spanPedrusco.setSpan(colorSpan, 2, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanTractor.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "tren" has length 4, so (0, 4) colours the whole word.
-        spanTren.setSpan(colorSpan, 0, 4, 33);
-        spanTriste.setSpan(colorSpan, 0, 4, 33);
-        spanTrompeta.setSpan(colorSpan, 0, 4, 33);
+        spanTren.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanTriste.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanTrompeta.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "avestruz", indices 4..7 are "truz".
-        spanAvestruz.setSpan(colorSpan, 4, 8, 33);
+        spanAvestruz.setSpan(colorSpan, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         wordLabelDragonA.setText(spanDragon);
         wordLabelPadreE.setText(spanPadre);
@@ -242,7 +243,7 @@ public class DraEntradaActivity extends AppCompatActivity {
         super.onResume();
         // Both are reset because the fresh pool must report all eleven loads again before taps are
         // accepted.
-        wordsReady = false;
+        soundsReady = false;
         loadedCount = 0;
         hideSystemUi();
         AudioAttributes attrs = new AudioAttributes.Builder()
@@ -261,7 +262,7 @@ public class DraEntradaActivity extends AppCompatActivity {
                 // The threshold of 11 must equal the load() calls below: five "dr", five "tr" and
                 // "bombo". Completions count whatever their status.
                 if (++loadedCount >= 11) {
-                    wordsReady = true;
+                    soundsReady = true;
                 }
             }
         });
@@ -285,7 +286,7 @@ public class DraEntradaActivity extends AppCompatActivity {
      */
     public void onSilabaClick(View v) {
         try {
-            if (wordsReady && v != null) {
+            if (soundsReady && v != null) {
                 switch (v.getId()) {
                     // Upper-case ids (tvA..tvU) play the "tr" samples.
                     case R.id.tvA:

@@ -84,7 +84,7 @@ public class FaEntradaActivity extends AppCompatActivity {
 
         // Below API 30 the window is made immersive with the older view flags. From API 30 on,
         // WindowInsetsController does the same job. Both paths hide the action bar.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null)
                 getSupportActionBar().hide();
             rootView
@@ -302,9 +302,8 @@ public class FaEntradaActivity extends AppCompatActivity {
         // Highlights characters 0 and 1, the end being exclusive. For "familia" that colours "fa",
         // and for "fuego" it colours "fu". Every word must have at least two characters, or
         // setSpan throws IndexOutOfBoundsException.
-        int startIndexOfLink = 0;
-        int numberLetter = 2;
-        int endIndexOfLink = numberLetter;
+        int highlightStart = 0;
+        int highlightEnd = 2;
 
 
 
@@ -314,19 +313,19 @@ public class FaEntradaActivity extends AppCompatActivity {
         // One span instance is attached to all five words, so they all share the same colour.
         final android.text.style.ForegroundColorSpan fcs = new ForegroundColorSpan(color);
 
-        familySpannable.setSpan(fcs, startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        familySpannable.setSpan(fcs, highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        uglySpannable.setSpan(fcs, startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        uglySpannable.setSpan(fcs, highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        partySpannable.setSpan(fcs, startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        partySpannable.setSpan(fcs, highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        photoSpannable.setSpan(fcs, startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        photoSpannable.setSpan(fcs, highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
-        fireSpannable.setSpan(fcs, startIndexOfLink, endIndexOfLink, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fireSpannable.setSpan(fcs, highlightStart, highlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         familyView.setText(familySpannable);

@@ -146,7 +146,7 @@ public class FlaEntradaActivity extends AppCompatActivity {
         textU3.setText(frutasText);
 
 
-        bindClickListeners();
+        applyFonts();
 
     }
 
@@ -154,7 +154,7 @@ public class FlaEntradaActivity extends AppCompatActivity {
      * This only applies FontManager fonts to the ten syllable/letter views, the ten word views and
      * both buttons. It attaches no listeners.
      */
-    private void bindClickListeners() {
+    private void applyFonts() {
         FontManager.applyTextViewFont(this, syllableA);
         FontManager.applyTextViewFont(this, syllableE);
         FontManager.applyTextViewFont(this, syllableI);
@@ -184,7 +184,7 @@ public class FlaEntradaActivity extends AppCompatActivity {
     private void hideSystemBars() {
         // Below API 30, the legacy flags hide the bars. IMMERSIVE_STICKY lets a swipe show them
         // briefly without undoing the flags.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.hide();

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class GaEntradaActivity extends AppCompatActivity {
      * Despite the name, this sets no listeners. It only applies FontManager styling to every
      * letter, word and button view. It must run after the findViewById calls in onCreate.
      */
-    private void setupClickListeners() {
+    private void applyFonts() {
         FontManager.applyTextViewFont(this, lowerAView);
         FontManager.applyTextViewFont(this, lowerEView);
         FontManager.applyTextViewFont(this, lowerIView);
@@ -86,11 +87,11 @@ public class GaEntradaActivity extends AppCompatActivity {
     private void enterImmersiveMode() {
         // WindowInsetsController and setDecorFitsSystemWindows exist only from API 30. Older
         // devices fall back to the legacy system UI visibility flags.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             return;
         }
         getWindow().setDecorFitsSystemWindows(false);
@@ -154,12 +155,12 @@ public class GaEntradaActivity extends AppCompatActivity {
 
         // Offsets are character indices with an exclusive end. "gato" [0,2) colours "ga".
         // "guitarra" [0,3) colours "gui". Changing a word means recomputing its range.
-        gatoText.setSpan(span, 0, 2, 33);
+        gatoText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "Miguelito" [2,5) colours "gue", the only sample where the syllable is not at the start.
-        miguelitoText.setSpan(span, 2, 5, 33);
-        guitarraText.setSpan(span, 0, 3, 33);
-        gotaText.setSpan(span, 0, 2, 33);
-        gusanoText.setSpan(span, 0, 2, 33);
+        miguelitoText.setSpan(span, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        guitarraText.setSpan(span, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        gotaText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        gusanoText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         gatoView.setText(gatoText);
         miguelitoView.setText(miguelitoText);
@@ -167,7 +168,7 @@ public class GaEntradaActivity extends AppCompatActivity {
         gotaView.setText(gotaText);
         gusanoView.setText(gusanoText);
 
-        setupClickListeners();
+        applyFonts();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class GeGiEntradaActivity extends AppCompatActivity {
      * Only styles the letter and word views. Unlike the ga screen, there is no uppercase row to
      * hide here.
      */
-    private void setupClickListeners() {
+    private void applyFonts() {
         FontManager.applyTextViewFont(this, lowerAView);
         FontManager.applyTextViewFont(this, lowerEView);
         FontManager.applyTextViewFont(this, lowerOView);
@@ -50,11 +51,11 @@ public class GeGiEntradaActivity extends AppCompatActivity {
     }
 
     private void enterImmersiveMode() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             return;
         }
         getWindow().setDecorFitsSystemWindows(false);
@@ -94,16 +95,16 @@ public class GeGiEntradaActivity extends AppCompatActivity {
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         // Ranges are [start,end) character offsets. "jefe" [0,2) gives "je", "jinete" gives "ji",
         // "genio" gives "ge".
-        jefeText.setSpan(span, 0, 2, 33);
-        jineteText.setSpan(span, 0, 2, 33);
-        genioText.setSpan(span, 0, 2, 33);
+        jefeText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        jineteText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        genioText.setSpan(span, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "colegio", [4,6) colours "gi", which sits mid-word.
-        colegioText.setSpan(span, 4, 6, 33);
+        colegioText.setSpan(span, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         jefeView.setText(jefeText);
         jineteView.setText(jineteText);
         genioView.setText(genioText);
         colegioView.setText(colegioText);
-        setupClickListeners();
+        applyFonts();
     }
 
     @Override

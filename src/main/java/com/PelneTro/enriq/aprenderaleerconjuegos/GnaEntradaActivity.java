@@ -187,8 +187,8 @@ public class GnaEntradaActivity extends AppCompatActivity {
         styledWordFive = new SpannableStringBuilder(wordFive);
 
         // A single span instance is attached to all five words.
-        int runColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(runColor);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(highlightColor);
 
 // dar color
 

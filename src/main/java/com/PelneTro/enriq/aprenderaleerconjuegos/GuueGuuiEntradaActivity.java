@@ -116,7 +116,7 @@ public class GuueGuuiEntradaActivity extends AppCompatActivity {
         tvO2.setText(ciguena);
         tvU2.setText(aguita);
 
-        resetViews();
+        applyFonts();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class GuueGuuiEntradaActivity extends AppCompatActivity {
     public void onbtnHelpClick(View v){
         Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Fíjate bien en la grafía de las sílabas con diéresis", Toast.LENGTH_LONG).show();
     }
-    private void resetViews(){
+    private void applyFonts(){
         FontManager.applyTextViewFont(this, tva);
         FontManager.applyTextViewFont(this, tve);
         FontManager.applyTextViewFont(this, tvo);

@@ -63,11 +63,11 @@ public class HaEntradaActivity extends AppCompatActivity {
             try {
                 // INVISIBLE keeps each capital's place in the layout, so the lowercase syllables
                 // and word labels do not shift.
-                capitalSyllableViewA.setVisibility(4);// 4 means "invisible"
-                capitalSyllableViewE.setVisibility(4);
-                capitalSyllableViewI.setVisibility(4);
-                capitalSyllableViewO.setVisibility(4);
-                capitalSyllableViewU.setVisibility(4);
+                capitalSyllableViewA.setVisibility(View.INVISIBLE);
+                capitalSyllableViewE.setVisibility(View.INVISIBLE);
+                capitalSyllableViewI.setVisibility(View.INVISIBLE);
+                capitalSyllableViewO.setVisibility(View.INVISIBLE);
+                capitalSyllableViewU.setVisibility(View.INVISIBLE);
             } catch (Exception e) {  }
         }
     }
@@ -77,7 +77,7 @@ public class HaEntradaActivity extends AppCompatActivity {
 
         // Below API 30 the deprecated visibility flags are the only way to hide the bars. From 30
         // onward the WindowInsetsController path is used.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide(); // This hides the ActionBar (title bar)
             }

@@ -36,7 +36,7 @@ public class JaEntradaActivity extends AppCompatActivity {
     TextView syllableViewLowerA, syllableViewLowerE, syllableViewLowerI, syllableViewLowerO, syllableViewLowerU;
     TextView syllableViewUpperA, syllableViewUpperE, syllableViewUpperI, syllableViewUpperO, syllableViewUpperU;
     TextView wordViewA, wordViewE, wordViewI, wordViewO, wordViewU;
-    Button gameButton, readButton, helpButton;
+    Button gameButton, readButton, lookCarefullyButton;
     String wordJaula, wordJefe, wordJinete, wordJota, wordJuguete;
     SpannableStringBuilder styledJaula, styledJefe, styledJinete, styledJota, styledJuguete;
 
@@ -66,7 +66,7 @@ public class JaEntradaActivity extends AppCompatActivity {
         // Botones
         FontManager.applyButtonFont(this, gameButton);
         FontManager.applyButtonFont(this, readButton);
-        FontManager.applyButtonFont(this, helpButton);
+        FontManager.applyButtonFont(this, lookCarefullyButton);
         // Ocultar sílabas en mayúscula si allCapsFlag (solo se ven las minúsculas)
         if (FontManager.allCapsFlag) {
             try {
@@ -89,7 +89,7 @@ public class JaEntradaActivity extends AppCompatActivity {
      * activity is in the background. rootView must already be set.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -139,7 +139,7 @@ public class JaEntradaActivity extends AppCompatActivity {
         TextView titleView = (TextView) findViewById(R.id.tvTitulo);
         gameButton = (Button) findViewById(R.id.btnJuego);
         readButton = (Button) findViewById(R.id.btnLeer);
-        helpButton = (Button) findViewById(R.id.btnFijateBien);
+        lookCarefullyButton = (Button) findViewById(R.id.btnFijateBien);
 
         wordJaula = "jaula";
         wordJefe = "jefe";

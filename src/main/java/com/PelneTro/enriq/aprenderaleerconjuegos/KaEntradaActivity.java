@@ -89,7 +89,7 @@ public class KaEntradaActivity extends AppCompatActivity {
      * activity is in the background. rootView must already be set.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

@@ -72,23 +72,23 @@ public class MaEntradaActivity extends AppCompatActivity {
         // to tva to tvu are left as they are.
         if (FontManager.allCapsFlag) {
             try {
-                this.syllableLowerA.setVisibility(4);
-                this.syllableLowerE.setVisibility(4);
-                this.syllableLowerI.setVisibility(4);
-                this.syllableLowerO.setVisibility(4);
-                this.syllableLowerU.setVisibility(4);
+                this.syllableLowerA.setVisibility(View.INVISIBLE);
+                this.syllableLowerE.setVisibility(View.INVISIBLE);
+                this.syllableLowerI.setVisibility(View.INVISIBLE);
+                this.syllableLowerO.setVisibility(View.INVISIBLE);
+                this.syllableLowerU.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
             }
         }
     }
 
     private void applyFullscreen() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            this.rootLayout.setSystemUiVisibility(4871);
-        } else if (Build.VERSION.SDK_INT >= 30) {
+            this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
@@ -276,7 +276,7 @@ public class MaEntradaActivity extends AppCompatActivity {
         disableSyllableClicks();
         this.loadedSoundCount = 0;
         applyFullscreen();
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(13).setContentType(4).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         // Each tap starts two streams, syllable plus drum, so six streams let three taps sound at
         // once.
         this.soundPool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(audioAttributes).build();
@@ -286,9 +286,8 @@ public class MaEntradaActivity extends AppCompatActivity {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Every callback counts, whatever its status. The sixth one makes the syllables
                 // clickable.
-                int i = loadedSoundCount + 1;
-                loadedSoundCount = i;
-                if (i >= 6) {
+                loadedSoundCount++;
+                if (loadedSoundCount >= 6) {
                     soundsReady = true;
                     enableSyllableClicks();
                 }
@@ -305,7 +304,7 @@ public class MaEntradaActivity extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", 1).show();
+        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -131,8 +131,6 @@ public class RaEntradaActivity extends AppCompatActivity {
         secondO = (TextView) findViewById(R.id.tvO2);
         secondU = (TextView) findViewById(R.id.tvU2);
 
-        TextView titulo = (TextView) findViewById(R.id.tvTitulo);
-
         playButton = (Button) findViewById(R.id.btnJuego);
         readButton = (Button) findViewById(R.id.btnLeer);
 

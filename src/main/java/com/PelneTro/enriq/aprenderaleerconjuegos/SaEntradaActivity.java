@@ -72,11 +72,11 @@ public class SaEntradaActivity extends AppCompatActivity {
         // to tva to tvu are left as they are.
         if (FontManager.allCapsFlag) {
             try {
-                this.syllableLowerA.setVisibility(4);
-                this.syllableLowerE.setVisibility(4);
-                this.syllableLowerI.setVisibility(4);
-                this.syllableLowerO.setVisibility(4);
-                this.syllableLowerU.setVisibility(4);
+                this.syllableLowerA.setVisibility(View.INVISIBLE);
+                this.syllableLowerE.setVisibility(View.INVISIBLE);
+                this.syllableLowerI.setVisibility(View.INVISIBLE);
+                this.syllableLowerO.setVisibility(View.INVISIBLE);
+                this.syllableLowerU.setVisibility(View.INVISIBLE);
             } catch (Exception e) {
             }
         }
@@ -149,7 +149,6 @@ public class SaEntradaActivity extends AppCompatActivity {
         this.syllableLowerI = (TextView) findViewById(R.id.tvI);
         this.syllableLowerO =  findViewById(R.id.tvO);
         this.syllableLowerU = (TextView) findViewById(R.id.tvU);
-        TextView titleText = (TextView) findViewById(R.id.tvTitulo);
         this.gameButton =  findViewById(R.id.btnJuego);
         this.readButton =  findViewById(R.id.btnLeer);
         this.loadedSoundCount = 0;
@@ -276,7 +275,7 @@ public class SaEntradaActivity extends AppCompatActivity {
         disableSyllableClicks();
         this.loadedSoundCount = 0;
         applyFullscreen();
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(13).setContentType(4).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         // Each tap starts two streams, syllable plus drum, so six streams let three taps sound at
         // once.
         this.soundPool = new SoundPool.Builder().setMaxStreams(6).setAudioAttributes(audioAttributes).build();
@@ -286,9 +285,8 @@ public class SaEntradaActivity extends AppCompatActivity {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Every callback counts, whatever its status. The sixth one makes the syllables
                 // clickable.
-                int i = loadedSoundCount + 1;
-                loadedSoundCount = i;
-                if (i >= 6) {
+                loadedSoundCount++;
+                if (loadedSoundCount >= 6) {
                     soundsReady = true;
                     enableSyllableClicks();
                 }
@@ -305,7 +303,7 @@ public class SaEntradaActivity extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", 1).show();
+        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -272,7 +272,7 @@ public class TransEntradaActivity extends AppCompatActivity {
     private void hideSystemBars() {
         // API 30 replaced the system UI visibility flags with WindowInsetsController, so each
         // branch uses the API available on its level.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Legacy: For versions below API 30
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -34,7 +34,7 @@ public class VaEntradaActivity extends AppCompatActivity {
     Button playButton, readButton;
     private ViewGroup rootLayout;
     private SoundPool soundPool;
-    private int bamSoundId, bemSoundId, bimSoundId, bomSoundId, bumSoundId, bomboSoundId;
+    private int vaSoundId, veSoundId, viSoundId, voSoundId, vuSoundId, bomboSoundId;
     /**
      * Set once all six samples have loaded. Taps here are gated by clickability, not by this flag.
      */
@@ -73,7 +73,7 @@ public class VaEntradaActivity extends AppCompatActivity {
                 // Plays the syllable and the drum together at full volume. Between onPause and the
                 // next load soundPool is null, and the caught NullPointerException drops the tap.
                 try {
-                    soundPool.play(bamSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(vaSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
 
                 } catch (NullPointerException e) { }
@@ -84,7 +84,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bemSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(veSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -94,7 +94,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bimSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(viSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -104,7 +104,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bomSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(voSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -114,7 +114,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bumSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(vuSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -124,7 +124,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bamSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(vaSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -134,7 +134,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bemSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(veSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -144,7 +144,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bimSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(viSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -154,7 +154,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bomSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(voSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -164,7 +164,7 @@ public class VaEntradaActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    soundPool.play(bumSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
+                    soundPool.play(vuSoundId, 1, 1, 0, 0, 1); // Specify the sound to play
                     soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                 } catch (NullPointerException e) { }
             }
@@ -268,11 +268,11 @@ public class VaEntradaActivity extends AppCompatActivity {
         });
 
         // Load sound files
-        bamSoundId = soundPool.load(this, R.raw.bamm2, 1);
-        bemSoundId = soundPool.load(this, R.raw.bemm2, 1);
-        bimSoundId = soundPool.load(this, R.raw.bimm2, 1);
-        bomSoundId = soundPool.load(this, R.raw.bomm2, 1);
-        bumSoundId = soundPool.load(this, R.raw.bumm2, 1);
+        vaSoundId = soundPool.load(this, R.raw.bamm2, 1);
+        veSoundId = soundPool.load(this, R.raw.bemm2, 1);
+        viSoundId = soundPool.load(this, R.raw.bimm2, 1);
+        voSoundId = soundPool.load(this, R.raw.bomm2, 1);
+        vuSoundId = soundPool.load(this, R.raw.bumm2, 1);
         // Load order does not matter, because readiness depends only on the callback count.
         bomboSoundId = soundPool.load(this, R.raw.bombo, 1);
 
@@ -390,7 +390,7 @@ public class VaEntradaActivity extends AppCompatActivity {
      * Hides the action bar, status bar and navigation bar.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Legacy: For versions below API 30
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -168,18 +169,18 @@ public class XaEntradaActivity extends AppCompatActivity {
         int firstSyllableColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan span = new ForegroundColorSpan(firstSyllableColor);
 
-        // Offsets are char indexes with an exclusive end. 0x21 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays uncoloured.
+        // Offsets are char indexes with an exclusive end. With SPAN_EXCLUSIVE_EXCLUSIVE, text
+        // inserted at either edge stays uncoloured.
         // Example: in "hexágono", 2..4 colours "xá". In "boxeo" it colours "xe", and in "saxo" it
         // colours "xo". Changing a word means recounting its offsets, and an end past the word's
         // length throws IndexOutOfBoundsException.
-        hexagonoText.setSpan(span, 2, 4, 0x21);
-        boxeoText.setSpan(span, 2, 4, 0x21);
+        hexagonoText.setSpan(span, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boxeoText.setSpan(span, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "xilófono" and "xu" begin with the syllable, so the span is 0..2. For "xu" that covers
         // the whole word, and 2 is the largest valid end.
-        xilofonoText.setSpan(span, 0, 2, 0x21);
-        saxoText.setSpan(span, 2, 4, 0x21);
-        xuText.setSpan(span, 0, 2, 0x21);
+        xilofonoText.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        saxoText.setSpan(span, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        xuText.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         wordViewA.setText(hexagonoText);
         wordViewE.setText(boxeoText);
@@ -300,8 +301,7 @@ public class XaEntradaActivity extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", 1).show();
+        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. Después ve al juego y finalmente a leer.", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnVolverClick(View view) {

@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -172,18 +173,18 @@ public class YaEntradaActivity extends AppCompatActivity {
         int firstSyllableColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         ForegroundColorSpan span = new ForegroundColorSpan(firstSyllableColor);
 
-        // Offsets are char indexes with an exclusive end. 0x21 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays uncoloured.
+        // Offsets are char indexes with an exclusive end. With SPAN_EXCLUSIVE_EXCLUSIVE, text
+        // inserted at either edge stays uncoloured.
         // Example: in "payaso", 2..4 colours "ya". Changing a word means recounting its offsets,
         // and an end past its length throws IndexOutOfBoundsException.
-        payasoText.setSpan(span, 2, 4, 0x21);
-        yemaText.setSpan(span, 0, 2, 0x21);
+        payasoText.setSpan(span, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        yemaText.setSpan(span, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "papayita" the span 4..6 colours "yi". It skips "pa" and "pa" at 0..3.
-        papayitaText.setSpan(span, 4, 6, 0x21);
+        papayitaText.setSpan(span, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The span 0..4 covers all of "yoyó", so both "yo" syllables are coloured.
-        yoyoText.setSpan(span, 0, 4, 0x21);
+        yoyoText.setSpan(span, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "desayuno" the span 4..6 colours "yu".
-        desayunoText.setSpan(span, 4, 6, 0x21);
+        desayunoText.setSpan(span, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         wordViewA.setText(payasoText);
         wordViewE.setText(yemaText);
@@ -320,8 +321,7 @@ public class YaEntradaActivity extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. En este caso hay que ir a 2 paneles nuevos pulsando el botón 'Y sola y al final'. Después ve al juego y finalmente a leer.", 1).show();
+        Toast.makeText(this, "Pulsa sobre las sílabas y escucha su sonido. En este caso hay que ir a 2 paneles nuevos pulsando el botón 'Y sola y al final'. Después ve al juego y finalmente a leer.", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnVolverClick(View view) {
