@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -182,9 +183,8 @@ public class leerAm3 extends AppCompatActivity {
      */
     protected void onPause() {
         super.onPause();
-        CountDownTimer countDownTimer = ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (ticker != null) {
+            ticker.cancel();
         }
         if (ticker != null) {
             ticker = null;
@@ -199,8 +199,8 @@ public class leerAm3 extends AppCompatActivity {
         super.onResume();
         hideSystemUi();
         normalSpeedView.setBackgroundColor(-3088389);
-        highSpeedView.setBackgroundColor(-1);
-        maxSpeedView.setBackgroundColor(-1);
+        highSpeedView.setBackgroundColor(Color.WHITE);
+        maxSpeedView.setBackgroundColor(Color.WHITE);
         startTicker();
     }
 
@@ -225,7 +225,7 @@ public class leerAm3 extends AppCompatActivity {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             return;
         }
         getWindow().setDecorFitsSystemWindows(false);
@@ -248,9 +248,8 @@ public class leerAm3 extends AppCompatActivity {
      * Cancels the timer before leaving. onPause would also do this as the activity finishes.
      */
     public void onbtnVolverClick(View view) {
-        CountDownTimer countDownTimer = ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (ticker != null) {
+            ticker.cancel();
         }
         startActivity(new Intent(this, AmEntradaActivity.class));
         finish();
@@ -270,9 +269,8 @@ public class leerAm3 extends AppCompatActivity {
      * max 700 ms.
      */
     public void asignarVelocidadNormal(View view) {
-        CountDownTimer countDownTimer = ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (ticker != null) {
+            ticker.cancel();
         }
         ticker = new CountDownTimer(10000, 1300) {
             int counterCounter = 0;
@@ -328,17 +326,16 @@ public class leerAm3 extends AppCompatActivity {
                 ticker.start();
             }
         };
-        // -1 is opaque white (0xFFFFFFFF). The other value marks the selected button.
+        // -3088389 (0xFFD0DFFB) marks the selected button, and the other two are white.
         normalSpeedView.setBackgroundColor(-3088389);
-        highSpeedView.setBackgroundColor(-1);
-        maxSpeedView.setBackgroundColor(-1);
+        highSpeedView.setBackgroundColor(Color.WHITE);
+        maxSpeedView.setBackgroundColor(Color.WHITE);
         ticker.start();
     }
 
     public void asignarVelocidadAlta(View view) {
-        CountDownTimer countDownTimer = ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (ticker != null) {
+            ticker.cancel();
         }
         // 1000 ms per syllable, the middle pace.
         ticker = new CountDownTimer(10000, 1000) {
@@ -395,16 +392,15 @@ public class leerAm3 extends AppCompatActivity {
                 ticker.start();
             }
         };
-        normalSpeedView.setBackgroundColor(-1);
+        normalSpeedView.setBackgroundColor(Color.WHITE);
         highSpeedView.setBackgroundColor(-3088389);
-        maxSpeedView.setBackgroundColor(-1);
+        maxSpeedView.setBackgroundColor(Color.WHITE);
         ticker.start();
     }
 
     public void asignarVelocidadMaxima(View view) {
-        CountDownTimer countDownTimer = ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (ticker != null) {
+            ticker.cancel();
         }
         // 700 ms per syllable, the fastest pace.
         ticker = new CountDownTimer(10500, 700) {
@@ -461,8 +457,8 @@ public class leerAm3 extends AppCompatActivity {
                 ticker.start();
             }
         };
-        normalSpeedView.setBackgroundColor(-1);
-        highSpeedView.setBackgroundColor(-1);
+        normalSpeedView.setBackgroundColor(Color.WHITE);
+        highSpeedView.setBackgroundColor(Color.WHITE);
         maxSpeedView.setBackgroundColor(-3088389);
         ticker.start();
     }

@@ -28,13 +28,13 @@ public class leerAn extends AppCompatActivity {
     private ViewGroup rootLayoutLeerAn;
     TextView tv1, tv2;
     ImageView ivVelocidadNormal, ivVelocidadAlta, ivVelocidadMaxima;
-    String  enin2, mjck2;
+    String  topRowText, bottomRowText;
     /**
      * Only the length of this array is read: it sets the 10-panel cycle the timers wrap on.
      */
     SpannableStringBuilder[] panels;
-    SpannableStringBuilder enin1, enin2f, enin3, enin4, enin5;
-    SpannableStringBuilder mjck1, mjck2f, mjck3, mjck4, mjck5;
+    SpannableStringBuilder topPanel1, topPanel2, topPanel3, topPanel4, topPanel5;
+    SpannableStringBuilder bottomPanel1, bottomPanel2, bottomPanel3, bottomPanel4, bottomPanel5;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,24 +49,24 @@ public class leerAn extends AppCompatActivity {
         ivVelocidadAlta = (ImageView) findViewById(R.id.ivVelocidadAlta);
         ivVelocidadMaxima = (ImageView) findViewById(R.id.ivVelocidadMaxima);
 
-        enin2 = "en in an un on";
-        mjck2 = "ne ni na nu no";
+        topRowText = "en in an un on";
+        bottomRowText = "ne ni na nu no";
 
-        // Must run before the builders below: it may swap enin2 and mjck2 for their uppercase
-        // forms, and each builder copies the string as it is at creation.
+        // Must run before the builders below: it may swap topRowText and bottomRowText for their
+        // uppercase forms, and each builder copies the string as it is at creation.
         setupLabels();
 
         // Define una SpannableString con formato
-        enin1 = new SpannableStringBuilder(enin2);
-        enin2f = new SpannableStringBuilder(enin2);
-        enin3 = new SpannableStringBuilder(enin2);
-        enin4 = new SpannableStringBuilder(enin2);
-        enin5 = new SpannableStringBuilder(enin2);
-        mjck1 = new SpannableStringBuilder(mjck2);
-        mjck2f = new SpannableStringBuilder(mjck2);
-        mjck3 = new SpannableStringBuilder(mjck2);
-        mjck4 = new SpannableStringBuilder(mjck2);
-        mjck5 = new SpannableStringBuilder(mjck2);
+        topPanel1 = new SpannableStringBuilder(topRowText);
+        topPanel2 = new SpannableStringBuilder(topRowText);
+        topPanel3 = new SpannableStringBuilder(topRowText);
+        topPanel4 = new SpannableStringBuilder(topRowText);
+        topPanel5 = new SpannableStringBuilder(topRowText);
+        bottomPanel1 = new SpannableStringBuilder(bottomRowText);
+        bottomPanel2 = new SpannableStringBuilder(bottomRowText);
+        bottomPanel3 = new SpannableStringBuilder(bottomRowText);
+        bottomPanel4 = new SpannableStringBuilder(bottomRowText);
+        bottomPanel5 = new SpannableStringBuilder(bottomRowText);
 
         // Color para cada momento
         int colorDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
@@ -80,25 +80,25 @@ public class leerAn extends AppCompatActivity {
         ForegroundColorSpan foregroundSpanDiluida2 = new ForegroundColorSpan(colorDiluida2);
 
         // Aplica para diferentes quemados para cada momento
-        enin1.setSpan(foregroundSpanDestacada, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        enin2f.setSpan(foregroundSpanDestacada, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        enin3.setSpan(foregroundSpanDestacada, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        enin4.setSpan(foregroundSpanDestacada, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        topPanel1.setSpan(foregroundSpanDestacada, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        topPanel2.setSpan(foregroundSpanDestacada, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        topPanel3.setSpan(foregroundSpanDestacada, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        topPanel4.setSpan(foregroundSpanDestacada, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The last syllable has no trailing space, so the range ends at the string length of 14
         // instead of 15.
-        enin5.setSpan(foregroundSpanDestacada, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        topPanel5.setSpan(foregroundSpanDestacada, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mjck1.setSpan(foregroundSpanDestacada2, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mjck2f.setSpan(foregroundSpanDestacada2, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mjck3.setSpan(foregroundSpanDestacada2, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mjck4.setSpan(foregroundSpanDestacada2, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mjck5.setSpan(foregroundSpanDestacada2, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomPanel1.setSpan(foregroundSpanDestacada2, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomPanel2.setSpan(foregroundSpanDestacada2, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomPanel3.setSpan(foregroundSpanDestacada2, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomPanel4.setSpan(foregroundSpanDestacada2, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        bottomPanel5.setSpan(foregroundSpanDestacada2, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        panels = new SpannableStringBuilder[] {enin1, enin2f, enin3, enin4, enin5,
-                mjck1, mjck2f, mjck3, mjck4, mjck5};
+        panels = new SpannableStringBuilder[] {topPanel1, topPanel2, topPanel3, topPanel4, topPanel5,
+                bottomPanel1, bottomPanel2, bottomPanel3, bottomPanel4, bottomPanel5};
 
         // definir texto de los textviews
-        tv1.setText(enin1);
+        tv1.setText(topPanel1);
     }
 
     private void hideSystemUi() {
@@ -138,11 +138,11 @@ public class leerAn extends AppCompatActivity {
             tv1.setAllCaps(false);
             tv2.setAllCaps(false);
 
-            enin2 = "EN IN AN UN ON";
-            mjck2 = "NE NI NA NU NO";
+            topRowText = "EN IN AN UN ON";
+            bottomRowText = "NE NI NA NU NO";
 
-            tv1.setText(enin2);
-            tv2.setText(mjck2);
+            tv1.setText(topRowText);
+            tv2.setText(bottomRowText);
         }
 
     }
@@ -182,21 +182,21 @@ public class leerAn extends AppCompatActivity {
                 // Wraps after panel 9. With 8 ticks per run, one full 10-panel cycle spans two
                 // runs.
                 if (panelIndex == panels.length) panelIndex = 0;
-                // Panel 0 also puts tv2 back to the plain syllables, clearing the last mjck
+                // Panel 0 also puts tv2 back to the plain syllables, clearing the last bottom-row
                 // highlight from panel 9.
-                if (panelIndex == 0) {tv1.setText(enin1); tv2.setText(mjck2);}
-                if (panelIndex == 1) tv1.setText(enin2f);
-                if (panelIndex == 2) tv1.setText(enin3);
-                if (panelIndex == 3) tv1.setText(enin4);
-                if (panelIndex == 4) tv1.setText(enin5);
+                if (panelIndex == 0) {tv1.setText(topPanel1); tv2.setText(bottomRowText);}
+                if (panelIndex == 1) tv1.setText(topPanel2);
+                if (panelIndex == 2) tv1.setText(topPanel3);
+                if (panelIndex == 3) tv1.setText(topPanel4);
+                if (panelIndex == 4) tv1.setText(topPanel5);
 
                 // From panel 5 the highlight moves to tv2, and tv1 is reset to the plain string so
                 // only one syllable is lit at a time.
-                if (panelIndex == 5) {tv2.setText(mjck1); tv1.setText(enin2);}
-                if (panelIndex == 6) tv2.setText(mjck2f);
-                if (panelIndex == 7) tv2.setText(mjck3);
-                if (panelIndex == 8) tv2.setText(mjck4);
-                if (panelIndex == 9) tv2.setText(mjck5);
+                if (panelIndex == 5) {tv2.setText(bottomPanel1); tv1.setText(topRowText);}
+                if (panelIndex == 6) tv2.setText(bottomPanel2);
+                if (panelIndex == 7) tv2.setText(bottomPanel3);
+                if (panelIndex == 8) tv2.setText(bottomPanel4);
+                if (panelIndex == 9) tv2.setText(bottomPanel5);
 
                 panelIndex++;
             }
@@ -219,17 +219,17 @@ public class leerAn extends AppCompatActivity {
             @Override
             public void onTick(long l) {
                 if (panelIndex == panels.length) panelIndex = 0;
-                if (panelIndex == 0) {tv1.setText(enin1); tv2.setText(mjck2);}
-                if (panelIndex == 1) tv1.setText(enin2f);
-                if (panelIndex == 2) tv1.setText(enin3);
-                if (panelIndex == 3) tv1.setText(enin4);
-                if (panelIndex == 4) tv1.setText(enin5);
+                if (panelIndex == 0) {tv1.setText(topPanel1); tv2.setText(bottomRowText);}
+                if (panelIndex == 1) tv1.setText(topPanel2);
+                if (panelIndex == 2) tv1.setText(topPanel3);
+                if (panelIndex == 3) tv1.setText(topPanel4);
+                if (panelIndex == 4) tv1.setText(topPanel5);
 
-                if (panelIndex == 5) {tv2.setText(mjck1); tv1.setText(enin2);}
-                if (panelIndex == 6) tv2.setText(mjck2f);
-                if (panelIndex == 7) tv2.setText(mjck3);
-                if (panelIndex == 8) tv2.setText(mjck4);
-                if (panelIndex == 9) tv2.setText(mjck5);
+                if (panelIndex == 5) {tv2.setText(bottomPanel1); tv1.setText(topRowText);}
+                if (panelIndex == 6) tv2.setText(bottomPanel2);
+                if (panelIndex == 7) tv2.setText(bottomPanel3);
+                if (panelIndex == 8) tv2.setText(bottomPanel4);
+                if (panelIndex == 9) tv2.setText(bottomPanel5);
 
                 panelIndex++;
             }
@@ -256,17 +256,17 @@ public class leerAn extends AppCompatActivity {
             @Override
             public void onTick(long l) {
                 if (panelIndex == panels.length) panelIndex = 0;
-                if (panelIndex == 0) {tv1.setText(enin1); tv2.setText(mjck2);}
-                if (panelIndex == 1) tv1.setText(enin2f);
-                if (panelIndex == 2) tv1.setText(enin3);
-                if (panelIndex == 3) tv1.setText(enin4);
-                if (panelIndex == 4) tv1.setText(enin5);
+                if (panelIndex == 0) {tv1.setText(topPanel1); tv2.setText(bottomRowText);}
+                if (panelIndex == 1) tv1.setText(topPanel2);
+                if (panelIndex == 2) tv1.setText(topPanel3);
+                if (panelIndex == 3) tv1.setText(topPanel4);
+                if (panelIndex == 4) tv1.setText(topPanel5);
 
-                if (panelIndex == 5) {tv2.setText(mjck1); tv1.setText(enin2);}
-                if (panelIndex == 6) tv2.setText(mjck2f);
-                if (panelIndex == 7) tv2.setText(mjck3);
-                if (panelIndex == 8) tv2.setText(mjck4);
-                if (panelIndex == 9) tv2.setText(mjck5);
+                if (panelIndex == 5) {tv2.setText(bottomPanel1); tv1.setText(topRowText);}
+                if (panelIndex == 6) tv2.setText(bottomPanel2);
+                if (panelIndex == 7) tv2.setText(bottomPanel3);
+                if (panelIndex == 8) tv2.setText(bottomPanel4);
+                if (panelIndex == 9) tv2.setText(bottomPanel5);
 
                 panelIndex++;
             }
@@ -290,17 +290,17 @@ public class leerAn extends AppCompatActivity {
             @Override
             public void onTick(long l) {
                 if (panelIndex == panels.length) panelIndex = 0;
-                if (panelIndex == 0) {tv1.setText(enin1); tv2.setText(mjck2);}
-                if (panelIndex == 1) tv1.setText(enin2f);
-                if (panelIndex == 2) tv1.setText(enin3);
-                if (panelIndex == 3) tv1.setText(enin4);
-                if (panelIndex == 4) tv1.setText(enin5);
+                if (panelIndex == 0) {tv1.setText(topPanel1); tv2.setText(bottomRowText);}
+                if (panelIndex == 1) tv1.setText(topPanel2);
+                if (panelIndex == 2) tv1.setText(topPanel3);
+                if (panelIndex == 3) tv1.setText(topPanel4);
+                if (panelIndex == 4) tv1.setText(topPanel5);
 
-                if (panelIndex == 5) {tv2.setText(mjck1); tv1.setText(enin2);}
-                if (panelIndex == 6) tv2.setText(mjck2f);
-                if (panelIndex == 7) tv2.setText(mjck3);
-                if (panelIndex == 8) tv2.setText(mjck4);
-                if (panelIndex == 9) tv2.setText(mjck5);
+                if (panelIndex == 5) {tv2.setText(bottomPanel1); tv1.setText(topRowText);}
+                if (panelIndex == 6) tv2.setText(bottomPanel2);
+                if (panelIndex == 7) tv2.setText(bottomPanel3);
+                if (panelIndex == 8) tv2.setText(bottomPanel4);
+                if (panelIndex == 9) tv2.setText(bottomPanel5);
 
                 panelIndex++;
             }

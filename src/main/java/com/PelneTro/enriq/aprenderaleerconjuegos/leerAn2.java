@@ -36,7 +36,7 @@ public class leerAn2 extends AppCompatActivity {
         // A 10 s run with a 1300 ms interval gives about 8 ticks, so one run does not cover all 10
         // panels. panelIndex is a field of this timer object, so it keeps counting when onFinish
         // restarts the same timer, and the cycle carries on across runs.
-        timer = new CountDownTimer(10 * 1000, (long) (1300)) {
+        timer = new CountDownTimer(10 * 1000, 1300) {
             int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
@@ -137,7 +137,7 @@ public class leerAn2 extends AppCompatActivity {
             timer.cancel();
         }
         // With a 1000 ms interval, each 10 s run gives about 10 ticks.
-        timer = new CountDownTimer(10 * 1000, (long) (1000)) {
+        timer = new CountDownTimer(10 * 1000, 1000) {
             int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
@@ -196,7 +196,7 @@ public class leerAn2 extends AppCompatActivity {
             timer.cancel();
         }
         // With a 700 ms interval, each 10 s run gives about 15 ticks.
-        timer = new CountDownTimer(10500, (long) (700)) {
+        timer = new CountDownTimer(10500, 700) {
             int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
@@ -252,7 +252,7 @@ public class leerAn2 extends AppCompatActivity {
         if (timer != null){
             timer.cancel();
         }
-        timer = new CountDownTimer(10 * 1000, (long) (1300)) {
+        timer = new CountDownTimer(10 * 1000, 1300) {
             int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {

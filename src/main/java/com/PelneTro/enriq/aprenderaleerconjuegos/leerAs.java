@@ -21,14 +21,14 @@ import androidx.core.content.ContextCompat;
 
 public class leerAs extends AppCompatActivity {
 
-    String vowelPanel, blank;
+    String vowelPanel, consonantPanel;
     SpannableStringBuilder firstWord, secondWord, thirdWord, fourthWord, fifthWord,
         firstStyledWord, secondStyledWord, thirdStyledWord, fourthStyledWord,
         fifthStyledWord;
     SpannableStringBuilder[] panels;
     private ViewGroup rootLayout;
     TextView wordViewOne, wordViewTwo;
-    ImageView accent1Panel, accent2Panel, accent3Panel;
+    ImageView normalSpeedIcon, highSpeedIcon, maxSpeedIcon;
     CountDownTimer vPanelTimer;
 
     private void startPanelTimer() {
@@ -58,7 +58,7 @@ public class leerAs extends AppCompatActivity {
                 // without waiting a full interval.
                 if (i == 0) {
                     wordViewOne.setText(firstWord);
-                    wordViewTwo.setText(blank);
+                    wordViewTwo.setText(consonantPanel);
                 }
 
                 if (i == 1) {
@@ -113,7 +113,7 @@ public class leerAs extends AppCompatActivity {
     }
 
     /**
-     * Must run before the builders are made in onCreate, because they copy vowelPanel and blank.
+     * Must run before the builders are made in onCreate, because they copy vowelPanel and consonantPanel.
      * The uppercase strings have the same 14 characters, so the span offsets stay valid.
      */
     private void setupViews() {
@@ -125,9 +125,9 @@ public class leerAs extends AppCompatActivity {
             wordViewTwo.setAllCaps(false);
             // Both strings are set in uppercase here, and setAllCaps is turned off.
             vowelPanel = "AS ES IS OS US";
-            blank = "SA SE SI SO SU";
+            consonantPanel = "SA SE SI SO SU";
             wordViewOne.setText(vowelPanel);
-            wordViewTwo.setText(blank);
+            wordViewTwo.setText(consonantPanel);
         }
     }
 
@@ -220,7 +220,7 @@ public class leerAs extends AppCompatActivity {
 
                 if (i == 0) {
                     wordViewOne.setText(firstWord);
-                    wordViewTwo.setText(blank);
+                    wordViewTwo.setText(consonantPanel);
                 }
 
                 if (i == 1) {
@@ -269,9 +269,9 @@ public class leerAs extends AppCompatActivity {
         };
 
         // The tinted indicator marks the active speed. Exactly one of the three gets the tint.
-        accent1Panel.setBackgroundColor(Color.WHITE);
-        accent2Panel.setBackgroundColor(0xffd0dffb);
-        accent3Panel.setBackgroundColor(Color.WHITE);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        highSpeedIcon.setBackgroundColor(0xffd0dffb);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         vPanelTimer.start();
     }
 
@@ -298,7 +298,7 @@ public class leerAs extends AppCompatActivity {
 
                 if (i == 0) {
                     wordViewOne.setText(firstWord);
-                    wordViewTwo.setText(blank);
+                    wordViewTwo.setText(consonantPanel);
                 }
 
                 if (i == 1) {
@@ -346,9 +346,9 @@ public class leerAs extends AppCompatActivity {
             }
         };
 
-        accent1Panel.setBackgroundColor(Color.WHITE);
-        accent2Panel.setBackgroundColor(Color.WHITE);
-        accent3Panel.setBackgroundColor(0xffd0dffb);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(0xffd0dffb);
 
         vPanelTimer.start();
 
@@ -376,7 +376,7 @@ public class leerAs extends AppCompatActivity {
 
                 if (i == 0) {
                     wordViewOne.setText(firstWord);
-                    wordViewTwo.setText(blank);
+                    wordViewTwo.setText(consonantPanel);
                 }
 
                 if (i == 1) {
@@ -424,9 +424,9 @@ public class leerAs extends AppCompatActivity {
             }
         };
 
-        accent1Panel.setBackgroundColor(0xffd0dffb);
-        accent2Panel.setBackgroundColor(Color.WHITE);
-        accent3Panel.setBackgroundColor(Color.WHITE);
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         vPanelTimer.start();
     }
 
@@ -440,12 +440,12 @@ public class leerAs extends AppCompatActivity {
         wordViewOne = findViewById(R.id.tv1);
         wordViewTwo = findViewById(R.id.tv2);
 
-        accent1Panel = findViewById(R.id.ivVelocidadNormal);
-        accent2Panel = findViewById(R.id.ivVelocidadAlta);
-        accent3Panel = findViewById(R.id.ivVelocidadMaxima);
+        normalSpeedIcon = findViewById(R.id.ivVelocidadNormal);
+        highSpeedIcon = findViewById(R.id.ivVelocidadAlta);
+        maxSpeedIcon = findViewById(R.id.ivVelocidadMaxima);
 
         vowelPanel = "as es is os us";
-        blank = "sa se si so su";
+        consonantPanel = "sa se si so su";
 
         // Runs before the builders are created, so they pick up the uppercase text when
         // allCapsFlag is set.
@@ -457,11 +457,11 @@ public class leerAs extends AppCompatActivity {
         fourthWord = new SpannableStringBuilder(vowelPanel);
         fifthWord = new SpannableStringBuilder(vowelPanel);
 
-        firstStyledWord = new SpannableStringBuilder(blank);
-        secondStyledWord = new SpannableStringBuilder(blank);
-        thirdStyledWord = new SpannableStringBuilder(blank);
-        fourthStyledWord = new SpannableStringBuilder(blank);
-        fifthStyledWord = new SpannableStringBuilder(blank);
+        firstStyledWord = new SpannableStringBuilder(consonantPanel);
+        secondStyledWord = new SpannableStringBuilder(consonantPanel);
+        thirdStyledWord = new SpannableStringBuilder(consonantPanel);
+        fourthStyledWord = new SpannableStringBuilder(consonantPanel);
+        fifthStyledWord = new SpannableStringBuilder(consonantPanel);
 
         int style = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         int style2 = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
@@ -519,9 +519,9 @@ public class leerAs extends AppCompatActivity {
         // The timer is started on every resume and cancelled in onPause. That keeps only one timer
         // running, which starts again at panel 0.
         startPanelTimer();
-        accent1Panel.setBackgroundColor(0xffd0dffb);
-        accent2Panel.setBackgroundColor(Color.WHITE);
-        accent3Panel.setBackgroundColor(Color.WHITE);
+        normalSpeedIcon.setBackgroundColor(0xffd0dffb);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
 }

@@ -29,7 +29,7 @@ public class leerAt3 extends AppCompatActivity {
     ImageView normalSpeedImage; ImageView highSpeedImage; ImageView maxSpeedImage;
     TextView textView;
     String frase;
-    SpannableStringBuilder [] tickers;
+    SpannableStringBuilder [] segments;
 
     /**
      * Timer is not cancelled here because onPause cancels it as this activity leaves. finish()
@@ -45,8 +45,8 @@ public class leerAt3 extends AppCompatActivity {
      * Cancels the timer first, then leaves for the entry screen and finishes this panel.
      */
     public void onbtnVolverClick(View v) {
-        Intent intent; CountDownTimer element;
-            if ((element = ticker) != null) {
+        Intent intent;
+            if (ticker != null) {
                 ticker.cancel();
             }
             intent = new Intent(leerAt3.this, AtEntradaActivity.class);
@@ -81,7 +81,7 @@ public class leerAt3 extends AppCompatActivity {
                 // Wrap happens before display. After segment15 is shown, step becomes 16, and the
                 // next tick resets it to 0. The array must therefore hold exactly one entry per
                 // segmentN; with more entries, steps past 15 would show nothing.
-                if (step == tickers.length) {
+                if (step == segments.length) {
                     step = 0;
                 }
                 if (step == 0) textView.setText(segment0);
@@ -165,10 +165,9 @@ public class leerAt3 extends AppCompatActivity {
      * change always restarts from the first syllable.
      */
     public void asignarVelocidadAlta(View view) {
-        CountDownTimer element;
         // Without this cancel the old timer keeps ticking too, and two timers write the same
         // TextView at different rates.
-        if ((element = ticker) != null)
+        if (ticker != null)
             ticker.cancel();
         ticker = new CountDownTimer(10000, 1000) {
             int step = 0;
@@ -179,7 +178,7 @@ public class leerAt3 extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                if (step == tickers.length) {
+                if (step == segments.length) {
                     step = 0;
                 }
                 if (step == 0) textView.setText(segment0);
@@ -209,8 +208,7 @@ public class leerAt3 extends AppCompatActivity {
     }
 
     public void asignarVelocidadMaxima(View view) {
-        CountDownTimer element;
-        if ((element = ticker) != null)
+        if (ticker != null)
             ticker.cancel();
         // Fastest setting, a 700 ms step, about 14 steps per 10 s run.
         ticker = new CountDownTimer(10500, 700) {
@@ -222,7 +220,7 @@ public class leerAt3 extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                if (step == tickers.length) {
+                if (step == segments.length) {
                     step = 0;
                 }
                 if (step == 0) textView.setText(segment0);
@@ -253,8 +251,7 @@ public class leerAt3 extends AppCompatActivity {
      * Same 1300 ms step as startTicker, the speed used after every resume.
      */
     public void asignarVelocidadNormal(View view) {
-        CountDownTimer element;
-        if ((element = ticker) != null)
+        if (ticker != null)
             ticker.cancel();
         ticker = new CountDownTimer(10000, 1300) {
             int step = 0;
@@ -265,7 +262,7 @@ public class leerAt3 extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                if (step == tickers.length) {
+                if (step == segments.length) {
                     step = 0;
                 }
                 if (step == 0) textView.setText(segment0);
@@ -344,7 +341,7 @@ public class leerAt3 extends AppCompatActivity {
         segment15.setSpan(fcsBlue, 34, 36, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The timers read only the length of this array (16) to know when to wrap; the text comes
         // from the segmentN fields.
-        tickers = new SpannableStringBuilder[] { segment0, segment1, segment2, segment3
+        segments = new SpannableStringBuilder[] { segment0, segment1, segment2, segment3
                 , segment4, segment5, segment6, segment7, segment8, segment9, segment10, segment11, segment12, segment13, segment14, segment15 };
         // Shows the first syllable at once, before the timer's first tick.
         textView.setText(segment0);
@@ -356,8 +353,7 @@ public class leerAt3 extends AppCompatActivity {
         super.onPause();
         // Cancelling stops ticks and the onFinish restart while the activity is hidden. Clearing
         // the field lets onResume build a fresh timer.
-        CountDownTimer element;
-        if ((element = ticker) != null) {
+        if (ticker != null) {
             ticker.cancel();
         }
         if (ticker != null)

@@ -29,9 +29,7 @@ public class leerAt4 extends AppCompatActivity {
      * return here.
      */
     public void onbtnVolverClick(View v) {
-        Intent leeratProblemasIntent;
-        leeratProblemasIntent = new Intent(leerAt4.this, AtEntradaActivity.class);
-        startActivity(leeratProblemasIntent);
+        startActivity(new Intent(leerAt4.this, AtEntradaActivity.class));
         finish();
     }
 

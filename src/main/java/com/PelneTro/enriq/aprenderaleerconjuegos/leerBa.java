@@ -1,10 +1,12 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +41,8 @@ public class leerBa extends AppCompatActivity {
      */
     private void startPanelLoop() {
         this.normalSpeedIcon.setBackgroundColor(-3088389);
-        this.highSpeedIcon.setBackgroundColor(-1);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
         this.panelTimer = new CountDownTimer(10000L, 1300L) {
             // This index belongs to the timer object, not to one countdown run, so it survives the
             // restart in onFinish. Five panels at 1300 ms take 6.5 s, so a 10 s run ends mid-cycle
@@ -106,7 +108,7 @@ public class leerBa extends AppCompatActivity {
                 this.getSupportActionBar().hide();
             }
             // Immersive sticky full screen with hidden navigation and status bars
-            this.rootLayout.setSystemUiVisibility(4871);
+            this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             Window window = this.getWindow();
             // Lets the layout extend into the area the bars occupied.
@@ -165,9 +167,9 @@ public class leerBa extends AppCompatActivity {
             }
         };
         // -1 is opaque white. Only the selected speed icon gets the highlight color.
-        this.normalSpeedIcon.setBackgroundColor(-1);
+        this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
         this.highSpeedIcon.setBackgroundColor(-3088389);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
         this.panelTimer.start();
     }
 
@@ -209,8 +211,8 @@ public class leerBa extends AppCompatActivity {
                 ++this.panelIndex;
             }
         };
-        this.normalSpeedIcon.setBackgroundColor(-1);
-        this.highSpeedIcon.setBackgroundColor(-1);
+        this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
         this.maxSpeedIcon.setBackgroundColor(-3088389);
         this.panelTimer.start();
     }
@@ -254,8 +256,8 @@ public class leerBa extends AppCompatActivity {
             }
         };
         this.normalSpeedIcon.setBackgroundColor(-3088389);
-        this.highSpeedIcon.setBackgroundColor(-1);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
         this.panelTimer.start();
     }
 
@@ -280,20 +282,19 @@ public class leerBa extends AppCompatActivity {
         int diluido = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         ForegroundColorSpan fcsDestacado = new ForegroundColorSpan(destacado);
         ForegroundColorSpan fcsDiluido = new ForegroundColorSpan(diluido);
-        // Each range covers one syllable plus its trailing space; for example, 3–6 is "be ". Flag
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. These offsets must change whenever the text does.
-        this.firstPanel.setSpan(fcsDestacado, 0, 3, 33);
-        this.secondPanel.setSpan(fcsDestacado, 3, 6, 33);
-        this.thirdPanel.setSpan(fcsDestacado, 6, 9, 33);
-        this.fourthPanel.setSpan(fcsDestacado, 9, 12, 33);
+        // Each range covers one syllable plus its trailing space; for example, 3–6 is "be ".
+        // These offsets must change whenever the text does.
+        this.firstPanel.setSpan(fcsDestacado, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.secondPanel.setSpan(fcsDestacado, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.thirdPanel.setSpan(fcsDestacado, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.fourthPanel.setSpan(fcsDestacado, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The last syllable has no trailing space, so its range ends at 14, the text length.
-        this.fifthPanel.setSpan(fcsDestacado, 12, 14, 33);
+        this.fifthPanel.setSpan(fcsDestacado, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Only the length and the first entry of this array are read. onTick picks each panel
         // through the named fields.
-        SpannableStringBuilder[] stringsIniciales = new SpannableStringBuilder[]{this.firstPanel, this.secondPanel, this.thirdPanel, this.fourthPanel, this.fifthPanel};
-        this.panels = stringsIniciales;
+        this.panels = new SpannableStringBuilder[]{this.firstPanel, this.secondPanel, this.thirdPanel, this.fourthPanel, this.fifthPanel};
         // Shown until the first tick. It also replaces the text set in initTitle.
-        this.textPanel.setText(stringsIniciales[0]);
+        this.textPanel.setText(this.panels[0]);
     }
 
     @Override
@@ -318,8 +319,7 @@ public class leerBa extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", 1).show();
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnSiguienteClick(View view) {

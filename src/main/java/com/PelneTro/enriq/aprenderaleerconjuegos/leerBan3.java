@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -192,11 +193,10 @@ public class leerBan3 extends AppCompatActivity {
                 frameTimer.start();
             }
         };
-        // -1 is 0xFFFFFFFF, opaque white. Exactly one icon gets 0xFFD0DFFB so the selected speed
-        // stands out.
-        normalSpeedIcon.setBackgroundColor(-1);
+        // Exactly one icon gets 0xFFD0DFFB so the selected speed stands out; the others are white.
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(0xFFD0DFFB);
-        maxSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         frameTimer.start();
     }
 
@@ -217,8 +217,8 @@ public class leerBan3 extends AppCompatActivity {
                 frameTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
-        fastSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         frameTimer.start();
     }
@@ -241,8 +241,8 @@ public class leerBan3 extends AppCompatActivity {
             }
         };
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
-        fastSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         frameTimer.start();
     }
 

@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -169,10 +170,10 @@ public class leerBla extends AppCompatActivity {
                 scrollTimer.start();
             }
         };
-        // -1 is white, -3088389 highlights the selected speed
-        normalSpeedImage.setBackgroundColor(-1);
+        // -3088389 highlights the selected speed
+        normalSpeedImage.setBackgroundColor(Color.WHITE);
         highSpeedImage.setBackgroundColor(-3088389);
-        maxSpeedImage.setBackgroundColor(-1);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
         scrollTimer.start();
     }
 
@@ -208,8 +209,8 @@ public class leerBla extends AppCompatActivity {
                 scrollTimer.start();
             }
         };
-        normalSpeedImage.setBackgroundColor(-1);
-        highSpeedImage.setBackgroundColor(-1);
+        normalSpeedImage.setBackgroundColor(Color.WHITE);
+        highSpeedImage.setBackgroundColor(Color.WHITE);
         maxSpeedImage.setBackgroundColor(-3088389);
         scrollTimer.start();
     }
@@ -247,8 +248,8 @@ public class leerBla extends AppCompatActivity {
             }
         };
         normalSpeedImage.setBackgroundColor(-3088389);
-        highSpeedImage.setBackgroundColor(-1);
-        maxSpeedImage.setBackgroundColor(-1);
+        highSpeedImage.setBackgroundColor(Color.WHITE);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
         scrollTimer.start();
     }
 
@@ -286,15 +287,15 @@ public class leerBla extends AppCompatActivity {
         braPanel4 = new SpannableStringBuilder(braText);
         braPanel5 = new SpannableStringBuilder(braText);
 
-        int bg = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int bgd = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        int bt = ContextCompat.getColor(this, R.color.colorAccent);
-        int btc = ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        int colorDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int colorDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int colorAccent = ContextCompat.getColor(this, R.color.colorAccent);
+        int colorVioletaClaro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan fgcsTextoPrincipal = new ForegroundColorSpan(bg);
-        ForegroundColorSpan fgcsTextoDiluido = new ForegroundColorSpan(bgd);
-        ForegroundColorSpan fgcsTextoBottom = new ForegroundColorSpan(bt);
-        ForegroundColorSpan fgcsTextoBottomDiluto = new ForegroundColorSpan(btc);
+        ForegroundColorSpan fgcsTextoPrincipal = new ForegroundColorSpan(colorDestacada);
+        ForegroundColorSpan fgcsTextoDiluido = new ForegroundColorSpan(colorDiluida);
+        ForegroundColorSpan fgcsTextoBottom = new ForegroundColorSpan(colorAccent);
+        ForegroundColorSpan fgcsTextoBottomDiluto = new ForegroundColorSpan(colorVioletaClaro);
 
         // Each syllable is three letters followed by one space, so syllable n covers [4n, 4n+3).
         // For example, "bli" is n=2, which gives 8 to 11. These offsets only hold while both texts
@@ -341,8 +342,8 @@ public class leerBla extends AppCompatActivity {
         // panelIndex is kept, so the highlight continues from where it paused.
         startScrolling();
         normalSpeedImage.setBackgroundColor(-3088389);
-        highSpeedImage.setBackgroundColor(-1);
-        maxSpeedImage.setBackgroundColor(-1);
+        highSpeedImage.setBackgroundColor(Color.WHITE);
+        maxSpeedImage.setBackgroundColor(Color.WHITE);
     }
 
 

@@ -58,21 +58,21 @@ public class leerCa2 extends AppCompatActivity {
         wordTimer = new CountDownTimer(10000, 1300) {
             // This counter belongs to the timer object, so a restart from onFinish carries on the
             // cycle instead of jumping back to segment0.
-            int timesLeft = 0;
+            int segmentIndex = 0;
 
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Wraps at segments.length (5). The chain below only covers indices 0 to 4, so
                 // both must change together.
-                if (timesLeft == segments.length) timesLeft = 0;
-                if (timesLeft == 0) textView.setText(segment0);
-                if (timesLeft == 1) textView.setText(segment1);
-                if (timesLeft == 2) textView.setText(segment2);
-                if (timesLeft == 3) textView.setText(segment3);
-                if (timesLeft == 4) textView.setText(segment4);
+                if (segmentIndex == segments.length) segmentIndex = 0;
+                if (segmentIndex == 0) textView.setText(segment0);
+                if (segmentIndex == 1) textView.setText(segment1);
+                if (segmentIndex == 2) textView.setText(segment2);
+                if (segmentIndex == 3) textView.setText(segment3);
+                if (segmentIndex == 4) textView.setText(segment4);
 
-                timesLeft++;
+                segmentIndex++;
             }
 
             @Override
@@ -126,19 +126,19 @@ public class leerCa2 extends AppCompatActivity {
         if (wordTimer != null) wordTimer.cancel();
 
         wordTimer = new CountDownTimer(10000, 1000) {
-            int timesLeft = 0;
+            int segmentIndex = 0;
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if (timesLeft == segments.length) timesLeft = 0;
-                if (timesLeft == 0) textView.setText(segment0);
-                if (timesLeft == 1) textView.setText(segment1);
-                if (timesLeft == 2) textView.setText(segment2);
-                if (timesLeft == 3) textView.setText(segment3);
-                if (timesLeft == 4) textView.setText(segment4);
+                if (segmentIndex == segments.length) segmentIndex = 0;
+                if (segmentIndex == 0) textView.setText(segment0);
+                if (segmentIndex == 1) textView.setText(segment1);
+                if (segmentIndex == 2) textView.setText(segment2);
+                if (segmentIndex == 3) textView.setText(segment3);
+                if (segmentIndex == 4) textView.setText(segment4);
 
-                timesLeft++;
+                segmentIndex++;
             }
 
             @Override
@@ -164,19 +164,19 @@ public class leerCa2 extends AppCompatActivity {
         if (wordTimer != null) wordTimer.cancel();
 
         wordTimer = new CountDownTimer(10500, 700) {
-            int timesLeft = 0;
+            int segmentIndex = 0;
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if (timesLeft == segments.length) timesLeft = 0;
-                if (timesLeft == 0) textView.setText(segment0);
-                if (timesLeft == 1) textView.setText(segment1);
-                if (timesLeft == 2) textView.setText(segment2);
-                if (timesLeft == 3) textView.setText(segment3);
-                if (timesLeft == 4) textView.setText(segment4);
+                if (segmentIndex == segments.length) segmentIndex = 0;
+                if (segmentIndex == 0) textView.setText(segment0);
+                if (segmentIndex == 1) textView.setText(segment1);
+                if (segmentIndex == 2) textView.setText(segment2);
+                if (segmentIndex == 3) textView.setText(segment3);
+                if (segmentIndex == 4) textView.setText(segment4);
 
-                timesLeft++;
+                segmentIndex++;
             }
 
             @Override
@@ -200,19 +200,19 @@ public class leerCa2 extends AppCompatActivity {
         if (wordTimer != null) wordTimer.cancel();
 
         wordTimer = new CountDownTimer(10000, 1300) {
-            int timesLeft = 0;
+            int segmentIndex = 0;
 
             @Override
             public void onTick(long millisUntilFinished) {
 
-                if (timesLeft == segments.length) timesLeft = 0;
-                if (timesLeft == 0) textView.setText(segment0);
-                if (timesLeft == 1) textView.setText(segment1);
-                if (timesLeft == 2) textView.setText(segment2);
-                if (timesLeft == 3) textView.setText(segment3);
-                if (timesLeft == 4) textView.setText(segment4);
+                if (segmentIndex == segments.length) segmentIndex = 0;
+                if (segmentIndex == 0) textView.setText(segment0);
+                if (segmentIndex == 1) textView.setText(segment1);
+                if (segmentIndex == 2) textView.setText(segment2);
+                if (segmentIndex == 3) textView.setText(segment3);
+                if (segmentIndex == 4) textView.setText(segment4);
 
-                timesLeft++;
+                segmentIndex++;
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -137,7 +138,7 @@ public class leerCas extends AppCompatActivity {
     private void hideSystemUi() {
         // Before API 30, the bars are hidden with the older visibility flags. IMMERSIVE_STICKY
         // lets a swipe show them for a moment.
-        if (android.os.Build.VERSION.SDK_INT < 30) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
             if(getSupportActionBar()!=null)
                 getSupportActionBar().hide();
 
@@ -388,20 +389,20 @@ public class leerCas extends AppCompatActivity {
         ForegroundColorSpan fcsMark = new ForegroundColorSpan(markColor);
         ForegroundColorSpan fcsBackground = new ForegroundColorSpan(backgroundColor);
         // Offsets for "cos cis ves mus sos": the syllables are three letters with one space
-        // between, so they start at 0, 4, 8, 12 and 16. The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        firstPanel.setSpan(fcsHighlight, 0, 3, 33);
-        secondPanel.setSpan(fcsHighlight, 4, 7, 33);
-        thirdPanel.setSpan(fcsHighlight, 8, 11, 33);
-        fourthPanel.setSpan(fcsHighlight, 12, 15, 33);
-        fifthPanel.setSpan(fcsHighlight, 16, 19, 33);
-        sixthPanel.setSpan(fcsMark, 0, 3, 33);
+        // between, so they start at 0, 4, 8, 12 and 16.
+        firstPanel.setSpan(fcsHighlight, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanel.setSpan(fcsHighlight, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanel.setSpan(fcsHighlight, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanel.setSpan(fcsHighlight, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanel.setSpan(fcsHighlight, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sixthPanel.setSpan(fcsMark, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "des quis bos fus ges", "quis" has four letters, so its span is 4-8 and the later
         // spans shift by one: 9, 13 and 17, ending at 20. If any syllable changes, these numbers
         // must be worked out again.
-        seventhPanel.setSpan(fcsMark, 4, 8, 33);
-        eighthPanel.setSpan(fcsMark, 9, 12, 33);
-        ninthPanel.setSpan(fcsMark, 13, 16, 33);
-        tenthPanel.setSpan(fcsMark, 17, 20, 33);
+        seventhPanel.setSpan(fcsMark, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        eighthPanel.setSpan(fcsMark, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ninthPanel.setSpan(fcsMark, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tenthPanel.setSpan(fcsMark, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The tick handlers use this array only for its length (10) as the wrap point. The number
         // of entries must match the index branches 0..9.
         panels = new SpannableStringBuilder[]{firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel, sixthPanel, seventhPanel, eighthPanel, ninthPanel, tenthPanel};

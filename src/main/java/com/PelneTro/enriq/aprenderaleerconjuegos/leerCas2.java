@@ -89,7 +89,7 @@ public class leerCas2 extends AppCompatActivity {
         // panel. This is the low pace used on resume and by startLowSpeed.
         panelTimer = new CountDownTimer(10000,1300) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -322,7 +322,7 @@ public class leerCas2 extends AppCompatActivity {
         // from the current panel.
         panelTimer = new CountDownTimer(10000,1000) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -341,7 +341,7 @@ public class leerCas2 extends AppCompatActivity {
         // High pace, about one panel every 700 ms.
         panelTimer = new CountDownTimer(10500, 700) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -430,16 +430,16 @@ public class leerCas2 extends AppCompatActivity {
 
 
         //Colores de base
-        int colorth = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int colorth_past1 = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int colorDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int colorDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         int naranjaClaro = ContextCompat.getColor(this, R.color.colorAccent);
-        int violetaOscuro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        int violetaClaro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan letrasDestacadas = new ForegroundColorSpan(colorth);
-        ForegroundColorSpan letrasActuales = new ForegroundColorSpan(colorth_past1);
+        ForegroundColorSpan letrasDestacadas = new ForegroundColorSpan(colorDestacada);
+        ForegroundColorSpan letrasActuales = new ForegroundColorSpan(colorDiluida);
 
         ForegroundColorSpan letrasDestacadasNicolas = new ForegroundColorSpan(naranjaClaro);
-        ForegroundColorSpan letrasActualesNicolas = new ForegroundColorSpan(violetaOscuro);
+        ForegroundColorSpan letrasActualesNicolas = new ForegroundColorSpan(violetaClaro);
 
 
                // Offsets are half-open [start, end) on "Hola María Jesús": 0-2 "Ho", 2-4 "la", 5-7

@@ -70,7 +70,7 @@ public class leerCas3 extends AppCompatActivity {
         // after each 10 s run until cancelled.
         panelTimer = new CountDownTimer(panelInterval == 700 ? 10500 : 10000, panelInterval) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -205,7 +205,7 @@ public class leerCas3 extends AppCompatActivity {
         // syllable.
         panelTimer = new CountDownTimer(10000,1000) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -232,7 +232,7 @@ public class leerCas3 extends AppCompatActivity {
         // About one panel every 700 ms.
         panelTimer = new CountDownTimer(10500, 700) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -258,7 +258,7 @@ public class leerCas3 extends AppCompatActivity {
         // Same 1300 ms pace as startPanelTimer.
         panelTimer = new CountDownTimer(10000,1300) {
             @Override
-            public void onTick(long vecinsegundos) {
+            public void onTick(long millisUntilFinished) {
                 showNextPanel();
             }
 
@@ -323,15 +323,15 @@ public class leerCas3 extends AppCompatActivity {
 
 
             //Colores de base
-            int colorth = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-            int colorth_past1 = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+            int colorDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+            int colorDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
 
 
             // One span object serves all panels. Half-open offsets on "Este jueves metimos muchas
             // canastas": 0-2 "Es", 2-4 "te", 5-7 "ju", 7-8 "e", 8-11 "ves", 12-14 "me", 14-16
             // "ti", 16-19 "mos", 20-22 "mu", 22-26 "chas", 27-29 "ca", 29-32 "nas", 32-35 "tas".
-            ForegroundColorSpan letrasDestacadas = new ForegroundColorSpan(colorth);
-            ForegroundColorSpan letrasActuales = new ForegroundColorSpan(colorth_past1);
+            ForegroundColorSpan letrasDestacadas = new ForegroundColorSpan(colorDestacada);
+            ForegroundColorSpan letrasActuales = new ForegroundColorSpan(colorDiluida);
 
 
         //Apartado para letras destacadas

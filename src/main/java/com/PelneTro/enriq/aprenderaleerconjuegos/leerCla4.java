@@ -41,7 +41,7 @@ public class leerCla4 extends AppCompatActivity {
      */
     private void hideSystemUi(){
         //Antes de Android 11 (API 30) se usan las banderas de pantalla completa
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -128,7 +128,7 @@ public class leerDa extends AppCompatActivity {
 
     private void hideSystemUi(){
         //Antes de Android 11 (API 30) se usan las banderas de pantalla completa
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

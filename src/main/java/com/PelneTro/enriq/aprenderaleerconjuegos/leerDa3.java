@@ -29,7 +29,7 @@ public class leerDa3 extends AppCompatActivity {
      * Below API 30 the deprecated view flags are used; from 30 on, the window's insets controller.
      */
     private void hideSystemBars() {
-        if(android.os.Build.VERSION.SDK_INT < 30) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

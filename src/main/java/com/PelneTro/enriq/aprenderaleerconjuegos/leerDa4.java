@@ -22,7 +22,7 @@ public class leerDa4 extends AppCompatActivity {
      * Same bar hiding as the timed panels. rootLayout must already have been found in onCreate.
      */
     private void hideSystemBars() {
-        if(android.os.Build.VERSION.SDK_INT < 30) {
+        if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -116,7 +116,7 @@ public class leerDra extends AppCompatActivity {
      * API 30 it uses WindowInsetsController.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -405,15 +405,15 @@ public class leerDra extends AppCompatActivity {
         span9 = new SpannableStringBuilder(textosyllables2);
         span10 = new SpannableStringBuilder(textosyllables2);
 
-        int colorD = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
-        int colorDe = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
-        int colorDest = ContextCompat.getColor(this,R.color.colorAccent);
-        int colorDestaD = ContextCompat.getColor(this,R.color.colorVioletaClaro);
+        int colorDestacada = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
+        int colorDiluida = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
+        int colorAcento = ContextCompat.getColor(this,R.color.colorAccent);
+        int colorVioleta = ContextCompat.getColor(this,R.color.colorVioletaClaro);
 
-        ForegroundColorSpan foregroundDes = new ForegroundColorSpan(colorD);
-        ForegroundColorSpan foregroundDil = new ForegroundColorSpan(colorDe);
-        ForegroundColorSpan foregroundDAcc = new ForegroundColorSpan(colorDest);
-        ForegroundColorSpan foregroundDesD = new ForegroundColorSpan(colorDestaD);
+        ForegroundColorSpan foregroundDes = new ForegroundColorSpan(colorDestacada);
+        ForegroundColorSpan foregroundDil = new ForegroundColorSpan(colorDiluida);
+        ForegroundColorSpan foregroundDAcc = new ForegroundColorSpan(colorAcento);
+        ForegroundColorSpan foregroundDesD = new ForegroundColorSpan(colorVioleta);
 
         // highlight one syllable per panel
         span1.setSpan(foregroundDes, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

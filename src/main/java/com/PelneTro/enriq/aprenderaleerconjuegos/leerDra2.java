@@ -339,52 +339,52 @@ public class leerDra2 extends AppCompatActivity {
 
         // These colours are read once here and baked into the frames. Later colour resource
         // changes are not seen until the activity is recreated.
-        int violetaOscuro = androidx.core.content.ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int violetaClaro = androidx.core.content.ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        int greenMain = androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent);
-        int greenClaro = androidx.core.content.ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        int highlightColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int accentColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorAccent);
+        int violetColor = androidx.core.content.ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan violetaO = new ForegroundColorSpan(violetaOscuro);
-        ForegroundColorSpan violetaC = new ForegroundColorSpan(violetaClaro);
-        ForegroundColorSpan greenM = new ForegroundColorSpan(greenMain);
-        ForegroundColorSpan greenC = new ForegroundColorSpan(greenClaro);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
+        ForegroundColorSpan accentSpan = new ForegroundColorSpan(accentColor);
+        ForegroundColorSpan violetSpan = new ForegroundColorSpan(violetColor);
 
         // PEDRUSCOS frames
-        frame0.setSpan(violetaO, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame1.setSpan(violetaO, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame2.setSpan(violetaO, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame0.setSpan(highlightSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame1.setSpan(highlightSpan, 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame2.setSpan(highlightSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // TRACTOR frames
-        frame3.setSpan(violetaO, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame4.setSpan(violetaO, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame3.setSpan(highlightSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame4.setSpan(highlightSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // COCODRILO frames
-        frame5.setSpan(greenM, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame6.setSpan(greenM, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame7.setSpan(greenM, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame8.setSpan(greenM, 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame5.setSpan(accentSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame6.setSpan(accentSpan, 2, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame7.setSpan(accentSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame8.setSpan(accentSpan, 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // TRISTE frames
-        frame9.setSpan(greenM, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame10.setSpan(greenM, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame9.setSpan(accentSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame10.setSpan(accentSpan, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // DRAGÓN frames
-        frame11.setSpan(violetaO, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame12.setSpan(violetaO, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame11.setSpan(highlightSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame12.setSpan(highlightSpan, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // AVESTRUZ frames
-        frame13.setSpan(violetaO, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame14.setSpan(violetaO, 1, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame15.setSpan(violetaO, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame13.setSpan(highlightSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame14.setSpan(highlightSpan, 1, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame15.setSpan(highlightSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // PADRE frames
-        frame16.setSpan(greenM, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame17.setSpan(greenM, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame16.setSpan(accentSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame17.setSpan(accentSpan, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // TROMPETA frames
-        frame18.setSpan(greenM, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame19.setSpan(greenM, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        frame20.setSpan(greenM, 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame18.setSpan(accentSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame19.setSpan(accentSpan, 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        frame20.setSpan(accentSpan, 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         frames = new SpannableStringBuilder[]{
                 frame0, frame1, frame2, frame3, frame4, frame5, frame6,

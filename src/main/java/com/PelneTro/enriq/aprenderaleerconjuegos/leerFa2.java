@@ -89,7 +89,7 @@ public class leerFa2 extends AppCompatActivity {
      * rootLayout, which onCreate sets.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Métodos viejos deprecados (pero a veces todavía funcionales)
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

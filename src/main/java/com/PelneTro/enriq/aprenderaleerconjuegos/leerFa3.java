@@ -99,7 +99,7 @@ public class leerFa3 extends AppCompatActivity {
      * uses rootLayout, which onCreate must have set.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Métodos viejos deprecados (pero a veces todavía funcionales)
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

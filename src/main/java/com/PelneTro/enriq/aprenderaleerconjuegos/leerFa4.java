@@ -36,7 +36,7 @@ public class leerFa4 extends AppCompatActivity {
      * branch needs rootLayout from onCreate.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Métodos viejos deprecados (pero a veces todavía funcionales)
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

@@ -322,18 +322,18 @@ public class leerFla2 extends AppCompatActivity {
         int colorGreeting = ContextCompat.getColor(this, R.color.colorAccent);   // color para la segunda línea
         int colorReply = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan firstLetterSpan = new ForegroundColorSpan(colorStart);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(colorStart);
         ForegroundColorSpan restLetterSpan = new ForegroundColorSpan(colorEnd);
         ForegroundColorSpan greetingSpan = new ForegroundColorSpan(colorGreeting);
         ForegroundColorSpan replySpan = new ForegroundColorSpan(colorReply);
         // Offsets are end-exclusive character positions, one span per syllable. For example, 2..5
         // covers "tás" in "Estás". Every offset must change if a phrase's text changes.
-        skinnyFrame1.setSpan(firstLetterSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        skinnyFrame2.setSpan(firstLetterSpan, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        skinnyFrame3.setSpan(firstLetterSpan, 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        skinnyFrame4.setSpan(firstLetterSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        skinnyFrame5.setSpan(firstLetterSpan, 10, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        skinnyFrame6.setSpan(firstLetterSpan, 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame1.setSpan(highlightSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame2.setSpan(highlightSpan, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame3.setSpan(highlightSpan, 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame4.setSpan(highlightSpan, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame5.setSpan(highlightSpan, 10, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        skinnyFrame6.setSpan(highlightSpan, 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "Hola Francisco" is 14 characters long, and 5..9 covers "Fran".
         greetingFrame1.setSpan(greetingSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         greetingFrame2.setSpan(greetingSpan, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -342,13 +342,13 @@ public class leerFla2 extends AppCompatActivity {
         greetingFrame5.setSpan(greetingSpan, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "Deberías frenar ya" (18 characters), positions 8 and 15 are spaces and are never
         // lit.
-        brakeFrame1.setSpan(firstLetterSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame2.setSpan(firstLetterSpan, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame4.setSpan(firstLetterSpan, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame3.setSpan(firstLetterSpan, 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame5.setSpan(firstLetterSpan, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame6.setSpan(firstLetterSpan, 12, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        brakeFrame7.setSpan(firstLetterSpan, 16, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame1.setSpan(highlightSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame2.setSpan(highlightSpan, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame4.setSpan(highlightSpan, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame3.setSpan(highlightSpan, 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame5.setSpan(highlightSpan, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame6.setSpan(highlightSpan, 12, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        brakeFrame7.setSpan(highlightSpan, 16, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // In "No, correré en Francia" (22 characters), the comma and space at 2..3 are never lit.
         replyFrame1.setSpan(greetingSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         replyFrame2.setSpan(greetingSpan, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -241,21 +241,21 @@ public class leerFla3 extends AppCompatActivity {
 
         int colorStart = ContextCompat.getColor(this, R.color.colorLetrasDestacada);// color para la sílaba destacada
         int colorEnd = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        ForegroundColorSpan firstLetterSpan = new ForegroundColorSpan(colorStart);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(colorStart);
         ForegroundColorSpan restLetterSpan = new ForegroundColorSpan(colorEnd);
 
         // Offsets are end-exclusive positions in flowersText, one span per syllable. For example,
         // 23..27 covers "fres" in "frescas". The spaces at 6, 13, 15 and 22 are never lit.
-        flowerFrame1.setSpan(firstLetterSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame2.setSpan(firstLetterSpan, 3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame3.setSpan(firstLetterSpan, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame4.setSpan(firstLetterSpan, 7, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame5.setSpan(firstLetterSpan, 10, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame6.setSpan(firstLetterSpan, 14, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame7.setSpan(firstLetterSpan, 16, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame8.setSpan(firstLetterSpan, 19, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame9.setSpan(firstLetterSpan, 23, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        flowerFrame10.setSpan(firstLetterSpan, 27, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame1.setSpan(highlightSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame2.setSpan(highlightSpan, 3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame3.setSpan(highlightSpan, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame4.setSpan(highlightSpan, 7, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame5.setSpan(highlightSpan, 10, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame6.setSpan(highlightSpan, 14, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame7.setSpan(highlightSpan, 16, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame8.setSpan(highlightSpan, 19, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame9.setSpan(highlightSpan, 23, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        flowerFrame10.setSpan(highlightSpan, 27, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // advanceFrame reads only this array's length, so keep it the same size as its branches.
         this.frames = new SpannableStringBuilder[]{

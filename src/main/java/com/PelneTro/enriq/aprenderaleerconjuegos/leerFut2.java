@@ -29,14 +29,14 @@ public class leerFut2 extends AppCompatActivity {
     CountDownTimer myCountDownTimer;
     ImageView ivSpeed;
     /**
-     * letts is the index of the next frame and runs from 0 up to frames.length. velocidad counts
+     * frameIndex is the index of the next frame and runs from 0 up to frames.length. velocidad counts
      * speed presses and returns to 0 after the third.
      */
-    int letts, velocidad;
+    int frameIndex, velocidad;
     private ViewGroup rlLayout;
 
-    String frase1, frase2, frase3, frase0;
-    SpannableStringBuilder s1, s2, s3, s4, s5, s6, s7, s8, s9, s0, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22, s23;
+    String frase1, frase2, frase3, frase4;
+    SpannableStringBuilder s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22, s23;
     SpannableStringBuilder[] frames;
 
     @Override
@@ -48,7 +48,7 @@ public class leerFut2 extends AppCompatActivity {
         tv1 = findViewById(R.id.tv1);
         tv2 = findViewById(R.id.tv2);
 
-        letts = 0; // Contador de los frames mostrados
+        frameIndex = 0; // Contador de los frames mostrados
         velocidad = 0;
         ivSpeed = findViewById(R.id.ivVelocidad);
 
@@ -56,7 +56,7 @@ public class leerFut2 extends AppCompatActivity {
         frase1 = "¿Qué hace usted?";
         frase2 = "Jugar al fútbol";
         frase3 = "¿Cuándo va a parar?";
-        frase0 = "Cuando tenga sed";
+        frase4 = "Cuando tenga sed";
 
         FontManager.applyTextViewFont(this,tv1);
         FontManager.applyTextViewFont(this,tv2);
@@ -70,7 +70,7 @@ public class leerFut2 extends AppCompatActivity {
             frase1 = "¿QUÉ HACE USTED?";
             frase2 = "JUGAR AL FÚTBOL";
             frase3 = "¿CUÁNDO VA A PARAR?";
-            frase0 = "CUANDO TENGA SED";
+            frase4 = "CUANDO TENGA SED";
 
             // tv1 is replaced by s1 at the end of onCreate, while tv2 keeps this answer until
             // frame 0 sets it.
@@ -92,7 +92,7 @@ public class leerFut2 extends AppCompatActivity {
         s7 = new SpannableStringBuilder(frase2);
         s8 = new SpannableStringBuilder(frase2);
         s9 = new SpannableStringBuilder(frase2);
-        s0= new SpannableStringBuilder(frase2);
+        s10= new SpannableStringBuilder(frase2);
 
         s11 = new SpannableStringBuilder(frase3);
         s12 = new SpannableStringBuilder(frase3);
@@ -102,12 +102,12 @@ public class leerFut2 extends AppCompatActivity {
         s16 = new SpannableStringBuilder(frase3);
         s17 = new SpannableStringBuilder(frase3);
 
-        s18 = new SpannableStringBuilder(frase0);
-        s19 = new SpannableStringBuilder(frase0);
-        s20 = new SpannableStringBuilder(frase0);
-        s21 = new SpannableStringBuilder(frase0);
-        s22 = new SpannableStringBuilder(frase0);
-        s23 = new SpannableStringBuilder(frase0);
+        s18 = new SpannableStringBuilder(frase4);
+        s19 = new SpannableStringBuilder(frase4);
+        s20 = new SpannableStringBuilder(frase4);
+        s21 = new SpannableStringBuilder(frase4);
+        s22 = new SpannableStringBuilder(frase4);
+        s23 = new SpannableStringBuilder(frase4);
 
         // Definimos los colores de las letras
         int theColor1 = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
@@ -135,7 +135,7 @@ public class leerFut2 extends AppCompatActivity {
         s7.setSpan(cs3, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s8.setSpan(cs3, 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s9.setSpan(cs3, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        s0.setSpan(cs3, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        s10.setSpan(cs3, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         s11.setSpan(cs1, 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // Asignar El estilo a la palabra
         s12.setSpan(cs1, 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,8 +155,7 @@ public class leerFut2 extends AppCompatActivity {
 
         // Only frames.length is read, as the wrap point in contadorFrames, so this array must hold
         // one entry per frame branch there (23).
-        SpannableStringBuilder[] f = {s1, s2, s3, s4, s5, s6, s7, s8, s9, s0, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22, s23};
-        frames = f;
+        frames = new SpannableStringBuilder[]{s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15, s16, s17, s18, s19, s20, s21, s22, s23};
 
         tv1.setText(s1); // Mostramos por defecto el primer frame
 
@@ -167,7 +166,7 @@ public class leerFut2 extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Cancelling stops ticks from changing the views while the activity is not visible, and
-        // onResume builds a fresh timer. letts is kept, so the animation resumes at the frame it
+        // onResume builds a fresh timer. frameIndex is kept, so the animation resumes at the frame it
         // had reached.
         if (myCountDownTimer !=null)
             myCountDownTimer.cancel(); // Si el actividad entra en pause, paramos el CountDownTimer
@@ -208,36 +207,36 @@ public class leerFut2 extends AppCompatActivity {
         myCountDownTimer.start();
     }
     private void contadorFrames() {
-        if(letts==frames.length){letts=0;} // Si llegamos al final del array volvemos al primero para repetir
+        if(frameIndex==frames.length){frameIndex=0;} // Si llegamos al final del array volvemos al primero para repetir
         // Frames 0, 5, 10 and 17 each begin a new line and reset the other TextView to plain text,
         // so only one segment is coloured across both lines. Frames 0–4 colour the first question,
         // 5–9 its answer, 10–16 the second question and 17–22 its answer.
-        if(letts==0) {tv1.setText(s1);tv2.setText(frase2);}
-        if(letts==1){tv1.setText(s2);}
-        if(letts==2){tv1.setText(s3);}
-        if(letts==3){tv1.setText(s4);}
-        if(letts==4){tv1.setText(s5); }
-        if(letts==5){tv2.setText(s6);tv1.setText(frase1);}
-        if(letts==6){tv2.setText(s7);}
-        if(letts==7){tv2.setText(s8);}
-        if(letts==8){tv2.setText(s9);}
-        if(letts==9){tv2.setText(s0);}
-        if(letts==10){tv1.setText(s11);tv2.setText(frase0);}
-        if(letts==11){tv1.setText(s12);}
-        if(letts==12){tv1.setText(s13);}
-        if(letts==13){tv1.setText(s14);}
-        if(letts==14){tv1.setText(s15);}
-        if(letts==15){tv1.setText(s16);}
-        if(letts==16){tv1.setText(s17);}
-        if(letts==17){tv2.setText(s18);tv1.setText(frase3);}
-        if(letts==18){tv2.setText(s19);}
-        if(letts==19){tv2.setText(s20);}
-        if(letts==20){tv2.setText(s21);}
-        if(letts==21){tv2.setText(s22);}
-        if(letts==22){tv2.setText(s23);}
+        if(frameIndex==0) {tv1.setText(s1);tv2.setText(frase2);}
+        if(frameIndex==1){tv1.setText(s2);}
+        if(frameIndex==2){tv1.setText(s3);}
+        if(frameIndex==3){tv1.setText(s4);}
+        if(frameIndex==4){tv1.setText(s5); }
+        if(frameIndex==5){tv2.setText(s6);tv1.setText(frase1);}
+        if(frameIndex==6){tv2.setText(s7);}
+        if(frameIndex==7){tv2.setText(s8);}
+        if(frameIndex==8){tv2.setText(s9);}
+        if(frameIndex==9){tv2.setText(s10);}
+        if(frameIndex==10){tv1.setText(s11);tv2.setText(frase4);}
+        if(frameIndex==11){tv1.setText(s12);}
+        if(frameIndex==12){tv1.setText(s13);}
+        if(frameIndex==13){tv1.setText(s14);}
+        if(frameIndex==14){tv1.setText(s15);}
+        if(frameIndex==15){tv1.setText(s16);}
+        if(frameIndex==16){tv1.setText(s17);}
+        if(frameIndex==17){tv2.setText(s18);tv1.setText(frase3);}
+        if(frameIndex==18){tv2.setText(s19);}
+        if(frameIndex==19){tv2.setText(s20);}
+        if(frameIndex==20){tv2.setText(s21);}
+        if(frameIndex==21){tv2.setText(s22);}
+        if(frameIndex==22){tv2.setText(s23);}
 
 
-        letts++;
+        frameIndex++;
 
     }
     /**
@@ -337,8 +336,7 @@ public class leerFut2 extends AppCompatActivity {
      */
     private void hideSystemBar() {
 
-        int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Para ocultar toda la informacion de la barra de estado Android 11+
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController controller = getWindow().getInsetsController();

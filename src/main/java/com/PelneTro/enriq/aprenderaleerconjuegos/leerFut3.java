@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -28,10 +29,10 @@ public class leerFut3 extends AppCompatActivity {
     CountDownTimer myCountDownTimer;
     ImageView velocidadNormal,velocidadAlta,velocidadMaxima;
     /**
-     * letts is the index of the next frame and runs from 0 up to frames.length. It survives pause,
+     * frameIndex is the index of the next frame and runs from 0 up to frames.length. It survives pause,
      * so the animation resumes where it stopped.
      */
-    int letts;
+    int frameIndex;
     long intervalo = 1300; // Intervalo del velocimetro seleccionado
     private ViewGroup rlLayout;
 
@@ -46,7 +47,7 @@ public class leerFut3 extends AppCompatActivity {
 
         rlLayout = findViewById(R.id.leerFut3);
         tv1 = findViewById(R.id.tv1);
-        letts = 0;
+        frameIndex = 0;
 
         velocidadNormal = findViewById(R.id.ivVelocidadNormal);
         velocidadAlta = findViewById(R.id.ivVelocidadAlta);
@@ -109,8 +110,7 @@ public class leerFut3 extends AppCompatActivity {
 
         // There is no s10, but the array positions stay continuous. Its 14 entries must match the
         // 14 branches in contadorFrames, whose wrap point is frames.length.
-        SpannableStringBuilder[] f = {s1, s2, s3, s4, s5, s6, s7, s8, s9, s11, s12, s13, s14, s15};
-        frames = f;
+        frames = new SpannableStringBuilder[]{s1, s2, s3, s4, s5, s6, s7, s8, s9, s11, s12, s13, s14, s15};
 
         tv1.setText(s1); // Mostramos por defecto la primera frase
 
@@ -156,32 +156,31 @@ public class leerFut3 extends AppCompatActivity {
         myCountDownTimer.start();
     }
     private void contadorFrames() {
-        // The wrap check runs before the lookup, so letts can equal frames.length between ticks
+        // The wrap check runs before the lookup, so frameIndex can equal frames.length between ticks
         // but no branch is ever skipped.
-        if(letts==frames.length){letts=0;} // Si llegamos al final del array volvemos al primero para repetir
-        if(letts==0) {tv1.setText(s1);}
-        if(letts==1){tv1.setText(s2);}
-        if(letts==2){tv1.setText(s3);}
-        if(letts==3){tv1.setText(s4);}
-        if(letts==4){tv1.setText(s5);}
-        if(letts==5){tv1.setText(s6);}
-        if(letts==6){tv1.setText(s7);}
-        if(letts==7){tv1.setText(s8);}
-        if(letts==8){tv1.setText(s9);}
-        if(letts==9){tv1.setText(s11);}
-        if(letts==10){tv1.setText(s12);}
-        if(letts==11){tv1.setText(s13);}
-        if(letts==12){tv1.setText(s14);}
-        if(letts==13){tv1.setText(s15);}
+        if(frameIndex==frames.length){frameIndex=0;} // Si llegamos al final del array volvemos al primero para repetir
+        if(frameIndex==0) {tv1.setText(s1);}
+        if(frameIndex==1){tv1.setText(s2);}
+        if(frameIndex==2){tv1.setText(s3);}
+        if(frameIndex==3){tv1.setText(s4);}
+        if(frameIndex==4){tv1.setText(s5);}
+        if(frameIndex==5){tv1.setText(s6);}
+        if(frameIndex==6){tv1.setText(s7);}
+        if(frameIndex==7){tv1.setText(s8);}
+        if(frameIndex==8){tv1.setText(s9);}
+        if(frameIndex==9){tv1.setText(s11);}
+        if(frameIndex==10){tv1.setText(s12);}
+        if(frameIndex==11){tv1.setText(s13);}
+        if(frameIndex==12){tv1.setText(s14);}
+        if(frameIndex==13){tv1.setText(s15);}
 
-        letts++;
+        frameIndex++;
 
     }
 
     private void hideSystemBar() {
 
-        int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Para ocultar toda la informacion de la barra de estado Android 11+
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController controller = getWindow().getInsetsController();
@@ -220,7 +219,7 @@ public class leerFut3 extends AppCompatActivity {
     /**
      * Each meter cancels the current timer before creating its own, so only one timer drives
      * contadorFrames. The intervals are 1300, 1000 and 700 ms. The same value, -3088389, marks the
-     * selected meter in all three methods, and -1 clears the others.
+     * selected meter in all three methods, and Color.WHITE clears the others.
      */
     public void asignarVelocidadNormal (View view) {
 
@@ -242,8 +241,8 @@ public class leerFut3 extends AppCompatActivity {
         // Marcamos el velocimetro seleccionado en violeta claro y los demas en blanco
         velocidadNormal.setBackgroundColor(-3088389);
         intervalo = 1300;
-        velocidadAlta.setBackgroundColor(-1);
-        velocidadMaxima.setBackgroundColor(-1);
+        velocidadAlta.setBackgroundColor(Color.WHITE);
+        velocidadMaxima.setBackgroundColor(Color.WHITE);
         myCountDownTimer.start();
 
     }
@@ -264,10 +263,10 @@ public class leerFut3 extends AppCompatActivity {
             myCountDownTimer.start();
         };
     };
-        velocidadNormal.setBackgroundColor(-1);
+        velocidadNormal.setBackgroundColor(Color.WHITE);
         velocidadAlta.setBackgroundColor(-3088389);
         intervalo = 1000;
-        velocidadMaxima.setBackgroundColor(-1);
+        velocidadMaxima.setBackgroundColor(Color.WHITE);
         myCountDownTimer.start();
 
     }
@@ -290,8 +289,8 @@ public class leerFut3 extends AppCompatActivity {
         };
     };
 
-        velocidadNormal.setBackgroundColor(-1);
-        velocidadAlta.setBackgroundColor(-1);
+        velocidadNormal.setBackgroundColor(Color.WHITE);
+        velocidadAlta.setBackgroundColor(Color.WHITE);
         velocidadMaxima.setBackgroundColor(-3088389);
         intervalo = 700;
         myCountDownTimer.start();

@@ -56,8 +56,7 @@ public class leerFut4 extends AppCompatActivity {
      */
     private void hideSystemBar() {
 
-        int apiVersion = Build.VERSION.SDK_INT;
-        if (apiVersion >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Para ocultar toda la informacion de la barra de estado Android 11+
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController controller = getWindow().getInsetsController();

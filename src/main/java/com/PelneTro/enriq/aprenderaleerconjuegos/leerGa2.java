@@ -102,7 +102,7 @@ public class leerGa2 extends AppCompatActivity {
 	}
 
 	private void hideSystemUi() {
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			// Oculta la barra de acción
 			if (getSupportActionBar() != null) getSupportActionBar().hide();
 			// Oculta la barra de sistema
@@ -364,8 +364,7 @@ public class leerGa2 extends AppCompatActivity {
 	}
 
 	public void onbtnHelpClick(View view) {
-		Toast aviso3 = Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG);
-		aviso3.show();
+		Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
 	}
 
 	public void onbtnSiguienteClick(View view)

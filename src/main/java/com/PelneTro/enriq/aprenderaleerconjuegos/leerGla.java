@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -282,24 +283,24 @@ public class leerGla extends AppCompatActivity {
         int accent = ContextCompat.getColor(this, R.color.colorAccent);
         int violet = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan vowelHighlight = new ForegroundColorSpan(highlighted);
-        ForegroundColorSpan consonantHighlight = new ForegroundColorSpan(muted);
-        ForegroundColorSpan highlightBr = new ForegroundColorSpan(accent);
-        ForegroundColorSpan secondHighlightBr = new ForegroundColorSpan(violet);
+        ForegroundColorSpan highlightedSpan = new ForegroundColorSpan(highlighted);
+        ForegroundColorSpan mutedSpan = new ForegroundColorSpan(muted);
+        ForegroundColorSpan accentSpan = new ForegroundColorSpan(accent);
+        ForegroundColorSpan violetSpan = new ForegroundColorSpan(violet);
 
         // Each syllable is three characters followed by a space, so syllable i (counting from 0)
         // covers [4i, 4i+3). For example, the fifth covers 16..19, which is the end of the
-        // 19-character row. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        this.glaSegment1.setSpan(vowelHighlight, 0, 3, 33);
-        this.glaSegment2.setSpan(vowelHighlight, 4, 7, 33);
-        this.glaSegment3.setSpan(vowelHighlight, 8, 11, 33);
-        this.glaSegment4.setSpan(vowelHighlight, 12, 15, 33);
-        this.glaSegment5.setSpan(vowelHighlight, 16, 19, 33);
-        this.greSegment1.setSpan(highlightBr, 0, 3, 33);
-        this.greSegment2.setSpan(highlightBr, 4, 7, 33);
-        this.greSegment3.setSpan(highlightBr, 8, 11, 33);
-        this.greSegment4.setSpan(highlightBr, 12, 15, 33);
-        this.greSegment5.setSpan(highlightBr, 16, 19, 33);
+        // 19-character row.
+        this.glaSegment1.setSpan(highlightedSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.glaSegment2.setSpan(highlightedSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.glaSegment3.setSpan(highlightedSpan, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.glaSegment4.setSpan(highlightedSpan, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.glaSegment5.setSpan(highlightedSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.greSegment1.setSpan(accentSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.greSegment2.setSpan(accentSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.greSegment3.setSpan(accentSpan, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.greSegment4.setSpan(accentSpan, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.greSegment5.setSpan(accentSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Only the length of this array is read, by the tick handlers. That gives ten ticks per
         // full cycle, five per row.
@@ -335,8 +336,7 @@ public class leerGla extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View v) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", 1).show();
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnSiguienteClick(View v) {

@@ -485,7 +485,7 @@ public class leerGla2 extends AppCompatActivity {
      */
     private void hideBars() {
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if(getSupportActionBar() != null) getSupportActionBar().hide();
             layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar

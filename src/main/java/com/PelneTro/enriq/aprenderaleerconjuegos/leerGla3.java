@@ -358,7 +358,7 @@ public class leerGla3 extends AppCompatActivity {
 
         // Below API 30 the View flags hide the bars. From 30 on, the WindowInsetsController does,
         // shown only briefly after a swipe.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             layout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN // hide status bar

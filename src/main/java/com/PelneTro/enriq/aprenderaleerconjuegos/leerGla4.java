@@ -36,11 +36,11 @@ public class leerGla4 extends AppCompatActivity {
      * because setDecorFitsSystemWindows and getInsetsController only exist from API 30.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             return;
         }
 
@@ -48,7 +48,7 @@ public class leerGla4 extends AppCompatActivity {
         WindowInsetsController insetsController = getWindow().getInsetsController();
         if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-            insetsController.setSystemBarsBehavior(2);
+            insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();

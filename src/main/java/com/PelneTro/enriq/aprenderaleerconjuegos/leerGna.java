@@ -1,9 +1,11 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -47,7 +49,7 @@ public class leerGna extends AppCompatActivity {
      * Example: 5 panels at 1300 ms give a full cycle every 6.5 s.
      */
     private void startFlashing() {
-        CountDownTimer countDownTimer = new CountDownTimer(10000L, 1300L) {
+        this.flashTimer = new CountDownTimer(10000L, 1300L) {
 
             // This counter belongs to the timer object, so a restart from onFinish does not reset
             // it and the cycle carries on.
@@ -82,8 +84,7 @@ public class leerGna extends AppCompatActivity {
                 i++;
             }
         };
-        this.flashTimer = countDownTimer;
-        countDownTimer.start();
+        this.flashTimer.start();
     }
 
     /**
@@ -105,11 +106,11 @@ public class leerGna extends AppCompatActivity {
      * controller from 30 on.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             return;
         }
 
@@ -117,7 +118,7 @@ public class leerGna extends AppCompatActivity {
         WindowInsetsController insetsController = getWindow().getInsetsController();
         if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-            insetsController.setSystemBarsBehavior(2);
+            insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -130,9 +131,8 @@ public class leerGna extends AppCompatActivity {
      * highlights only its own icon. This one uses 1000 ms per panel, a 5 s cycle.
      */
     public void asignarVelocidadAlta(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10000L, 1000L) {
 
@@ -165,10 +165,10 @@ public class leerGna extends AppCompatActivity {
                 i++;
             }
         };
-        leerGna.this.normalSpeedIcon.setBackgroundColor(-1);
+        leerGna.this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
         leerGna.this.highSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 1;
-        leerGna.this.maxSpeedIcon.setBackgroundColor(-1);
+        leerGna.this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         this.flashTimer.start();
     }
@@ -177,9 +177,8 @@ public class leerGna extends AppCompatActivity {
      * Maximum speed: 700 ms per panel, a 3.5 s cycle.
      */
     public void asignarVelocidadMaxima(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10500L, 700L) {
 
@@ -212,8 +211,8 @@ public class leerGna extends AppCompatActivity {
                 i++;
             }
         };
-        leerGna.this.normalSpeedIcon.setBackgroundColor(-1);
-        leerGna.this.highSpeedIcon.setBackgroundColor(-1);
+        leerGna.this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        leerGna.this.highSpeedIcon.setBackgroundColor(Color.WHITE);
         leerGna.this.maxSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 2;
 
@@ -224,9 +223,8 @@ public class leerGna extends AppCompatActivity {
      * Normal speed: 1300 ms per panel, the same interval startFlashing uses.
      */
     public void asignarVelocidadNormal(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10000L, 1300L) {
 
@@ -261,8 +259,8 @@ public class leerGna extends AppCompatActivity {
         };
         leerGna.this.normalSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 0;
-        leerGna.this.highSpeedIcon.setBackgroundColor(-1);
-        leerGna.this.maxSpeedIcon.setBackgroundColor(-1);
+        leerGna.this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        leerGna.this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         this.flashTimer.start();
     }
@@ -298,11 +296,11 @@ public class leerGna extends AppCompatActivity {
         // The last range ends at 14, the line's length, and has no space. Any text that is not
         // five two-character syllables with single spaces shifts the highlight or makes setSpan
         // throw.
-        firstPanelText.setSpan(accentSpan, 0, 3, 33);
-        secondPanelText.setSpan(accentSpan, 3, 6, 33);
-        thirdPanelText.setSpan(accentSpan, 6, 9, 33);
-        fourthPanelText.setSpan(accentSpan, 9, 12, 33);
-        fifthPanelText.setSpan(accentSpan, 12, 14, 33);
+        firstPanelText.setSpan(accentSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanelText.setSpan(accentSpan, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanelText.setSpan(accentSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanelText.setSpan(accentSpan, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanelText.setSpan(accentSpan, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         panelTexts = new SpannableStringBuilder[]{firstPanelText, secondPanelText, thirdPanelText, fourthPanelText, fifthPanelText};
         // Replaces the plain text set by setupTitle with the first highlighted panel before the
@@ -315,9 +313,8 @@ public class leerGna extends AppCompatActivity {
         // Cancelling and dropping the timer stops ticks while paused. onResume then builds a new
         // one at the selected speed.
         super.onPause();
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         if (this.flashTimer != null) {
             this.flashTimer = null;
@@ -348,9 +345,8 @@ public class leerGna extends AppCompatActivity {
 
     public void onbtnVolverClick(View view) {
         // Cancels the timer before leaving. The next-button path leaves that to onPause.
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         startActivity(new Intent(this, GnaEntradaActivity.class));
         finish();

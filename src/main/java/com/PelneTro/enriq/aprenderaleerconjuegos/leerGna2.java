@@ -1,9 +1,11 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -105,11 +107,16 @@ public class leerGna2 extends AppCompatActivity {
      * setDecorFitsSystemWindows, which do not exist earlier.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             return;
         }
 
@@ -117,7 +124,7 @@ public class leerGna2 extends AppCompatActivity {
         WindowInsetsController insetsController = getWindow().getInsetsController();
         if (insetsController != null) {
             insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-            insetsController.setSystemBarsBehavior(2);
+            insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
@@ -165,10 +172,10 @@ public class leerGna2 extends AppCompatActivity {
                 i++;
             }
         };
-        leerGna2.this.normalSpeedIcon.setBackgroundColor(-1);
+        leerGna2.this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
         leerGna2.this.highSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 1;
-        leerGna2.this.maxSpeedIcon.setBackgroundColor(-1);
+        leerGna2.this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         this.flashTimer.start();
     }
@@ -212,8 +219,8 @@ public class leerGna2 extends AppCompatActivity {
                 i++;
             }
         };
-        leerGna2.this.normalSpeedIcon.setBackgroundColor(-1);
-        leerGna2.this.highSpeedIcon.setBackgroundColor(-1);
+        leerGna2.this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        leerGna2.this.highSpeedIcon.setBackgroundColor(Color.WHITE);
         leerGna2.this.maxSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 2;
 
@@ -261,8 +268,8 @@ public class leerGna2 extends AppCompatActivity {
         };
         leerGna2.this.normalSpeedIcon.setBackgroundColor(-3088389);
         selectedSpeed = 0;
-        leerGna2.this.highSpeedIcon.setBackgroundColor(-1);
-        leerGna2.this.maxSpeedIcon.setBackgroundColor(-1);
+        leerGna2.this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        leerGna2.this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
         this.flashTimer.start();
     }
@@ -297,11 +304,11 @@ public class leerGna2 extends AppCompatActivity {
         // Each range covers a two-letter syllable and its trailing space, so 0–3 is "Ñe ". The
         // last range stops at 14, the full length, with no space. Any line other than five
         // two-character syllables with single spaces moves the highlight or makes setSpan throw.
-        firstPanelText.setSpan(accentSpan, 0, 3, 33);
-        secondPanelText.setSpan(accentSpan, 3, 6, 33);
-        thirdPanelText.setSpan(accentSpan, 6, 9, 33);
-        fourthPanelText.setSpan(accentSpan, 9, 12, 33);
-        fifthPanelText.setSpan(accentSpan, 12, 14, 33);
+        firstPanelText.setSpan(accentSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanelText.setSpan(accentSpan, 3, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanelText.setSpan(accentSpan, 6, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanelText.setSpan(accentSpan, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanelText.setSpan(accentSpan, 12, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         panelTexts = new SpannableStringBuilder[]{firstPanelText, secondPanelText, thirdPanelText, fourthPanelText, fifthPanelText};
         // Overwrites setupTitle's plain text with the first highlighted panel.

@@ -141,7 +141,7 @@ public class leerJa3 extends AppCompatActivity {
      */
     private void hideSystemBars() {
         // Se define que tipo de viewer se muestra en la interfaz del telefono
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -258,8 +258,8 @@ public class leerJa3 extends AppCompatActivity {
 
     public void onbtnSiguienteClick(View v) {
         // Finishing removes this screen; onPause still runs and stops the timer.
-        Intent leerJa4Activity = new Intent(this,leerJa4.class);
-        startActivity(leerJa4Activity);
+        Intent intent = new Intent(this,leerJa4.class);
+        startActivity(intent);
         finish();
     }
 
@@ -268,8 +268,8 @@ public class leerJa3 extends AppCompatActivity {
         if (scrollTimer != null) {
             scrollTimer.cancel();
         }
-        Intent ReadJAActivity = new Intent(this,JaEntradaActivity.class);
-        startActivity(ReadJAActivity);
+        Intent intent = new Intent(this,JaEntradaActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -60,7 +60,7 @@ public class leerJa4 extends AppCompatActivity {
      */
     private void hideSystemBars() {
         // Se define que tipo de viewer se muestra en la interfaz del telefono
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -89,8 +89,8 @@ public class leerJa4 extends AppCompatActivity {
 
     public void onbtnVolverClick(View v) {
         // Goes to the entry screen and finishes this one. No timer needs stopping here.
-        Intent ReadJAActivity = new Intent(this,JaEntradaActivity.class);
-        startActivity(ReadJAActivity);
+        Intent intent = new Intent(this,JaEntradaActivity.class);
+        startActivity(intent);
         finish();
     }
 }

@@ -86,8 +86,7 @@ public class leerKa extends AppCompatActivity {
         panelSpan4.setSpan(colorSelectedSpan, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);    //ku
         panelSpan5.setSpan(colorSelectedSpan, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);   //ke
 
-        SpannableStringBuilder[] panelSpans = new SpannableStringBuilder[]{panelSpan1, panelSpan2, panelSpan3, panelSpan4, panelSpan5};
-        this.panelSpans = panelSpans;
+        panelSpans = new SpannableStringBuilder[]{panelSpan1, panelSpan2, panelSpan3, panelSpan4, panelSpan5};
 
         // Overwrites the plain text set in setupTextView, so the first syllable is already lit
         // before the first tick.

@@ -85,8 +85,7 @@ public class leerKa2 extends AppCompatActivity {
         panelSpan4.setSpan(colorSelectedSpan, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);    //ka
         panelSpan5.setSpan(colorSelectedSpan, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);   //ko
 
-        SpannableStringBuilder[] panelSpans = new SpannableStringBuilder[]{panelSpan1, panelSpan2, panelSpan3, panelSpan4, panelSpan5};
-        this.panelSpans = panelSpans;
+        panelSpans = new SpannableStringBuilder[]{panelSpan1, panelSpan2, panelSpan3, panelSpan4, panelSpan5};
 
         // Replaces the plain text from setupTextView so the first syllable is lit before any tick.
         textView.setText(panelSpan1);

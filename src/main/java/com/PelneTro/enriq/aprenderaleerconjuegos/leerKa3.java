@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -254,22 +255,22 @@ public class leerKa3 extends AppCompatActivity {
         int colorDimmed = ContextCompat.getColor(this, R.color.colorLetrasDiluida);         // Usaremos ese color para pintar las sílabas diluidas
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);                 // Texto destacado
         ForegroundColorSpan colorSpanWeak = new ForegroundColorSpan(colorDimmed);       // Texto diluido
-        // Offsets are character indices into fullText, and 0x21 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. "La karateka se pone su kimono" has 29 characters: 0-2
+        // Offsets are character indices into fullText.
+        // "La karateka se pone su kimono" has 29 characters: 0-2
         // "La", 3-5 "ka", 5-7 "ra", 7-9 "te", 9-11 "ka", 12-14 "se", ..., 27-29 "no". Editing the
         // sentence means recomputing every pair, and any end past the length makes setSpan throw.
-        panel0.setSpan(colorSpan, 0, 2, 0x21);
-        panel1.setSpan(colorSpan, 3, 5, 0x21);
-        panel2.setSpan(colorSpan, 5, 7, 0x21);
-        panel3.setSpan(colorSpan, 7, 9, 0x21);
-        panel4.setSpan(colorSpan, 9, 11,0x21);
-        panel5.setSpan(colorSpan, 12,14,0x21);
-        panel6.setSpan(colorSpan, 15,17,0x21);
-        panel7.setSpan(colorSpan, 17,19,0x21);
-        panel8.setSpan(colorSpan, 20,22,0x21);
-        panel9.setSpan(colorSpan, 23,25,0x21);
-        panel10.setSpan(colorSpan,25,27,0x21);
-        panel11.setSpan(colorSpan,27,29,0x21);
+        panel0.setSpan(colorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel1.setSpan(colorSpan, 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel2.setSpan(colorSpan, 5, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel3.setSpan(colorSpan, 7, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel4.setSpan(colorSpan, 9, 11,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel5.setSpan(colorSpan, 12,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel6.setSpan(colorSpan, 15,17,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel7.setSpan(colorSpan, 17,19,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel8.setSpan(colorSpan, 20,22,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel9.setSpan(colorSpan, 23,25,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel10.setSpan(colorSpan,25,27,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel11.setSpan(colorSpan,27,29,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         panels = new SpannableStringBuilder[] {
                 panel0,panel1,panel2,panel3,panel4, panel5,
                 panel6,panel7,panel8, panel9, panel10, panel11

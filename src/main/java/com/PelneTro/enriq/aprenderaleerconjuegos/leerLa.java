@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -200,11 +201,11 @@ public class leerLa extends AppCompatActivity {
         // "lu le li la lo" has 14 characters. Each 3-wide span covers one syllable plus its
         // trailing space: 0-3 "lu ", 3-6 "le ", up to 9-12 "la ". The last span, 12-14, has no
         // space after it, and no end may exceed 14.
-        panel0.setSpan(colorSpan,0,3,0x21);
-        panel1.setSpan(colorSpan,3,6,0x21);
-        panel2.setSpan(colorSpan,6,9,0x21);
-        panel3.setSpan(colorSpan,9,12,0x21);
-        panel4.setSpan(colorSpan,12,14,0x21);
+        panel0.setSpan(colorSpan,0,3,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel1.setSpan(colorSpan,3,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel2.setSpan(colorSpan,6,9,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel3.setSpan(colorSpan,9,12,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel4.setSpan(colorSpan,12,14,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         panels = new SpannableStringBuilder[] {panel0,panel1,panel2,panel3,panel4};
         // Shows the first panel before the first tick.
         textView.setText(panel0);

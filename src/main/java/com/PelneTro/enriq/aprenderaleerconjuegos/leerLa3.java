@@ -108,7 +108,7 @@ public class leerLa3 extends AppCompatActivity {
      */
     private void hideSystemUI() {
         // Below API 30 the view flags are used. WindowInsetsController only exists from API 30.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Se oculta la ActionBar de la App. Es un método de AppCompactActivity
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

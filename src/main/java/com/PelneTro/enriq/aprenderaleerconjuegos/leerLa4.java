@@ -37,7 +37,7 @@ public class leerLa4  extends AppCompatActivity {
      * returns. Below API 30 it uses the view flags, from API 30 WindowInsetsController.
      */
     private void hideSystemUI() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Se oculta la ActionBar de la App. Es un método de AppCompactActivity
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -52,34 +52,34 @@ public class leerLla extends AppCompatActivity {
         panelTimer = new CountDownTimer(panelInterval == 700 ? 10500 : 10000, panelInterval) {
             // Kept across restarts because onFinish restarts this same object, so the cycle
             // continues where it stopped instead of jumping back to the first panel.
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
+            public void onTick(long millisUntilFinished) {
                 // Wraps after the fifth panel. The check runs before drawing, so index 5 is never
                 // reached by the branches below.
-                if (panelunf == panels.length) {
-                panelunf = 0;
+                if (panelIndex == panels.length) {
+                panelIndex = 0;
 
                 }
 
-                if (panelunf == 0)
+                if (panelIndex == 0)
 
                     lettersView.setText( firstPanel);
-                if (panelunf == 1)
+                if (panelIndex == 1)
 
                     lettersView.setText(secondPanel);
-                if (panelunf == 2)
+                if (panelIndex == 2)
 
                     lettersView.setText(thirdPanel);
-                if (panelunf == 3)
+                if (panelIndex == 3)
 
                     lettersView.setText(fourthPanel);
-                if (panelunf == 4)
+                if (panelIndex == 4)
 
                     lettersView.setText(fifthPanel);
 
-                panelunf += 1;
+                panelIndex += 1;
             }
             @Override
             public void onFinish() {
@@ -173,29 +173,29 @@ public class leerLla extends AppCompatActivity {
         // 1000 ms ticks: about 10 panels, two full rounds, per 10 s run.
         panelInterval = 1000;
         panelTimer = new CountDownTimer(10000, 1000) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -222,29 +222,29 @@ public class leerLla extends AppCompatActivity {
         // 700 ms ticks: about 15 panels, three full rounds, per 10 s run.
         panelInterval = 700;
         panelTimer = new CountDownTimer(10500, 700) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -268,29 +268,29 @@ public class leerLla extends AppCompatActivity {
         // Same 1300 ms default rate that startPanelCycle starts with.
         panelInterval = 1300;
         panelTimer = new CountDownTimer(10000, 1300) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -333,17 +333,17 @@ public class leerLla extends AppCompatActivity {
         thirdPanel = new SpannableStringBuilder(currentLetters);
         fourthPanel = new SpannableStringBuilder(currentLetters);
         fifthPanel = new SpannableStringBuilder(currentLetters);
-        int colorAQUA = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int colorWHITE = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        ForegroundColorSpan aquaTextSpan = new ForegroundColorSpan(colorAQUA);
-        ForegroundColorSpan whiteTextSpan = new ForegroundColorSpan(colorWHITE);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
 
 // light up group
-       firstPanel.setSpan(aquaTextSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      secondPanel.setSpan(aquaTextSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      thirdPanel.setSpan(aquaTextSpan, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      fourthPanel.setSpan(aquaTextSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      fifthPanel.setSpan(aquaTextSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+       firstPanel.setSpan(highlightSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      secondPanel.setSpan(highlightSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      thirdPanel.setSpan(highlightSpan, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      fourthPanel.setSpan(highlightSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      fifthPanel.setSpan(highlightSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         panels = new SpannableStringBuilder[]{firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel};
 

@@ -51,34 +51,34 @@ public class leerLla2 extends AppCompatActivity {
         panelTimer = new CountDownTimer(10000, 1300) {
             // Lives on the timer object. Because onFinish restarts that same object, the index
             // carries over instead of resetting.
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
+            public void onTick(long millisUntilFinished) {
                 // Wrap runs before drawing, so after the fifth panel the next tick shows the
                 // first.
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
 
                 }
 
-                if (panelunf == 0)
+                if (panelIndex == 0)
 
                     lettersView.setText(firstPanel);
-                if (panelunf == 1)
+                if (panelIndex == 1)
 
                     lettersView.setText(secondPanel);
-                if (panelunf == 2)
+                if (panelIndex == 2)
 
                     lettersView.setText(thirdPanel);
-                if (panelunf == 3)
+                if (panelIndex == 3)
 
                     lettersView.setText(fourthPanel);
-                if (panelunf == 4)
+                if (panelIndex == 4)
 
                     lettersView.setText(fifthPanel);
 
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -169,29 +169,29 @@ public class leerLla2 extends AppCompatActivity {
         selectedSpeed = 1;
         // 1000 ms: about 10 panels, two rounds of five, per run.
         panelTimer = new CountDownTimer(10000, 1000) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -218,29 +218,29 @@ public class leerLla2 extends AppCompatActivity {
         selectedSpeed = 2;
         // 700 ms: about 15 panels, three rounds, per run.
         panelTimer = new CountDownTimer(10500, 700) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -264,29 +264,29 @@ public class leerLla2 extends AppCompatActivity {
         selectedSpeed = 0;
         // Matches the 1300 ms rate of startPanelCycle.
         panelTimer = new CountDownTimer(10000, 1300) {
-            int panelunf = 0;
+            int panelIndex = 0;
 
             @Override
-            public void onTick(long un) {
-                if (panelunf == panels.length) {
-                    panelunf = 0;
+            public void onTick(long millisUntilFinished) {
+                if (panelIndex == panels.length) {
+                    panelIndex = 0;
                 }
-                if (panelunf == 0) {
+                if (panelIndex == 0) {
                     lettersView.setText(firstPanel);
                 }
-                if (panelunf == 1) {
+                if (panelIndex == 1) {
                     lettersView.setText(secondPanel);
                 }
-                if (panelunf == 2) {
+                if (panelIndex == 2) {
                     lettersView.setText(thirdPanel);
                 }
-                if (panelunf == 3) {
+                if (panelIndex == 3) {
                     lettersView.setText(fourthPanel);
                 }
-                if (panelunf == 4) {
+                if (panelIndex == 4) {
                     lettersView.setText(fifthPanel);
                 }
-                panelunf += 1;
+                panelIndex += 1;
             }
 
             @Override
@@ -329,17 +329,17 @@ public class leerLla2 extends AppCompatActivity {
         thirdPanel = new SpannableStringBuilder(currentLetters);
         fourthPanel = new SpannableStringBuilder(currentLetters);
         fifthPanel = new SpannableStringBuilder(currentLetters);
-        int colorAQUA = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int colorWHITE = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        ForegroundColorSpan aquaTextSpan = new ForegroundColorSpan(colorAQUA);
-        ForegroundColorSpan whiteTextSpan = new ForegroundColorSpan(colorWHITE);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
 
 // light up group
-        firstPanel.setSpan(aquaTextSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondPanel.setSpan(aquaTextSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        thirdPanel.setSpan(aquaTextSpan, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fourthPanel.setSpan(aquaTextSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fifthPanel.setSpan(aquaTextSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstPanel.setSpan(highlightSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanel.setSpan(highlightSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanel.setSpan(highlightSpan, 8, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanel.setSpan(highlightSpan, 12, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanel.setSpan(highlightSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         panels = new SpannableStringBuilder[]{firstPanel, secondPanel, thirdPanel, fourthPanel, fifthPanel};
 

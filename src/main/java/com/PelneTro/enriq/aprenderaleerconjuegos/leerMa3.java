@@ -49,7 +49,7 @@ public class leerMa3 extends AppCompatActivity {
      * insets controller hides the status and navigation bars, which come back briefly on a swipe.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // For Android 10 and below
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide(); // Hide the action bar

@@ -48,7 +48,7 @@ public class leerMa4 extends AppCompatActivity {
      * controller hides the status and navigation bars, which reappear briefly on a swipe.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // For Android 10 and below
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide(); // Hide the action bar

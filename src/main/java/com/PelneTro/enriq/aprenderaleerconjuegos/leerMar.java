@@ -103,7 +103,7 @@ public class leerMar extends AppCompatActivity {
 
         // Below API 30, the deprecated visibility flags hide the bars. IMMERSIVE_STICKY lets a
         // swipe show them briefly before they hide again.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -544,13 +544,13 @@ public class leerMar extends AppCompatActivity {
         int colorLetrasDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         int colorLetrasDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         int colorAccent = ContextCompat.getColor(this, R.color.colorAccent);
-        int colorLetraAccent = ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        int colorVioletaClaro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
         //se asignan los colores que se aplicarán al texto
         ForegroundColorSpan fcsRojo = new ForegroundColorSpan(colorLetrasDestacada);
-        ForegroundColorSpan fcsDilbuido = new ForegroundColorSpan(colorLetrasDiluida);
-        ForegroundColorSpan fcsBlanco = new ForegroundColorSpan(colorAccent);
-        ForegroundColorSpan fcsLetraBlanco = new ForegroundColorSpan(colorLetraAccent);
+        ForegroundColorSpan fcsDiluido = new ForegroundColorSpan(colorLetrasDiluida);
+        ForegroundColorSpan fcsAccent = new ForegroundColorSpan(colorAccent);
+        ForegroundColorSpan fcsVioleta = new ForegroundColorSpan(colorVioletaClaro);
 
         //aplicación de los colores a los SpannableStringBuilder
         panelOne.setSpan(fcsRojo, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -562,11 +562,11 @@ public class leerMar extends AppCompatActivity {
         // Words on the second line differ in length: "der" is 0–3, "quir" is 4–8, then 9–12, 13–16
         // and 17–20. Changing any word means recomputing these, and an end beyond the text length
         // makes setSpan throw IndexOutOfBoundsException.
-        secondLinePanelOne.setSpan(fcsBlanco, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondLinePanelTwo.setSpan(fcsBlanco, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondLinePanelThree.setSpan(fcsBlanco, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondLinePanelFour.setSpan(fcsBlanco, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondLinePanelFive.setSpan(fcsBlanco, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondLinePanelOne.setSpan(fcsAccent, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondLinePanelTwo.setSpan(fcsAccent, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondLinePanelThree.setSpan(fcsAccent, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondLinePanelFour.setSpan(fcsAccent, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondLinePanelFive.setSpan(fcsAccent, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //asignación del array de las palabras separadas y coloreadas
         panels = new SpannableStringBuilder[] {

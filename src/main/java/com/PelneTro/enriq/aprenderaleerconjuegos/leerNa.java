@@ -92,7 +92,7 @@ public class leerNa extends AppCompatActivity  {
         // Called from onResume because the system bars can come back while the activity is away.
         // Below API 30 the View flags are used, and IMMERSIVE_STICKY lets a swipe show the bars
         // briefly before they hide again.
-        if ( Build.VERSION.SDK_INT < 30 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.R ) {
             //  Ocultar barra superior de título
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
@@ -148,7 +148,7 @@ public class leerNa extends AppCompatActivity  {
 
         // Creamos los efectos visuales
         ForegroundColorSpan highlightColorSpan = new ForegroundColorSpan(highlightColor);
-        ForegroundColorSpan diluiteColorSpan = new ForegroundColorSpan(diluteColor);
+        ForegroundColorSpan diluteColorSpan = new ForegroundColorSpan(diluteColor);
         // The offsets assume two-letter syllables each followed by one space. Panel n covers [3n,
         // 3n+3), e.g. 0-3 is "no ". The last span stops at 14, the string length, since there is
         // no trailing space.

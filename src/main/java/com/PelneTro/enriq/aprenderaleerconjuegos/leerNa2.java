@@ -88,7 +88,7 @@ public class leerNa2 extends AppCompatActivity {
         // Runs on every resume because the bars can reappear while the activity is in the
         // background. Below API 30 the View flags are used; IMMERSIVE_STICKY re-hides bars shown
         // by a swipe.
-        if ( Build.VERSION.SDK_INT < 30 ) {
+        if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.R ) {
             //  Ocultar barra superior de título
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
@@ -141,7 +141,7 @@ public class leerNa2 extends AppCompatActivity {
 
         // Creamos los efectos visuales
         ForegroundColorSpan highlightColorSpan = new ForegroundColorSpan(highlightColor);
-        ForegroundColorSpan diluiteColorSpan = new ForegroundColorSpan(diluteColor);
+        ForegroundColorSpan diluteColorSpan = new ForegroundColorSpan(diluteColor);
 
         // Panel n highlights [3n, 3n+3): a syllable and its trailing space, e.g. 3-6 is "No ". The
         // fifth ends at 14, the string length, as the last syllable has no space after it.

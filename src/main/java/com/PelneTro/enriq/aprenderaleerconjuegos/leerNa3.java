@@ -1,6 +1,5 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -92,23 +91,23 @@ public class leerNa3 extends AppCompatActivity {
 
         // One span object is attached to every panel. Each builder is its own copy of the text, so
         // each shows only its own highlighted range.
-        ForegroundColorSpan fcsBlue = new ForegroundColorSpan(startColor);
+        ForegroundColorSpan fcsHighlight = new ForegroundColorSpan(startColor);
         ForegroundColorSpan fcsGray = new ForegroundColorSpan(endColor);
 
         // Offsets cut the 21-character sentence into syllables: E (0-1), le (1-3), na (3-5), pe
         // (6-8), i (8-9), na (9-11), a (12-13), tu (14-16), ne (17-19), na (19-21). The spaces at
         // 5, 11, 13 and 16 are never highlighted. A new sentence needs new offsets, and an end
         // past its length makes setSpan throw.
-        firstPanel.setSpan(fcsBlue,0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondPanel.setSpan(fcsBlue,1,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        thirdPanel.setSpan(fcsBlue,3,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fourthPanel.setSpan(fcsBlue,6,8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fifthPanel.setSpan(fcsBlue,8,9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sixthPanel.setSpan(fcsBlue,9,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        seventhPanel.setSpan(fcsBlue,12,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        eighthPanel.setSpan(fcsBlue,14,16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ninthPanel.setSpan(fcsBlue,17,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tenthPanel.setSpan(fcsBlue,19,21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstPanel.setSpan(fcsHighlight,0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanel.setSpan(fcsHighlight,1,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanel.setSpan(fcsHighlight,3,5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanel.setSpan(fcsHighlight,6,8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanel.setSpan(fcsHighlight,8,9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sixthPanel.setSpan(fcsHighlight,9,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        seventhPanel.setSpan(fcsHighlight,12,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        eighthPanel.setSpan(fcsHighlight,14,16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ninthPanel.setSpan(fcsHighlight,17,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tenthPanel.setSpan(fcsHighlight,19,21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         panels = new SpannableStringBuilder[10];
@@ -471,9 +470,7 @@ public class leerNa3 extends AppCompatActivity {
      * shown. The upper-case string is also 21 characters, so the syllable offsets still hold.
      */
     private void setupText(){
-        Context context = this;
-
-        FontManager.applyTextViewFont(context, textView);
+        FontManager.applyTextViewFont(this, textView);
 
         if(FontManager.allCapsFlag){
             textView.setAllCaps(false);

@@ -1,6 +1,5 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -77,17 +76,17 @@ public class leerPa extends AppCompatActivity {
         int startColor = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
         int endColor = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
 
-        ForegroundColorSpan fcsBlue = new ForegroundColorSpan(startColor);
+        ForegroundColorSpan fcsHighlight = new ForegroundColorSpan(startColor);
         ForegroundColorSpan fcsGray = new ForegroundColorSpan(endColor);
 
         // Offsets for the 14-character text: pe (0-3), pi (3-6), pa (6-9), po (9-12), pu (12-14).
         // The first four ranges include the trailing space and the last ends at the end of the
         // string. Any end past 14 makes setSpan throw.
-        firstPanel.setSpan(fcsBlue,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondPanel.setSpan(fcsBlue,3,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        thirdPanel.setSpan(fcsBlue,6,9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fourthPanel.setSpan(fcsBlue,9,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fifthPanel.setSpan(fcsBlue,12,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstPanel.setSpan(fcsHighlight,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPanel.setSpan(fcsHighlight,3,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdPanel.setSpan(fcsHighlight,6,9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthPanel.setSpan(fcsHighlight,9,12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthPanel.setSpan(fcsHighlight,12,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Five panels. onTick wraps when its index reaches this length, so the array and the
         // branches in each onTick must change together.
@@ -364,9 +363,7 @@ public class leerPa extends AppCompatActivity {
      * offsets fit either.
      */
     private void setupText(){
-        Context context = this;
-
-        FontManager.applyTextViewFont(context, textView);
+        FontManager.applyTextViewFont(this, textView);
 
         if(FontManager.allCapsFlag){
             textView.setAllCaps(false);

@@ -1,9 +1,11 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -92,9 +94,14 @@ public class leerPez extends AppCompatActivity {
     private void hideSystemBars() {
         // setDecorFitsSystemWindows and getInsetsController exist only from API 30. Older devices
         // fall back to the legacy visibility flags on the root layout.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController controller = getWindow().getInsetsController();
@@ -138,12 +145,12 @@ public class leerPez extends AppCompatActivity {
                 frameTimer.start();
             }
         };
-        // -1 is opaque white for the unselected icons. The other value marks the icon of the
+        // Unselected icons get white. The other value marks the icon of the
         // active speed.
         selectedSpeed = 1;
-        normalSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(-3088389);
-        maxSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         frameTimer.start();
     }
 
@@ -177,9 +184,9 @@ public class leerPez extends AppCompatActivity {
                 frameTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         selectedSpeed = 2;
-        fastSpeedIcon.setBackgroundColor(-1);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(-3088389);
         frameTimer.start();
     }
@@ -215,8 +222,8 @@ public class leerPez extends AppCompatActivity {
         };
         selectedSpeed = 0;
         normalSpeedIcon.setBackgroundColor(-3088389);
-        fastSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         frameTimer.start();
     }
 
@@ -246,29 +253,29 @@ public class leerPez extends AppCompatActivity {
         highlightFrame7 = new SpannableStringBuilder(secondLineWords);
         highlightFrame8 = new SpannableStringBuilder(secondLineWords);
         highlightFrame9 = new SpannableStringBuilder(secondLineWords);
-        int coloracento = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
-        int coloracento2 = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        int coloracento4 = ContextCompat.getColor(this, R.color.colorAccent);
-        int coloracento3 = ContextCompat.getColor(this, R.color.colorVioletaClaro);
-        ForegroundColorSpan fontColor = new ForegroundColorSpan(coloracento);
-        ForegroundColorSpan fontColor2 = new ForegroundColorSpan(coloracento4);
-        new ForegroundColorSpan(coloracento2);
-        new ForegroundColorSpan(coloracento3);
+        int highlightColor = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
+        int accentColor = ContextCompat.getColor(this, R.color.colorAccent);
+        int violetColor = ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
+        ForegroundColorSpan accentSpan = new ForegroundColorSpan(accentColor);
+        new ForegroundColorSpan(dimmedColor);
+        new ForegroundColorSpan(violetColor);
         // Offsets are hard-coded to "paz pez piz roz luz": each three-letter word plus a space
-        // gives starts 0, 4, 8, 12, 16. The flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        highlightFrame0.setSpan(fontColor, 0, 3, 33);
-        highlightFrame1.setSpan(fontColor, 4, 7, 33);
-        highlightFrame2.setSpan(fontColor, 8, 11, 33);
-        highlightFrame3.setSpan(fontColor, 12, 15, 33);
-        highlightFrame4.setSpan(fontColor, 16, 19, 33);
-        highlightFrame5.setSpan(fontColor2, 0, 3, 33);
+        // gives starts 0, 4, 8, 12, 16.
+        highlightFrame0.setSpan(highlightSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame1.setSpan(highlightSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame2.setSpan(highlightSpan, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame3.setSpan(highlightSpan, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame4.setSpan(highlightSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame5.setSpan(accentSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second line has a four-letter word, so its offsets shift by one from here on: "quez"
         // is 4 to 8, then "tez" 9 to 12, "coz" 13 to 16 and "riz" 17 to 20. Changing any word in
         // either line means recomputing these offsets by hand.
-        highlightFrame6.setSpan(fontColor2, 4, 8, 33);
-        highlightFrame7.setSpan(fontColor2, 9, 12, 33);
-        highlightFrame8.setSpan(fontColor2, 13, 16, 33);
-        highlightFrame9.setSpan(fontColor2, 17, 20, 33);
+        highlightFrame6.setSpan(accentSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame7.setSpan(accentSpan, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame8.setSpan(accentSpan, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        highlightFrame9.setSpan(accentSpan, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder[] builders = new SpannableStringBuilder[10];
         builders[0] = highlightFrame0;
         builders[1] = highlightFrame1;

@@ -280,11 +280,11 @@ public class leerPez2 extends AppCompatActivity {
         int accentColor = ContextCompat.getColor(this,R.color.colorAccent);
         int VioletaClaro = ContextCompat.getColor(this,R.color.colorVioletaClaro);
         int rojoClaro = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
-        int verdeClaro = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
+        int colorDiluida = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
         ForegroundColorSpan accentColorSpan = new ForegroundColorSpan(accentColor);
         ForegroundColorSpan VioletaClaroSpan = new ForegroundColorSpan(VioletaClaro);
         ForegroundColorSpan rojoClaroSpan = new ForegroundColorSpan(rojoClaro);
-        ForegroundColorSpan verdeClaroSpan = new ForegroundColorSpan(verdeClaro);
+        ForegroundColorSpan colorDiluidaSpan = new ForegroundColorSpan(colorDiluida);
         // Offsets are [start, end) into "Soy un pez": 0..2 colours "So" and 7..10 "pez". Every end
         // must stay within the sentence length or setSpan throws IndexOutOfBoundsException.
         segment1.setSpan(rojoClaroSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -252,9 +252,9 @@ public class leerPez3 extends AppCompatActivity {
         segment12 = new SpannableStringBuilder(hoyText);
 
         int accentColor = ContextCompat.getColor(this,R.color.colorLetrasDestacada);
-        int VioletaClaro = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
+        int colorDiluida = ContextCompat.getColor(this,R.color.colorLetrasDiluida);
         ForegroundColorSpan accentColorSpan = new ForegroundColorSpan(accentColor);
-        ForegroundColorSpan VioletaClaroSpan = new ForegroundColorSpan(VioletaClaro);
+        ForegroundColorSpan colorDiluidaSpan = new ForegroundColorSpan(colorDiluida);
         // Offsets are [start, end) into the 33-char sentence: 0..2 colours "Ho", 20..24 "rroz" and
         // 31..33 "íz". An end past the length makes setSpan throw IndexOutOfBoundsException.
         segment1.setSpan(accentColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

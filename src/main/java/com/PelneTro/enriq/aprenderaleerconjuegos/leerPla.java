@@ -100,7 +100,7 @@ public class leerPla extends AppCompatActivity {
     private void hideSystemBars() {
         // Below API 30 the system UI flags are used. With IMMERSIVE_STICKY, a swipe shows the bars
         // only briefly.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LOW_PROFILE |
@@ -304,29 +304,29 @@ public class leerPla extends AppCompatActivity {
         spanPri = new SpannableStringBuilder(syllablesPr);
         spanPre = new SpannableStringBuilder(syllablesPr);
 
-        int violeta = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
+        int colorLetrasDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         int colorLetrasDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
-        int verde = ContextCompat.getColor(this, R.color.colorAccent);
-        int colorVerdeClaro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
+        int colorAccent = ContextCompat.getColor(this, R.color.colorAccent);
+        int colorVioletaClaro = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan fcsViolet = new ForegroundColorSpan(violeta);
-        ForegroundColorSpan fcsBlue = new ForegroundColorSpan(colorLetrasDiluida);
-        ForegroundColorSpan fcsGreen = new ForegroundColorSpan(verde);
-        ForegroundColorSpan fcsGreenLight = new ForegroundColorSpan(colorVerdeClaro);
+        ForegroundColorSpan fcsDestacada = new ForegroundColorSpan(colorLetrasDestacada);
+        ForegroundColorSpan fcsDiluida = new ForegroundColorSpan(colorLetrasDiluida);
+        ForegroundColorSpan fcsAccent = new ForegroundColorSpan(colorAccent);
+        ForegroundColorSpan fcsVioletaClaro = new ForegroundColorSpan(colorVioletaClaro);
 
         // Each syllable is three letters followed by a space, so syllable i covers [4*i, 4*i+3).
         // For example, "pla" is index 2 and covers 8 to 11. Any change to the syllable strings
         // must keep this 19-character layout, in lower case and in capitals alike.
-        spanPli.setSpan(fcsViolet, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPle.setSpan(fcsViolet, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPla.setSpan(fcsViolet, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPlu.setSpan(fcsViolet, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPlo.setSpan(fcsViolet, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPro.setSpan(fcsGreen, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPra.setSpan(fcsGreen, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPru.setSpan(fcsGreen, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPri.setSpan(fcsGreen, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanPre.setSpan(fcsGreen, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPli.setSpan(fcsDestacada, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPle.setSpan(fcsDestacada, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPla.setSpan(fcsDestacada, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPlu.setSpan(fcsDestacada, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPlo.setSpan(fcsDestacada, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPro.setSpan(fcsAccent, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPra.setSpan(fcsAccent, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPru.setSpan(fcsAccent, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPri.setSpan(fcsAccent, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanPre.setSpan(fcsAccent, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 0 - spanPli
         // 1 - spanPle

@@ -294,7 +294,7 @@ public class leerPla2 extends AppCompatActivity {
 
         // oculta la barra de estado y la de navegación
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
             // Below API 30 only the View flags are available. IMMERSIVE_STICKY lets the bars
             // reappear briefly on a swipe and then hide again.

@@ -194,7 +194,7 @@ public class leerPla3 extends AppCompatActivity {
 
         // oculta la barra de estado y la de navegación
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
             if (getSupportActionBar () != null) getSupportActionBar().hide();
 

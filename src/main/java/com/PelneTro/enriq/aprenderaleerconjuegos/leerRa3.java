@@ -133,19 +133,19 @@ public class leerRa3 extends AppCompatActivity {
     private void hideSystemBars() {
         // WindowInsetsController exists only from API 30. Older devices use the view flags, which
         // needs rootLayout already set by onCreate.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
             // Immersive full-screen flags for older versions
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             // Lets the layout draw under the hidden bars instead of leaving space for them.
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController wc = getWindow().getInsetsController();
             if (wc != null) {
                 wc.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                wc.setSystemBarsBehavior(2);
+                wc.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

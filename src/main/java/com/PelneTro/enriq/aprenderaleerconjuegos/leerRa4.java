@@ -38,18 +38,18 @@ public class leerRa4 extends AppCompatActivity {
      * rootLayout, which must be found in onCreate first.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
             // Immersive full-screen flags for older versions
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController wc = getWindow().getInsetsController();
             if (wc != null) {
                 wc.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                wc.setSystemBarsBehavior(2);
+                wc.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -255,8 +256,8 @@ public class leerSa extends AppCompatActivity {
         };
         // Highlight the selected speed icon, the others stay white
         normalSpeedIcon.setBackgroundColor(-3088389);
-        fastSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
 
@@ -288,9 +289,9 @@ public class leerSa extends AppCompatActivity {
                 cycleTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(-3088389);
-        maxSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
 
@@ -322,8 +323,8 @@ public class leerSa extends AppCompatActivity {
                 cycleTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
-        fastSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(-3088389);
         cycleTimer.start();
     }

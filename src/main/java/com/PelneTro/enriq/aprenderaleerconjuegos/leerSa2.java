@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -241,8 +242,8 @@ public class leerSa2 extends AppCompatActivity {
         // Highlight the selected speed icon, the others stay white
         normalSpeedIcon.setBackgroundColor(-3088389);
         tickInterval = 1300;
-        fastSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
 
@@ -274,10 +275,10 @@ public class leerSa2 extends AppCompatActivity {
                 cycleTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         fastSpeedIcon.setBackgroundColor(-3088389);
         tickInterval = 1000;
-        maxSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         cycleTimer.start();
     }
 
@@ -309,8 +310,8 @@ public class leerSa2 extends AppCompatActivity {
                 cycleTimer.start();
             }
         };
-        normalSpeedIcon.setBackgroundColor(-1);
-        fastSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        fastSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(-3088389);
         tickInterval = 700;
         cycleTimer.start();

@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -70,12 +71,12 @@ public class leerSa3 extends AppCompatActivity {
      * layout.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
             // immersive sticky full-screen flags
-            this.rootLayout.setSystemUiVisibility(4871);
+            this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
             return;
         }
         getWindow().setDecorFitsSystemWindows(false);
@@ -213,11 +214,10 @@ public class leerSa3 extends AppCompatActivity {
                 leerSa3.this.ticker.start();
             }
         };
-        // The selected speed icon gets the accent background. The other two go back to -1, which
-        // is opaque white as an ARGB int.
-        this.normalSpeedIcon.setBackgroundColor(-1);
+        // The selected speed icon gets the accent background. The other two go back to white.
+        this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
         this.highSpeedIcon.setBackgroundColor(-3088389);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
         this.ticker.start();
     }
 
@@ -282,8 +282,8 @@ public class leerSa3 extends AppCompatActivity {
                 leerSa3.this.ticker.start();
             }
         };
-        this.normalSpeedIcon.setBackgroundColor(-1);
-        this.highSpeedIcon.setBackgroundColor(-1);
+        this.normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
         this.maxSpeedIcon.setBackgroundColor(-3088389);
         this.ticker.start();
     }
@@ -350,8 +350,8 @@ public class leerSa3 extends AppCompatActivity {
             }
         };
         this.normalSpeedIcon.setBackgroundColor(-3088389);
-        this.highSpeedIcon.setBackgroundColor(-1);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
         this.ticker.start();
     }
 
@@ -384,22 +384,22 @@ public class leerSa3 extends AppCompatActivity {
         int dimColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         // Offsets are [start, end) into the 27-character sentence. For example, 0–2 is "Su", 7–9
         // is the "sa" of "sale", and 17–18 is the lone "a". Indices 6, 11, 16, 18, 21 are spaces
-        // and are never coloured. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // and are never coloured.
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highlightColor);
         new ForegroundColorSpan(dimColor);
         // each step highlights the next syllable of the sentence
-        this.highlightStep0.setSpan(foregroundColorSpan, 0, 2, 33);
-        this.highlightStep1.setSpan(foregroundColorSpan, 2, 4, 33);
-        this.highlightStep2.setSpan(foregroundColorSpan, 4, 6, 33);
-        this.highlightStep3.setSpan(foregroundColorSpan, 7, 9, 33);
-        this.highlightStep4.setSpan(foregroundColorSpan, 9, 11, 33);
-        this.highlightStep5.setSpan(foregroundColorSpan, 12, 14, 33);
-        this.highlightStep6.setSpan(foregroundColorSpan, 14, 16, 33);
-        this.highlightStep7.setSpan(foregroundColorSpan, 17, 18, 33);
-        this.highlightStep8.setSpan(foregroundColorSpan, 19, 21, 33);
-        this.highlightStep9.setSpan(foregroundColorSpan, 22, 24, 33);
-        this.highlightStep10.setSpan(foregroundColorSpan, 24, 26, 33);
-        this.highlightStep11.setSpan(foregroundColorSpan, 26, 27, 33);
+        this.highlightStep0.setSpan(foregroundColorSpan, 0, 2, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep1.setSpan(foregroundColorSpan, 2, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep2.setSpan(foregroundColorSpan, 4, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep3.setSpan(foregroundColorSpan, 7, 9, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep4.setSpan(foregroundColorSpan, 9, 11, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep5.setSpan(foregroundColorSpan, 12, 14, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep6.setSpan(foregroundColorSpan, 14, 16, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep7.setSpan(foregroundColorSpan, 17, 18, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep8.setSpan(foregroundColorSpan, 19, 21, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep9.setSpan(foregroundColorSpan, 22, 24, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep10.setSpan(foregroundColorSpan, 24, 26, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        this.highlightStep11.setSpan(foregroundColorSpan, 26, 27, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.highlightSteps = new SpannableStringBuilder[]{this.highlightStep0, this.highlightStep1, this.highlightStep2, this.highlightStep3, this.highlightStep4, this.highlightStep5, this.highlightStep6, this.highlightStep7, this.highlightStep8, this.highlightStep9, this.highlightStep10, this.highlightStep11};
         // Shows the first syllable until the first tick. The timer itself starts only in onResume.
         this.sentenceView.setText(this.highlightStep0);
@@ -431,13 +431,12 @@ public class leerSa3 extends AppCompatActivity {
         hideSystemUi();
         startHighlightTimer();
         this.normalSpeedIcon.setBackgroundColor(-3088389);
-        this.highSpeedIcon.setBackgroundColor(-1);
-        this.maxSpeedIcon.setBackgroundColor(-1);
+        this.highSpeedIcon.setBackgroundColor(Color.WHITE);
+        this.maxSpeedIcon.setBackgroundColor(Color.WHITE);
     }
 
     public void onbtnHelpClick(View view) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", 1).show();
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnSiguienteClick(View view) {

@@ -115,10 +115,8 @@ public class leerTam extends AppCompatActivity {
             textViewBottom.setAllCaps(false);
             firstSyllables = "TAM CAM GIM BOM LUM";
             secondSyllables = "DEM QUEM ZAM VAM POM";
-            String b = firstSyllables;
-            String c = secondSyllables;
-            textViewTop.setText(b);
-            textViewBottom.setText(c);
+            textViewTop.setText(firstSyllables);
+            textViewBottom.setText(secondSyllables);
         }
 
 
@@ -378,28 +376,28 @@ public class leerTam extends AppCompatActivity {
         int colorGreen = ContextCompat.getColor(this, R.color.colorAccent);
         int colorDiluted2 = ContextCompat.getColor(this, R.color.colorVioletaClaro);
 
-        ForegroundColorSpan f1 = new ForegroundColorSpan(colorRed);
-        ForegroundColorSpan f2 = new ForegroundColorSpan(colorDiluted);
-        ForegroundColorSpan g1 = new ForegroundColorSpan(colorGreen);
-        ForegroundColorSpan g2 = new ForegroundColorSpan(colorDiluted2);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(colorRed);
+        ForegroundColorSpan dilutedSpan = new ForegroundColorSpan(colorDiluted);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(colorGreen);
+        ForegroundColorSpan diluted2Span = new ForegroundColorSpan(colorDiluted2);
 
         // First line
-        panel1.setSpan(f1, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel1.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Each top syllable is 3 letters followed by a space, so syllable n covers [4n, 4n+3). For
         // example, "cam" is 4 to 7 (end exclusive) in "tam cam gim bom lum".
-        panel2.setSpan(f1, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel3.setSpan(f1, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel4.setSpan(f1, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel5.setSpan(f1, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel2.setSpan(redSpan, 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel3.setSpan(redSpan, 8, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel4.setSpan(redSpan, 12, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel5.setSpan(redSpan, 16, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Second line
-        panel6.setSpan(g1, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel6.setSpan(greenSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "quem" has 4 letters, so the spans after it shift by one. "quem" is 4 to 8, "zam" 9 to
         // 12, "vam" 13 to 16 and "pom" 17 to 20, the full length of the line.
-        panel7.setSpan(g1, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel8.setSpan(g1, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel9.setSpan(g1, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        panel10.setSpan(g1, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel7.setSpan(greenSpan, 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel8.setSpan(greenSpan, 9, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel9.setSpan(greenSpan, 13, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panel10.setSpan(greenSpan, 17, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         panels = new SpannableStringBuilder[]{panel1, panel2, panel3, panel4, panel5, panel6, panel7, panel8, panel9, panel10};

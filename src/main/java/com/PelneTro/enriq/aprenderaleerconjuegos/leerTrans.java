@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -123,7 +124,7 @@ public class leerTrans extends AppCompatActivity {
     * WindowInsetsController is used, and bars can come back briefly with a swipe.
     */
    private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -199,10 +200,10 @@ public class leerTrans extends AppCompatActivity {
 
         };
 
-        // -1 is opaque white. 0xFFD0DFFB marks the selected speed icon.
-        normalSpeedIcon.setBackgroundColor(-1);
+        // 0xFFD0DFFB marks the selected speed icon.
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
         highSpeedIcon.setBackgroundColor(0xFFD0DFFB);
-        maxSpeedIcon.setBackgroundColor(-1);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         ticker.start();
     }
 
@@ -241,8 +242,8 @@ public class leerTrans extends AppCompatActivity {
 
         };
 
-        normalSpeedIcon.setBackgroundColor(-1);
-        highSpeedIcon.setBackgroundColor(-1);
+        normalSpeedIcon.setBackgroundColor(Color.WHITE);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
         maxSpeedIcon.setBackgroundColor(0xFFD0DFFB);
         ticker.start();
     }
@@ -283,8 +284,8 @@ public class leerTrans extends AppCompatActivity {
         };
 
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
-        highSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
         ticker.start();
     }
 
@@ -378,8 +379,8 @@ public class leerTrans extends AppCompatActivity {
         hideSystemBars();
         startTicker();
         normalSpeedIcon.setBackgroundColor(0xFFD0DFFB);
-        highSpeedIcon.setBackgroundColor(-1);
-        maxSpeedIcon.setBackgroundColor(-1);
+        highSpeedIcon.setBackgroundColor(Color.WHITE);
+        maxSpeedIcon.setBackgroundColor(Color.WHITE);
 
     }
 

@@ -285,7 +285,7 @@ public class leerTrans2 extends AppCompatActivity {
 
         // Below API 30 the bars are hidden with visibility flags on the root layout.
         // IMMERSIVE_STICKY lets a swipe show them only briefly.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -137,7 +137,7 @@ public class leerTrans3 extends AppCompatActivity {
     @SuppressLint("InlinedApi")
     private void hideSystemBars() {
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

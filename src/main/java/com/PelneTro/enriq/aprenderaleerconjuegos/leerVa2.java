@@ -247,16 +247,16 @@ public class leerVa2 extends AppCompatActivity {
         int colorItem = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         int colorText = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
 
-        ForegroundColorSpan beginItem = new ForegroundColorSpan(colorItem);
-        ForegroundColorSpan beginText = new ForegroundColorSpan(colorText);
+        ForegroundColorSpan itemSpan = new ForegroundColorSpan(colorItem);
+        ForegroundColorSpan textSpan = new ForegroundColorSpan(colorText);
 
         // Each range is a syllable plus its trailing space: 0-3 is "Vu ", 3-6 is "Vi ", and 12-14
         // is the final "Vo" with no space.
-        firstSegment.setSpan(beginItem, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        secondSegment.setSpan(beginItem, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        thirdSegment.setSpan(beginItem, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fourthSegment.setSpan(beginItem, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fifthSegment.setSpan(beginItem, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        firstSegment.setSpan(itemSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondSegment.setSpan(itemSpan, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        thirdSegment.setSpan(itemSpan, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fourthSegment.setSpan(itemSpan, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fifthSegment.setSpan(itemSpan, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder[] segments = new SpannableStringBuilder[5];
         segments[0] = firstSegment;

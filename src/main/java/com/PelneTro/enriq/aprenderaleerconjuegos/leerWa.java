@@ -256,7 +256,7 @@ public class leerWa extends AppCompatActivity {
         int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         // Set the color on every panel sampleText
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
-        ForegroundColorSpan DimmedColor = new ForegroundColorSpan(dimmedColor);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
 
         // The offsets are 0–3 "wi ", 3–6 "wo ", 6–9 "wa ", 9–12 "wu ", and 12–14 "we" (the end is
         // exclusive). A text shorter than 14 characters makes setSpan throw. One span object is
@@ -292,8 +292,7 @@ public class leerWa extends AppCompatActivity {
         maxSpeedView.setBackgroundColor(Color.WHITE);
     }
     public void onbtnHelpClick (View view){
-        // (int)1 is the value of Toast.LENGTH_LONG.
-        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.",(int)1).show();
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
     }
     public void onbtnSiguienteClick(View view) {
         Intent leerWa2 = new Intent(leerWa.this,leerWa2.class);

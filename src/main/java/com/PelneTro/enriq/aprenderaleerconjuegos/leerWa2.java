@@ -254,7 +254,7 @@ public class leerWa2 extends AppCompatActivity {
         int dimmedColor = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         // Set the color on every panel sampleText
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
-        ForegroundColorSpan DimmedColor = new ForegroundColorSpan(dimmedColor);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(dimmedColor);
 
         // The offsets are 0–3 "wo ", 3–6 "we ", 6–9 "wi ", 9–12 "wu ", and 12–14 "wa" (end
         // exclusive). Ends past the text length make setSpan throw. The one span object is
@@ -289,8 +289,7 @@ public class leerWa2 extends AppCompatActivity {
         else startTimer();
     }
     public void onbtnHelpClick (View view){
-        // (int)1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.",(int)1).show();
+        Toast.makeText(this, "Lee todos los paneles avanzando con la flecha derecha. En los paneles de lectura asistida aumenta la velocidad pulsando en los velocímetros.", Toast.LENGTH_LONG).show();
     }
     public void onbtnSiguienteClick(View view) {
         Intent leerWa3 = new Intent(leerWa2.this,leerWa3.class);

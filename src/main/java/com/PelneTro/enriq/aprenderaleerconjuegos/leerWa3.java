@@ -35,7 +35,7 @@ public class leerWa3 extends AppCompatActivity{
      */
     private void hideSystemUi() {
 
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
             if (getSupportActionBar()!=null){
                 getSupportActionBar().hide();
@@ -331,26 +331,26 @@ public class leerWa3 extends AppCompatActivity{
         int colorDiluida = ContextCompat.getColor(this, R.color.colorLetrasDiluida);
         // Span ends are exclusive. For example, panel 12 (28 to 31) covers "rre" of "corre", and
         // panel 14 ends at 37, the text length. An end past the length throws.
-        ForegroundColorSpan bold2RedSpan = new ForegroundColorSpan(colorDestacada);
-        ForegroundColorSpan bold2RedSpan2 = new ForegroundColorSpan(colorDiluida);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(colorDestacada);
+        ForegroundColorSpan dimmedSpan = new ForegroundColorSpan(colorDiluida);
 
 
         // each panel highlights the next syllable of the sentence
-        panelText0.setSpan(bold2RedSpan, 0, 2, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText1.setSpan(bold2RedSpan, 3, 5, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText2.setSpan(bold2RedSpan, 5, 7, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText3.setSpan(bold2RedSpan, 8, 10, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText4.setSpan(bold2RedSpan, 11, 12, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText5.setSpan(bold2RedSpan, 12, 14, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText6.setSpan(bold2RedSpan, 15, 17, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText7.setSpan(bold2RedSpan, 17, 19, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText8.setSpan(bold2RedSpan, 19, 21, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText9.setSpan(bold2RedSpan, 21, 23, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText10.setSpan(bold2RedSpan, 24, 25, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText11.setSpan(bold2RedSpan, 26, 28, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText12.setSpan(bold2RedSpan, 28, 31, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText13.setSpan(bold2RedSpan, 32, 34, SPAN_EXCLUSIVE_EXCLUSIVE);
-        panelText14.setSpan(bold2RedSpan, 34, 37, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText0.setSpan(highlightSpan, 0, 2, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText1.setSpan(highlightSpan, 3, 5, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText2.setSpan(highlightSpan, 5, 7, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText3.setSpan(highlightSpan, 8, 10, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText4.setSpan(highlightSpan, 11, 12, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText5.setSpan(highlightSpan, 12, 14, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText6.setSpan(highlightSpan, 15, 17, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText7.setSpan(highlightSpan, 17, 19, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText8.setSpan(highlightSpan, 19, 21, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText9.setSpan(highlightSpan, 21, 23, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText10.setSpan(highlightSpan, 24, 25, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText11.setSpan(highlightSpan, 26, 28, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText12.setSpan(highlightSpan, 28, 31, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText13.setSpan(highlightSpan, 32, 34, SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelText14.setSpan(highlightSpan, 34, 37, SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
 

@@ -45,29 +45,29 @@ public class leerXa extends AppCompatActivity {
         timer = new CountDownTimer( 10000, 1300 ) {
             // This counter belongs to the timer instance, so it is not reset when onFinish
             // restarts the same timer. The sequence carries on from where the last run stopped.
-            int クリック0 /* Japanese for "click" */ = 0;
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Wraps after the fifth panel so the index stays within 0..4.
-                if( クリック0 == textPanels.length ) {クリック0 = 0;
+                if( panelIndex == textPanels.length ) {panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {
+                if( panelIndex == 0 ) {
                     textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {
+                if( panelIndex == 1 ) {
                     textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {
+                if( panelIndex == 2 ) {
                     textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {
+                if( panelIndex == 3 ) {
                     textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {
+                if( panelIndex == 4 ) {
                     textView.setText( textPanel5 );
                 }
-                クリック0++;
+                panelIndex++;
             }
 
             @Override
@@ -88,16 +88,15 @@ public class leerXa extends AppCompatActivity {
             // must stay 14 characters with spaces in the same places, or the fixed span ranges in
             // onCreate no longer match.
             textView.setAllCaps( false );
-            String samplexx = "XI XE XU XA XO";
-            textView.setText( samplexx );
-            sampleText = samplexx;
+            sampleText = "XI XE XU XA XO";
+            textView.setText( sampleText );
         }
     }
     /**
      * Below API 30 this uses the older visibility flags on the root layout. From 30 on it uses
      * WindowInsetsController instead.
      */
-    private void hideSystemBars() {if( Build.VERSION.SDK_INT < 30) {//Para SDK 29 o menor
+    private void hideSystemBars() {if( Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {//Para SDK 29 o menor
             if( this.getSupportActionBar() != null ) {this.getSupportActionBar().hide();//Oculta solo la barra de título de la app
             }
             rootLayout.setSystemUiVisibility( View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -128,18 +127,18 @@ public class leerXa extends AppCompatActivity {
         }
         // High speed: 1000 ms per panel.
         timer = new CountDownTimer( 10000, 1000 ) {
-            int クリック0 = 0;//Japanese for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {textView.setText( textPanel1 );}
-                if( クリック0 == 1 ) {textView.setText( textPanel2 );}
-                if( クリック0 == 2 ) {textView.setText( textPanel3 );}
-                if( クリック0 == 3 ) {textView.setText( textPanel4 );}
-                if( クリック0 == 4 ) {textView.setText( textPanel5 );}
-                クリック0++;
+                if( panelIndex == 0 ) {textView.setText( textPanel1 );}
+                if( panelIndex == 1 ) {textView.setText( textPanel2 );}
+                if( panelIndex == 2 ) {textView.setText( textPanel3 );}
+                if( panelIndex == 3 ) {textView.setText( textPanel4 );}
+                if( panelIndex == 4 ) {textView.setText( textPanel5 );}
+                panelIndex++;
             }
             @Override
             public void onFinish() {
@@ -155,22 +154,22 @@ public class leerXa extends AppCompatActivity {
             timer.cancel();}
         // Maximum speed: 700 ms per panel.
         timer = new CountDownTimer( 10500, 700 ) {
-            int クリック0 = 0;//japonés for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {textView.setText( textPanel1 );
+                if( panelIndex == 0 ) {textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {textView.setText( textPanel2 );
+                if( panelIndex == 1 ) {textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {textView.setText( textPanel3 );
+                if( panelIndex == 2 ) {textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {textView.setText( textPanel4 );
+                if( panelIndex == 3 ) {textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {textView.setText( textPanel5 );}
-                クリック0++;}
+                if( panelIndex == 4 ) {textView.setText( textPanel5 );}
+                panelIndex++;}
             @Override
             public void onFinish() {
                 timer.start();}
@@ -186,28 +185,28 @@ public class leerXa extends AppCompatActivity {
         }
         // Normal speed: 1300 ms per panel, the same timing startPanelCycle uses on resume.
         timer = new CountDownTimer( 10000, 1300 ) {
-            int クリック0 = 0;//japonés for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {
+                if( panelIndex == 0 ) {
                     textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {
+                if( panelIndex == 1 ) {
                     textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {
+                if( panelIndex == 2 ) {
                     textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {
+                if( panelIndex == 3 ) {
                     textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {
+                if( panelIndex == 4 ) {
                     textView.setText( textPanel5 );
                 }
-                クリック0++;
+                panelIndex++;
             }
             @Override
             public void onFinish() {
@@ -228,10 +227,10 @@ public class leerXa extends AppCompatActivity {
         fastSpeedIcon = findViewById( R.id.ivVelocidadAlta );
         maxSpeedIcon = findViewById( R.id.ivVelocidadMaxima );
 
-        String samplexx = "xi xe xu xa xo";
+        sampleText = "xi xe xu xa xo";
         // sampleText is "xi xe xu xa xo": five two-letter syllables plus four spaces, 14
         // characters.
-        sampleText = samplexx;applyLetterStyle();
+        applyLetterStyle();
         textPanel1 = new SpannableStringBuilder( sampleText );
         textPanel2 = new SpannableStringBuilder( sampleText );
         textPanel3 = new SpannableStringBuilder( sampleText );

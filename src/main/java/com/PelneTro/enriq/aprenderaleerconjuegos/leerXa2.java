@@ -44,29 +44,29 @@ public class leerXa2 extends AppCompatActivity {
         timer = new CountDownTimer( 10000, 1300 ) {
             // This is held by the timer object, so restarting it in onFinish keeps the position in
             // the sequence instead of going back to panel 1.
-            int クリック0 /* Japanese for "click" */ = 0;
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
 
                 // Resets after index 4, since there are exactly five panels.
-                if( クリック0 == textPanels.length ) {クリック0 = 0;
+                if( panelIndex == textPanels.length ) {panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {
+                if( panelIndex == 0 ) {
                     textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {
+                if( panelIndex == 1 ) {
                     textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {
+                if( panelIndex == 2 ) {
                     textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {
+                if( panelIndex == 3 ) {
                     textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {
+                if( panelIndex == 4 ) {
                     textView.setText( textPanel5 );
                 }
-                クリック0++;
+                panelIndex++;
             }
 
             @Override
@@ -85,16 +85,15 @@ public class leerXa2 extends AppCompatActivity {
             // It must stay 14 characters with the same spacing, because the span offsets in
             // onCreate are fixed.
             textView.setAllCaps( false );
-            String samplexx = "XA XI XU XE XO";
-            textView.setText( samplexx );
-            sampleText = samplexx;
+            sampleText = "XA XI XU XE XO";
+            textView.setText( sampleText );
         }
     }
     /**
      * API 29 and lower use the older root-layout visibility flags. API 30 and up use the window
      * insets controller.
      */
-    private void hideSystemBars() { if( Build.VERSION.SDK_INT < 30) {//Para SDK 29 o menor
+    private void hideSystemBars() { if( Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {//Para SDK 29 o menor
             if( this.getSupportActionBar() != null ) { this.getSupportActionBar().hide();//Oculta solo la barra de título de la app
             }
             rootLayout.setSystemUiVisibility( View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -120,18 +119,18 @@ public class leerXa2 extends AppCompatActivity {
         }
         // High speed: 1000 ms per panel.
         timer = new CountDownTimer( 10000, 1000 ) {
-            int クリック0 = 0;//Japanese for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {textView.setText( textPanel1 );}
-                if( クリック0 == 1 ) {textView.setText( textPanel2 );}
-                if( クリック0 == 2 ) {textView.setText( textPanel3 );}
-                if( クリック0 == 3 ) {textView.setText( textPanel4 );}
-                if( クリック0 == 4 ) {textView.setText( textPanel5 );}
-                クリック0++;
+                if( panelIndex == 0 ) {textView.setText( textPanel1 );}
+                if( panelIndex == 1 ) {textView.setText( textPanel2 );}
+                if( panelIndex == 2 ) {textView.setText( textPanel3 );}
+                if( panelIndex == 3 ) {textView.setText( textPanel4 );}
+                if( panelIndex == 4 ) {textView.setText( textPanel5 );}
+                panelIndex++;
             }
             @Override
             public void onFinish() {
@@ -147,22 +146,22 @@ public class leerXa2 extends AppCompatActivity {
             timer.cancel();}
         // Maximum speed: 700 ms per panel.
         timer = new CountDownTimer( 10500, 700 ) {
-            int クリック0 = 0;//japonés for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {textView.setText( textPanel1 );
+                if( panelIndex == 0 ) {textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {textView.setText( textPanel2 );
+                if( panelIndex == 1 ) {textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {textView.setText( textPanel3 );
+                if( panelIndex == 2 ) {textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {textView.setText( textPanel4 );
+                if( panelIndex == 3 ) {textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {textView.setText( textPanel5 );}
-                クリック0++;}
+                if( panelIndex == 4 ) {textView.setText( textPanel5 );}
+                panelIndex++;}
             @Override
             public void onFinish() {
                 timer.start();}
@@ -178,28 +177,28 @@ public class leerXa2 extends AppCompatActivity {
         }
         // Normal speed: 1300 ms per panel, as in startPanelCycle.
         timer = new CountDownTimer( 10000, 1300 ) {
-            int クリック0 = 0;//japonés for "click"
+            int panelIndex = 0;
             @Override
             public void onTick(long millisUntilFinished) {
-                if( クリック0 == textPanels.length ) {
-                    クリック0 = 0;
+                if( panelIndex == textPanels.length ) {
+                    panelIndex = 0;
                 }
-                if( クリック0 == 0 ) {
+                if( panelIndex == 0 ) {
                     textView.setText( textPanel1 );
                 }
-                if( クリック0 == 1 ) {
+                if( panelIndex == 1 ) {
                     textView.setText( textPanel2 );
                 }
-                if( クリック0 == 2 ) {
+                if( panelIndex == 2 ) {
                     textView.setText( textPanel3 );
                 }
-                if( クリック0 == 3 ) {
+                if( panelIndex == 3 ) {
                     textView.setText( textPanel4 );
                 }
-                if( クリック0 == 4 ) {
+                if( panelIndex == 4 ) {
                     textView.setText( textPanel5 );
                 }
-                クリック0++;
+                panelIndex++;
             }
             @Override
             public void onFinish() {
@@ -222,10 +221,10 @@ public class leerXa2 extends AppCompatActivity {
 
         // Five two-letter syllables separated by single spaces make 14 characters, which the span
         // ranges below depend on.
-        String samplexx = "Xa Xi Xu Xe Xo";
+        sampleText = "Xa Xi Xu Xe Xo";
         // applyLetterStyle has to come before the panels, since each panel copies sampleText when
         // it is created.
-        sampleText = samplexx; applyLetterStyle(); textPanel1 = new SpannableStringBuilder( sampleText );
+        applyLetterStyle(); textPanel1 = new SpannableStringBuilder( sampleText );
         textPanel2 = new SpannableStringBuilder( sampleText );
         textPanel3 = new SpannableStringBuilder( sampleText );
         textPanel4 = new SpannableStringBuilder( sampleText );

@@ -156,7 +156,7 @@ public class leerXa3 extends AppCompatActivity {
      * API 30 the older visibility flags are used; from API 30 the insets controller is used.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
             }

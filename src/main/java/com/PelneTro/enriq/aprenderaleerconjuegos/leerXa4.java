@@ -37,7 +37,7 @@ public class leerXa4 extends AppCompatActivity {
      * controller. The bars come back briefly when the user swipes.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
             }

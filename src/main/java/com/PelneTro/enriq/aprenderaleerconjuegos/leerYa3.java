@@ -124,7 +124,7 @@ public class leerYa3 extends AppCompatActivity {
     private void hideSystemUi() {
         // Below API 30 the older flags on the root view are used, and IMMERSIVE_STICKY lets the
         // bars show briefly on swipe and hide again.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // API anterior a 30
             if (getSupportActionBar() != null)
                 getSupportActionBar().hide();

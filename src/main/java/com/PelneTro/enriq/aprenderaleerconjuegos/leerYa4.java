@@ -45,7 +45,7 @@ public class leerYa4 extends AppCompatActivity {
     private void hideSystemUi() {
         // Same two paths as the other reading screens: flags on the root view below API 30, the
         // insets controller from 30.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // API anterior a 30
             if (getSupportActionBar() != null)
                 getSupportActionBar().hide();

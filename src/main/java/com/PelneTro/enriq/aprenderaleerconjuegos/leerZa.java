@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -46,7 +47,7 @@ public class leerZa extends AppCompatActivity {
     private void iniciarLecturaAutomatica() {
         // start() returns this same timer, so the field holds the instance that onFinish restarts.
         // Over 10 s it ticks at 0, 1300, … 9100 ms, giving eight panel changes per run.
-        VelocidadLector = (CountDownTimer) new CountDownTimer(10000, 1300) {
+        VelocidadLector = new CountDownTimer(10000, 1300) {
             int cursor = 0;
 
             @Override
@@ -87,7 +88,7 @@ public class leerZa extends AppCompatActivity {
      * insets controller, which does not exist on earlier versions.
      */
     private void ocultarBarras(){
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -114,7 +115,7 @@ public class leerZa extends AppCompatActivity {
     /**
      * Each speed handler first cancels the running timer so two timers never write to tvZA. The
      * new timer's cursor starts at 0, so changing speed restarts from panel one. The chosen icon
-     * is marked and the other two are reset to -1, which as ARGB is opaque white.
+     * is marked and the other two are reset to white.
      */
     public void asignarVelocidadAlta(View v){
         if (VelocidadLector != null) {
@@ -146,10 +147,10 @@ public class leerZa extends AppCompatActivity {
                 VelocidadLector.start();
             }
         };
-        ivVelocidadNormal.setBackgroundColor(-1);
+        ivVelocidadNormal.setBackgroundColor(Color.WHITE);
         ivVelocidadAlta.setBackgroundColor(-3088389);
         velocidadElegida = 1;
-        ivVelocidadMaxima.setBackgroundColor(-1);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         VelocidadLector.start();
     }
 
@@ -183,8 +184,8 @@ public class leerZa extends AppCompatActivity {
                 VelocidadLector.start();
             }
         };
-        ivVelocidadNormal.setBackgroundColor(-1);
-        ivVelocidadAlta.setBackgroundColor(-1);
+        ivVelocidadNormal.setBackgroundColor(Color.WHITE);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
         ivVelocidadMaxima.setBackgroundColor(-3088389);
         velocidadElegida = 2;
         VelocidadLector.start();
@@ -222,8 +223,8 @@ public class leerZa extends AppCompatActivity {
         };
         ivVelocidadNormal.setBackgroundColor(-3088389);
         velocidadElegida = 0;
-        ivVelocidadAlta.setBackgroundColor(-1);
-        ivVelocidadMaxima.setBackgroundColor(-1);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         VelocidadLector.start();
     }
 
@@ -249,12 +250,12 @@ public class leerZa extends AppCompatActivity {
         ForegroundColorSpan spanDestacado = new ForegroundColorSpan(destacado);
         ForegroundColorSpan spanDiluido = new ForegroundColorSpan(diluido);
         // Each panel highlights one syllable plus its trailing space: [0,3) "ce ", [3,6) "ci ",
-        // [6,9) "za ", [9,12) "zo ", [12,14) "zu". Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        panelUnoPortada.setSpan(spanDestacado, 0, 3, 33);
-        panelDosPortada.setSpan(spanDestacado, 3, 6, 33);
-        panelTresPortada.setSpan(spanDestacado, 6, 9, 33);
-        panelCuatroPortada.setSpan(spanDestacado, 9, 12, 33);
-        panelCincoPortada.setSpan(spanDestacado, 12, 14, 33);
+        // [6,9) "za ", [9,12) "zo ", [12,14) "zu".
+        panelUnoPortada.setSpan(spanDestacado, 0, 3, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelDosPortada.setSpan(spanDestacado, 3, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelTresPortada.setSpan(spanDestacado, 6, 9, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelCuatroPortada.setSpan(spanDestacado, 9, 12, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelCincoPortada.setSpan(spanDestacado, 12, 14, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The timers read only this array's length; they pick the panel fields directly.
         this.panelesPortada = new SpannableStringBuilder[]{panelUnoPortada, panelDosPortada, panelTresPortada, panelCuatroPortada, panelCincoPortada};
         // Shows panel one before the first tick.

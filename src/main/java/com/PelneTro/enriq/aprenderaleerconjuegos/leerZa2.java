@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -88,7 +89,7 @@ public class leerZa2 extends AppCompatActivity {
      * visibility flags on the root view.
      */
     private void ocultarBarras(){
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -139,11 +140,11 @@ public class leerZa2 extends AppCompatActivity {
                 VelocidadLector.start();
             }
         };
-        // -1 is opaque white in ARGB; only the selected speed icon gets the highlight color.
-        ivVelocidadNormal.setBackgroundColor(-1);
+        // Only the selected speed icon gets the highlight color.
+        ivVelocidadNormal.setBackgroundColor(Color.WHITE);
         ivVelocidadAlta.setBackgroundColor(-3088389);
         velocidadElegida = 1;
-        ivVelocidadMaxima.setBackgroundColor(-1);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         VelocidadLector.start();
     }
 
@@ -176,8 +177,8 @@ public class leerZa2 extends AppCompatActivity {
                 VelocidadLector.start();
             }
         };
-        ivVelocidadNormal.setBackgroundColor(-1);
-        ivVelocidadAlta.setBackgroundColor(-1);
+        ivVelocidadNormal.setBackgroundColor(Color.WHITE);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
         ivVelocidadMaxima.setBackgroundColor(-3088389);
         velocidadElegida = 2;
         VelocidadLector.start();
@@ -215,8 +216,8 @@ public class leerZa2 extends AppCompatActivity {
         };
         ivVelocidadNormal.setBackgroundColor(-3088389);
         velocidadElegida = 0;
-        ivVelocidadAlta.setBackgroundColor(-1);
-        ivVelocidadMaxima.setBackgroundColor(-1);
+        ivVelocidadAlta.setBackgroundColor(Color.WHITE);
+        ivVelocidadMaxima.setBackgroundColor(Color.WHITE);
         VelocidadLector.start();
     }
 
@@ -242,12 +243,11 @@ public class leerZa2 extends AppCompatActivity {
         ForegroundColorSpan spanDestacado = new ForegroundColorSpan(destacado);
         ForegroundColorSpan spanDiluido = new ForegroundColorSpan(diluido);
         // Highlight ranges: [0,3) "Za ", [3,6) "Zo ", [6,9) "Zu ", [9,12) "Ce ", [12,14) "Ci".
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        panelUnoPortada.setSpan(spanDestacado, 0, 3, 33);
-        panelDosPortada.setSpan(spanDestacado, 3, 6, 33);
-        panelTresPortada.setSpan(spanDestacado, 6, 9, 33);
-        panelCuatroPortada.setSpan(spanDestacado, 9, 12, 33);
-        panelCincoPortada.setSpan(spanDestacado, 12, 14, 33);
+        panelUnoPortada.setSpan(spanDestacado, 0, 3, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelDosPortada.setSpan(spanDestacado, 3, 6, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelTresPortada.setSpan(spanDestacado, 6, 9, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelCuatroPortada.setSpan(spanDestacado, 9, 12, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+        panelCincoPortada.setSpan(spanDestacado, 12, 14, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Only its length is used, as the wrap point for the timers' cursor.
         this.panelesPortada = new SpannableStringBuilder[]{panelUnoPortada, panelDosPortada, panelTresPortada, panelCuatroPortada, panelCincoPortada};
         // Panel one is visible before the first tick.
