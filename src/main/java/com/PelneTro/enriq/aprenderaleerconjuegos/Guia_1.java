@@ -29,7 +29,7 @@ public class Guia_1  extends AppCompatActivity {
     TextView label5;
     ObjectAnimator rotationAnimator;
     float currentAngle;
-    float frameOffsets[];
+    float spinAngles[];
     CountDownTimer rotationTimer;
     private ViewGroup rootView;
 
@@ -54,22 +54,22 @@ public class Guia_1  extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Visits the offsets in the order 1, 3, 2, 0, 4 and then repeats.
+                // Visits the angles in the order 1, 3, 2, 0, 4 and then repeats.
                 switch (iteraciones) {
                     case 0:
-                        currentAngle = frameOffsets[1];
+                        currentAngle = spinAngles[1];
                         break;
                     case 1:
-                        currentAngle = frameOffsets[3];
+                        currentAngle = spinAngles[3];
                         break;
                     case 2:
-                        currentAngle = frameOffsets[2];
+                        currentAngle = spinAngles[2];
                         break;
                     case 3:
-                        currentAngle = frameOffsets[0];
+                        currentAngle = spinAngles[0];
                         break;
                     case 4:
-                        currentAngle = frameOffsets[4];
+                        currentAngle = spinAngles[4];
                         break;
                     default:
                         return; // Salir si se alcanzan más de 4 iteraciones
@@ -161,7 +161,7 @@ public class Guia_1  extends AppCompatActivity {
         currentAngle = 0f;
         // Each value is five full turns (1800 = 5 × 360) plus the resting angle: 0°, 70°, 155°,
         // 205° and 290°.
-        frameOffsets = new float[]{1800f , 1870f, 1955f, 2005f, 2090f};
+        spinAngles = new float[]{1800f , 1870f, 1955f, 2005f, 2090f};
     }
 
     @Override

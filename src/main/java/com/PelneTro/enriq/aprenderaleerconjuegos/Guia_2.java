@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 public class Guia_2 extends AppCompatActivity {
 
     /**
-     * Index of the next page showShowNextPage will display. It is kept between pause and resume,
+     * Index of the next page showNextPage will display. It is kept between pause and resume,
      * so the loop continues where it left off.
      */
     int pageIndex;
@@ -67,9 +67,9 @@ public class Guia_2 extends AppCompatActivity {
     private long tickInterval = 1300;
 
     // declarar un objeto ImageView
-    ImageView rapido;
-    ImageView medio;
-    ImageView lento;
+    ImageView normalSpeedView;
+    ImageView highSpeedView;
+    ImageView maxSpeedView;
 
     TextView readingText;
 
@@ -85,9 +85,9 @@ public class Guia_2 extends AppCompatActivity {
         readingText = (TextView) findViewById(R.id.tv1);
         pageIndex = 0;
 
-        rapido = (ImageView) findViewById(R.id.ivVelocidadNormal);
-        medio = (ImageView) findViewById(R.id.ivVelocidadAlta);
-        lento = (ImageView) findViewById(R.id.ivVelocidadMaxima);
+        normalSpeedView = (ImageView) findViewById(R.id.ivVelocidadNormal);
+        highSpeedView = (ImageView) findViewById(R.id.ivVelocidadAlta);
+        maxSpeedView = (ImageView) findViewById(R.id.ivVelocidadMaxima);
 
 
         // The span offsets below are hard-coded for this exact 50-character string. Changing the
@@ -362,11 +362,10 @@ public class Guia_2 extends AppCompatActivity {
                 }
             };
 
-            // The highlighted view follows the layout IDs, not the field names. medio is
-            // ivVelocidadAlta, lento ivVelocidadMaxima, and rapido ivVelocidadNormal.
-            rapido.setBackgroundColor(-1); //blanco
-            medio.setBackgroundColor(-3088389);
-            lento.setBackgroundColor(-1);
+            // The speed view that was pressed gets the highlight colour.
+            normalSpeedView.setBackgroundColor(-1); //blanco
+            highSpeedView.setBackgroundColor(-3088389);
+            maxSpeedView.setBackgroundColor(-1);
             pageTimer.start();
             tickInterval = 1000;
 
@@ -391,9 +390,9 @@ public class Guia_2 extends AppCompatActivity {
                 }
             };
 
-            rapido.setBackgroundColor(-1);
-            medio.setBackgroundColor(-1);
-            lento.setBackgroundColor(-3088389);
+            normalSpeedView.setBackgroundColor(-1);
+            highSpeedView.setBackgroundColor(-1);
+            maxSpeedView.setBackgroundColor(-3088389);
             pageTimer.start();
             tickInterval = 700;
 
@@ -418,9 +417,9 @@ public class Guia_2 extends AppCompatActivity {
                 }
             };
 
-            rapido.setBackgroundColor(-3088389);
-            medio.setBackgroundColor(-1);
-            lento.setBackgroundColor(-1);
+            normalSpeedView.setBackgroundColor(-3088389);
+            highSpeedView.setBackgroundColor(-1);
+            maxSpeedView.setBackgroundColor(-1);
             pageTimer.start();
             tickInterval = 1300;
 

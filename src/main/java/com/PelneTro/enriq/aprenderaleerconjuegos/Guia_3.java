@@ -44,8 +44,7 @@ public class Guia_3 extends AppCompatActivity {
      */
     int [] wordIndexes;
     /**
-     * The value of this field, not the loadRoundN method name, drives loadNextRound. loadRound10
-     * sets 9 and loadRound9 sets 10.
+     * The value of this field drives loadNextRound.
      */
     int round;
     /**
@@ -121,7 +120,7 @@ public class Guia_3 extends AppCompatActivity {
         setupRound();
     }
 
-    private void loadRound9() {
+    private void loadRound10() {
         round = 10;
         wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"broma", "bruja", "cabra", "libros", "fábrica"};
@@ -185,7 +184,7 @@ public class Guia_3 extends AppCompatActivity {
         setupRound();
     }
 
-    private void loadRound10() {
+    private void loadRound9() {
         round = 9;
         wordIndexes = RandomPermutation.shuffleInts(wordIndexes);
         roundWords = new String[] {"mueble", "abrigo", "biblioteca", "cebra", "barco"};
@@ -194,9 +193,8 @@ public class Guia_3 extends AppCompatActivity {
     }
 
     /**
-     * Runs after the fifth correct answer. Order by the round field is 1..8, then 9 (loadRound10),
-     * then 10 (loadRound9), then back to 1, cycling forever. A round value outside 1..10, such as
-     * 0, leaves everything unchanged.
+     * Runs after the fifth correct answer. Order by the round field is 1..10, then back to 1,
+     * cycling forever. A round value outside 1..10, such as 0, leaves everything unchanged.
      */
     private void loadNextRound() {
             if (round == 1) {
@@ -215,10 +213,10 @@ public class Guia_3 extends AppCompatActivity {
                 loadRound8();
             }
             else if (round == 8) {
-                loadRound10();
+                loadRound9();
             }
             else if (round == 9){
-                loadRound9();
+                loadRound10();
             }
             else if (round == 10) {
                 loadRound1();

@@ -74,17 +74,17 @@ public class Guia_5 extends AppCompatActivity {
         int colorLetrasDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada);
         // One span object is attached to all five builders. Each builder keeps its own range for
         // it.
-        ForegroundColorSpan colorSpanGold = new ForegroundColorSpan(colorLetrasDestacada);
+        ForegroundColorSpan highlightSpan = new ForegroundColorSpan(colorLetrasDestacada);
 
         // Ranges are [start, end) character offsets and must lie inside the word, or setSpan
         // throws. Here "gato" 0-2 highlights "ga".
-        catSpan.setSpan(colorSpanGold, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        catSpan.setSpan(highlightSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Offsets 2-5 in "Miguelito" highlight "gue", which sits in the middle of the word.
-        miguelitoSpan.setSpan(colorSpanGold, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        miguelitoSpan.setSpan(highlightSpan, 2, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "gui" in "guitarra" needs three characters, 0-3, unlike the two-letter ga, go and gu.
-        guitarSpan.setSpan(colorSpanGold, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        dropSpan.setSpan(colorSpanGold, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        wormSpan.setSpan(colorSpanGold, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        guitarSpan.setSpan(highlightSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        dropSpan.setSpan(highlightSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wormSpan.setSpan(highlightSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         vowelViewA.setText(catSpan);
         vowelViewE.setText(miguelitoSpan);
@@ -110,7 +110,7 @@ public class Guia_5 extends AppCompatActivity {
 
     private void hideSystemUi() {
         // Volvemos fullscreen otra vez
-        if (Build.VERSION.SDK_INT < 30){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             if (getSupportActionBar() !=null)// fullscreen y esconde actionbar
                 getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

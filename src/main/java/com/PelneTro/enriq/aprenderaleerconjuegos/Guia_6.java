@@ -355,17 +355,17 @@ public class Guia_6 extends AppCompatActivity {
                 /* ************  DETECCIÓN DE COLISIONES (comprobaciones) ********** */
                 /* ************ Screen edge collisions ********** */
                 if (ivBalon.getX() < 0) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);  //@bounce off left edge
+                    velocidadBalonX = Math.abs(velocidadBalonX);  //@bounce off left edge
                 } else if (ivBalon.getY() < 0) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                 }
                 else if   (ivBalon.getX() > anchoJuego - ivBalon.getWidth())
                 {
-                    velocidadBalonX = -(float)Math.abs(velocidadBalonX);  //@bounce off right edge
+                    velocidadBalonX = -Math.abs(velocidadBalonX);  //@bounce off right edge
                 }
                 else if (ivBalon.getY() > altoPantalla-ivBalon.getHeight())
                 {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                 }
                 /* ************ Game Object Collisions ********** */
                 else if ((ivBalon.getX() > ivPortero.getX() - ivBalon.getWidth()) && (ivBalon.getX() < ivPortero.getX() + ivPortero.getWidth())
@@ -383,7 +383,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave1.getX() + ivNave1.getWidth())
                         && (ivBalon.getY() < ivNave1.getY() + ivNave1.getHeight())
                         && (ivBalon.getY() > ivNave1.getY() + ivNave1.getHeight() - (altoPantalla * 0.03)) && (velocidadBalonY < 0)) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                     contadorAciertos++;
                     // The label is read before selectSyllableSet. On a fifth hit, tvDuplicar still
                     // shows the syllable that was actually hit, not one from the new set.
@@ -400,7 +400,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave1.getX() + ivNave1.getWidth())
                         && (ivBalon.getY() > ivNave1.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave1.getY() - ivBalon.getHeight() + (altoPantalla * 0.03)) && (velocidadBalonY > 0)) {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                     // A top-side hit also adds a horizontal push based on the last launch or
                     // paddle angle. Repeated top hits can grow |velocidadBalonX| beyond
                     // velocidadBalon until the next paddle hit resets the direction.
@@ -417,7 +417,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave1.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave1.getY() + ivNave1.getHeight())
                         && (ivBalon.getX() < ivNave1.getX() - ivBalon.getWidth() + anchoJuego * (0.06)) && (velocidadBalonX > 0)) {
-                    velocidadBalonX = -(float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = -Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel1.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -430,7 +430,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave1.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave1.getY() + ivNave1.getHeight())
                         && (ivBalon.getX() > ivNave1.getX() + ivNave1.getWidth() - anchoJuego * (0.06)) && (velocidadBalonX < 0)) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);//a.k.a. rebote
+                    velocidadBalonX = Math.abs(velocidadBalonX);//a.k.a. rebote
                     contadorAciertos++;
                     strBuff = objectLabel1.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -443,7 +443,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave2.getX() + ivNave2.getWidth())
                         && (ivBalon.getY() < ivNave2.getY() + ivNave2.getHeight())
                         && (ivBalon.getY() > ivNave2.getY() + ivNave2.getHeight() - (altoPantalla * 0.03)) && (velocidadBalonY < 0)) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                     contadorAciertos++;
                     strBuff = objectLabel2.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -456,7 +456,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave2.getX() + ivNave2.getWidth())
                         && (ivBalon.getY() > ivNave2.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave2.getY() - ivBalon.getHeight() + (altoPantalla * 0.03)) && (velocidadBalonY > 0)) {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                     velocidadBalonX += velocidadBalon * (float) Math.sin(anguloRadianes);
                     contadorAciertos++;
                     strBuff = objectLabel2.getText().toString();
@@ -470,7 +470,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave2.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave2.getY() + ivNave2.getHeight())
                         && (ivBalon.getX() < ivNave2.getX() - ivBalon.getWidth() + anchoJuego * (0.06)) && (velocidadBalonX > 0)) {
-                    velocidadBalonX = -(float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = -Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel2.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -483,7 +483,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave2.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave2.getY() + ivNave2.getHeight())
                         && (ivBalon.getX() > ivNave2.getX() + ivNave2.getWidth() - anchoJuego * (0.06)) && (velocidadBalonX < 0)) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel2.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -496,7 +496,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave3.getX() + ivNave3.getWidth())
                         && (ivBalon.getY() < ivNave3.getY() + ivNave3.getHeight())
                         && (ivBalon.getY() > ivNave3.getY() + ivNave3.getHeight() - (altoPantalla * 0.03)) && (velocidadBalonY < 0)) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                     contadorAciertos++;
                     strBuff = objectLabel3.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -509,7 +509,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave3.getX() + ivNave3.getWidth())
                         && (ivBalon.getY() > ivNave3.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave3.getY() - ivBalon.getHeight() + (altoPantalla * 0.03)) && (velocidadBalonY > 0)) {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                     velocidadBalonX += velocidadBalon * (float) Math.sin(anguloRadianes);
                     contadorAciertos++;
                     strBuff = objectLabel3.getText().toString();
@@ -523,7 +523,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave3.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave3.getY() + ivNave3.getHeight())
                         && (ivBalon.getX() < ivNave3.getX() - ivBalon.getWidth() + anchoJuego * (0.06)) && (velocidadBalonX > 0)) {
-                    velocidadBalonX = -(float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = -Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel3.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -536,7 +536,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave3.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave3.getY() + ivNave3.getHeight())
                         && (ivBalon.getX() > ivNave3.getX() + ivNave3.getWidth() - anchoJuego * (0.06)) && (velocidadBalonX < 0)) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel3.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -549,7 +549,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave4.getX() + ivNave4.getWidth())
                         && (ivBalon.getY() < ivNave4.getY() + ivNave4.getHeight())
                         && (ivBalon.getY() > ivNave4.getY() + ivNave4.getHeight() - (altoPantalla * 0.03)) && (velocidadBalonY < 0)) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                     contadorAciertos++;
                     strBuff = objectLabel4.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -562,7 +562,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave4.getX() + ivNave4.getWidth())
                         && (ivBalon.getY() > ivNave4.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave4.getY() - ivBalon.getHeight() + (altoPantalla * 0.03)) && (velocidadBalonY > 0)) {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                     velocidadBalonX += velocidadBalon * (float) Math.sin(anguloRadianes);
                     contadorAciertos++;
                     strBuff = objectLabel4.getText().toString();
@@ -576,7 +576,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave4.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave4.getY() + ivNave4.getHeight())
                         && (ivBalon.getX() < ivNave4.getX() - ivBalon.getWidth() + anchoJuego * (0.06)) && (velocidadBalonX > 0)) {
-                    velocidadBalonX = -(float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = -Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel4.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -589,7 +589,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave4.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave4.getY() + ivNave4.getHeight())
                         && (ivBalon.getX() > ivNave4.getX() + ivNave4.getWidth() - anchoJuego * (0.06)) && (velocidadBalonX < 0)) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel4.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -602,7 +602,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave5.getX() + ivNave5.getWidth())
                         && (ivBalon.getY() < ivNave5.getY() + ivNave5.getHeight())
                         && (ivBalon.getY() > ivNave5.getY() + ivNave5.getHeight() - (altoPantalla * 0.03)) && (velocidadBalonY < 0)) {
-                    velocidadBalonY = (float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = Math.abs(velocidadBalonY);
                     contadorAciertos++;
                     strBuff = objectLabel5.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -615,7 +615,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getX() < ivNave5.getX() + ivNave5.getWidth())
                         && (ivBalon.getY() > ivNave5.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave5.getY() - ivBalon.getHeight() + (altoPantalla * 0.03)) && (velocidadBalonY > 0)) {
-                    velocidadBalonY = -(float) Math.abs(velocidadBalonY);
+                    velocidadBalonY = -Math.abs(velocidadBalonY);
                     velocidadBalonX += velocidadBalon * (float) Math.sin(anguloRadianes);
                     contadorAciertos++;
                     strBuff = objectLabel5.getText().toString();
@@ -629,7 +629,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave5.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave5.getY() + ivNave5.getHeight())
                         && (ivBalon.getX() < ivNave5.getX() - ivBalon.getWidth() + anchoJuego * (0.06)) && (velocidadBalonX > 0)) {
-                    velocidadBalonX = -(float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = -Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel5.getText().toString();
                     if ((contadorAciertos % 5) == 0) {
@@ -642,7 +642,7 @@ public class Guia_6 extends AppCompatActivity {
                         && (ivBalon.getY() > ivNave5.getY() - ivBalon.getHeight())
                         && (ivBalon.getY() < ivNave5.getY() + ivNave5.getHeight())
                         && (ivBalon.getX() > ivNave5.getX() + ivNave5.getWidth() - anchoJuego * (0.06)) && (velocidadBalonX < 0)) {
-                    velocidadBalonX = (float) Math.abs(velocidadBalonX);
+                    velocidadBalonX = Math.abs(velocidadBalonX);
                     contadorAciertos++;
                     strBuff = objectLabel5.getText().toString();
                     if ((contadorAciertos % 5) == 0) {

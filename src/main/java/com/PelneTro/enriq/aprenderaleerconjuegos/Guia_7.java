@@ -350,7 +350,7 @@ public class Guia_7 extends AppCompatActivity {
 
     private void hideSystemUi() {
         // Volvemos fullscreen otra vez
-        if (Build.VERSION.SDK_INT < 30){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
             if (getSupportActionBar() !=null)// fullscreen y esconde actionbar
                 getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(

@@ -131,8 +131,6 @@ public class Nivel2Activity extends AppCompatActivity {
         balloon1 = findViewById(R.id.imageBalon1);
         balloon2 = findViewById(R.id.imageBalon2);
 
-        Button buttonA = findViewById(R.id.btnA);
-
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;

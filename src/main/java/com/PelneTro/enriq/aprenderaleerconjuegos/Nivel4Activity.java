@@ -91,11 +91,11 @@ public class Nivel4Activity extends AppCompatActivity {
         balloon1XAnimator.setDuration(7000);
         // Repeats indefinitely in the default restart mode, so each cycle jumps back to the start
         // position.
-        balloon1XAnimator.setRepeatCount(-1);
+        balloon1XAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         balloon1XAnimator.start();
         balloon1YAnimator = ObjectAnimator.ofFloat(this.balloon1, "translationY", new float[]{(float) (this.screenHeight * 0.3), (float) (this.screenHeight * -0.2)});
         balloon1YAnimator.setDuration(7000);
-        balloon1YAnimator.setRepeatCount(-1);
+        balloon1YAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         balloon1YAnimator.start();
     }
 
@@ -105,11 +105,11 @@ public class Nivel4Activity extends AppCompatActivity {
         // other.
         balloon2XAnimator = ObjectAnimator.ofFloat(this.balloon2, "translationX", new float[]{(float) (this.screenWidth * 0.5), (float) (this.screenWidth * -1.2)});
         balloon2XAnimator.setDuration(8000);
-        balloon2XAnimator.setRepeatCount(-1);
+        balloon2XAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         balloon2XAnimator.start();
         balloon2YAnimator = ObjectAnimator.ofFloat(this.balloon2, "translationY", new float[]{(float) (this.screenHeight * 0.25), (float) (this.screenHeight * -0.2)});
         balloon2YAnimator.setDuration(8000);
-        balloon2YAnimator.setRepeatCount(-1);
+        balloon2YAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         balloon2YAnimator.start();
     }
 
@@ -161,8 +161,8 @@ public class Nivel4Activity extends AppCompatActivity {
         this.balloon2 = (ImageView) findViewById(R.id.imageBalon2);
         // Sizes are taken only here. A size change that does not recreate the activity leaves the
         // animation ranges at the old values.
-        this.screenHeight = (float) getResources().getDisplayMetrics().heightPixels;
-        this.screenWidth = (float) getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.titleText = (TextView) findViewById(R.id.textViewNivel4);
         this.casButton =  findViewById(R.id.btnCas);
         this.banButton =  findViewById(R.id.btnBan);
@@ -207,7 +207,7 @@ public class Nivel4Activity extends AppCompatActivity {
     }
 
     public void onbtnHelpClick(View view) {
-        Toast.makeText(this, "Completa las lecciones en orden. Comienza por las de la fila superior y continúa con la inferior.", 1).show();
+        Toast.makeText(this, "Completa las lecciones en orden. Comienza por las de la fila superior y continúa con la inferior.", Toast.LENGTH_LONG).show();
     }
 
     /**
