@@ -503,7 +503,7 @@ public class AvionAr extends AppCompatActivity {
      * every resume.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) { // For API levels below 30
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) { // For API levels below 30
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -546,22 +546,22 @@ public class AvionAr extends AppCompatActivity {
      * on each call; onPause cancels the previous ones.
      */
     public void startAnimations() {
-        planeAnimator = ObjectAnimator.ofFloat(planeImage, "translationX", (float) ((double) startX * 1), (float) ((double) startX * (-.83)));
+        planeAnimator = ObjectAnimator.ofFloat(planeImage, "translationX", startX, (float) (startX * (-.83)));
         planeAnimator.setDuration(10000);
         planeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         planeAnimator.start();
 
-        triangleAnimator = ObjectAnimator.ofFloat(triangleImage, "translationX", (float) ((double) startX * 1), (float) ((double) startX * (-.83)));
+        triangleAnimator = ObjectAnimator.ofFloat(triangleImage, "translationX", startX, (float) (startX * (-.83)));
         triangleAnimator.setDuration(10000);
         triangleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         triangleAnimator.start();
 
-        rectangleAnimator = ObjectAnimator.ofFloat(rectangleImage, "translationX", (float) ((double) startX * 1), (float) ((double) startX * (-.83)));
+        rectangleAnimator = ObjectAnimator.ofFloat(rectangleImage, "translationX", startX, (float) (startX * (-.83)));
         rectangleAnimator.setDuration(10000);
         rectangleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         rectangleAnimator.start();
 
-        textAnimator = ObjectAnimator.ofFloat(targetWordText, "translationX", (float) ((double) startX * 1), (float) ((double) startX * (-.83)));
+        textAnimator = ObjectAnimator.ofFloat(targetWordText, "translationX", startX, (float) (startX * (-.83)));
         textAnimator.setDuration(10000);
         textAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         textAnimator.start();
@@ -590,14 +590,12 @@ public class AvionAr extends AppCompatActivity {
         scoreText = findViewById(R.id.textViewPuntos);
         bonusText = findViewById(R.id.textViewPuntosSumar);
 
-        int height = getResources().getDisplayMetrics().heightPixels;
-
         int width = getResources().getDisplayMetrics().widthPixels;
-        this.screenWidth = (float) width;
+        this.screenWidth = width;
 
         NavBarHelper navHelper = new NavBarHelper(this);
         // Start offset is the screen width plus navHelper.navBarSize.x, e.g. 1080 + 0 = 1080.
-        this.startX = ((float) width) + ((float) navHelper.navBarSize.x);
+        this.startX = (float) width + navHelper.navBarSize.x;
 
         // onResume sets these again and loads stage 1 before any tap can arrive.
         this.bonusPoints = 0;

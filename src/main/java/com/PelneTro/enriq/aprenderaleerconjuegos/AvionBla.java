@@ -463,14 +463,13 @@ public class AvionBla extends AppCompatActivity {
         scoreText = findViewById(R.id.textViewPuntos);
         pointsToAddText = findViewById(R.id.textViewPuntosSumar);
 
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
+        NavBarHelper navBarHelper = new NavBarHelper(this);
 
         // This is the starting offset for every animation. With screenWidth 1080 and size.x 1080
         // the value is 2160.
-        travelDistance = screenWidth + displayMetricsHolder.navBarSize.x;
+        travelDistance = screenWidth + navBarHelper.navBarSize.x;
 
 
         // onResume resets these again and setUpRound then sets pointsPerHit to 5, so these values

@@ -38,7 +38,7 @@ public class CarreraBa extends AppCompatActivity {
 
     private SoundPool miSoundPool;
     private int correct, wrong, yeah;
-    private int sc3;
+    private int defeat;
     boolean soundReady;
 
     String palabraCorrecta;
@@ -87,7 +87,7 @@ public class CarreraBa extends AppCompatActivity {
         correct = miSoundPool.load(this, R.raw.platogrande, 1);
         wrong = miSoundPool.load(this, R.raw.tamborpequeno, 1);
         yeah = miSoundPool.load(this, R.raw.aplauso, 1);
-        sc3 = miSoundPool.load(this, R.raw.derrota, 1);
+        defeat = miSoundPool.load(this, R.raw.derrota, 1);
     }
 
     private void borrarPalabras() {
@@ -184,7 +184,7 @@ public class CarreraBa extends AppCompatActivity {
 
     private void timerCuartoEvento() {
 
-        miSoundPool.play(sc3, 1, 1, 0, 0, 1); // música de derrota
+        miSoundPool.play(defeat, 1, 1, 0, 0, 1); // música de derrota
 
         if (t2 != null) t2 = null;
 
@@ -579,8 +579,8 @@ public class CarreraBa extends AppCompatActivity {
      * This is called from onResume so the bars are hidden again after every pause. API 30 and
      * later use WindowInsetsController, and earlier versions use the system UI flags.
      */
-    private void protectorPantalla() {
-        if (Build.VERSION.SDK_INT < 30) {
+    private void ocultarBarrasSistema() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             layoutPadre.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
@@ -859,14 +859,13 @@ public class CarreraBa extends AppCompatActivity {
 
         // -------------  tener el ancho de cada dispositivo ------------------------------------------------
 
-        int altoPantalla = getResources().getDisplayMetrics().heightPixels;
         anchoPantalla = getResources().getDisplayMetrics().widthPixels;
 
-        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
+        NavBarHelper navBarHelper = new NavBarHelper(this);
         // The track width is the reported screen width plus navBarSize.x. Every start position,
         // step and speed in this class is a fraction of it, so it must be set before onResume
         // starts the first race.
-        anchoPista = anchoPantalla + displayMetricsHolder.navBarSize.x;
+        anchoPista = anchoPantalla + navBarHelper.navBarSize.x;
         // Both cars start at 80 % of the track and race leftwards towards X = 0. With anchoPista =
         // 1000 px they start at X = 800.
         cocheUnoX = anchoPista * 0.8f;
@@ -913,7 +912,7 @@ public class CarreraBa extends AppCompatActivity {
 
         soundReady = false;
 
-        protectorPantalla();
+        ocultarBarrasSistema();
 
         // nivel is reset, and modoA then sets it to 1, so every resume restarts at the first level
         // with zero victories.

@@ -31,7 +31,7 @@ public class CarreraTam extends AppCompatActivity {
     ImageView iv1, iv2, iv3, iv4, iv5;
     ImageView selectedImage;
     float screenX;
-    float trophY;
+    float trackWidth;
     CountDownTimer carWatch;
     CountDownTimer wordWatch;
 
@@ -104,9 +104,9 @@ public class CarreraTam extends AppCompatActivity {
         textViewPuntos.setText("victorias: 0");
         wins = 0;
         tvWordIndex = 0;
-        // The rival speed scales with trophY, so the race takes the same time on any screen width.
-        // A trophY of 2000 gives 2 px per 20 ms tick.
-        speed = trophY / (float) 1000;
+        // The rival speed scales with trackWidth, so the race takes the same time on any screen width.
+        // A trackWidth of 2000 gives 2 px per 20 ms tick.
+        speed = trackWidth / 1000f;
         baseSpeed = speed;
         tvWordShuffle = new String[]{"tambor", "campanas", "gimnasia", "bombero", "columpio"};
         words = new String[]{"tambor", "campanas", "gimnasia", "bombero", "columpio"};
@@ -161,11 +161,11 @@ public class CarreraTam extends AppCompatActivity {
         tvPalabra.setText(tvWord);
         // Move the player's car (and its word) forward
         carOnePosition = carOne.getX();
-        // Moving left is forward: both cars start at trophY * 0.8 and race toward x = 0. With a
-        // trophY of 2000, the start is 1600 and each correct answer jumps 320 px, so five correct
+        // Moving left is forward: both cars start at trackWidth * 0.8 and race toward x = 0. With a
+        // trackWidth of 2000, the start is 1600 and each correct answer jumps 320 px, so five correct
         // answers cover the whole start distance.
-        carOne.setX(carOnePosition - (trophY * 0.16f));
-        tvPalabra.setX(carOnePosition - (trophY * 0.16f));
+        carOne.setX(carOnePosition - (trackWidth * 0.16f));
+        tvPalabra.setX(carOnePosition - (trackWidth * 0.16f));
     }
 
     private void setupRound() {
@@ -341,7 +341,7 @@ public class CarreraTam extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 carTwoPosition = carTwo.getX();
-                // speed is subtracted every 20 ms. With a trophY of 2000, speed is 2 px per tick,
+                // speed is subtracted every 20 ms. With a trackWidth of 2000, speed is 2 px per tick,
                 // which is 100 px per second, so the rival needs about 16 s to cover 1600 px.
                 carTwo.setX(carTwoPosition -= speed);
                 // Defeat happens only if the rival reaches x <= 0 while ahead of the player. In
@@ -444,7 +444,7 @@ public class CarreraTam extends AppCompatActivity {
         // Below API 30 the deprecated visibility flags are used. From API 30 on, the
         // WindowInsetsController hides the system bars, and a swipe shows them again only for a
         // short time.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
@@ -491,11 +491,11 @@ public class CarreraTam extends AppCompatActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenX = displayMetrics.widthPixels;
         Point size = new NavBarHelper(this).navBarSize;
-        // trophY is the distance unit for start positions, jump size and rival speed.
-        trophY = screenX + size.x;
+        // trackWidth is the distance unit for start positions, jump size and rival speed.
+        trackWidth = screenX + size.x;
         // Both cars start at the same x, so neither is ahead at the start.
-        carOneX = trophY * 0.8f;
-        carTwoX = trophY * 0.8f;
+        carOneX = trackWidth * 0.8f;
+        carTwoX = trackWidth * 0.8f;
         selectedImage = null;
         carWatch = null;
         wordWatch = null;

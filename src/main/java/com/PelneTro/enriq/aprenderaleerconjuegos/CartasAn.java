@@ -41,7 +41,7 @@ public class CartasAn extends AppCompatActivity {
     ImageView backCard4, frontCard4, image4;
     ImageView backCard5, frontCard5, image5;
     int[] order;
-    RandomPermutation ass;
+    RandomPermutation shuffler;
     private SoundPool soundPool;
 
     private int soundFlutter;
@@ -418,7 +418,7 @@ public class CartasAn extends AppCompatActivity {
         }
     }
     public void shuffleCards() {
-        ass = new RandomPermutation();
+        shuffler = new RandomPermutation();
         // order must stay a permutation of 0..4 with length 5, and each call reshuffles the
         // previous order. Card position i shows imageIds[order[i]] and accepts correctWords[i] =
         // words[order[i]], so each image and its word stay paired. Example: order {2,0,4,1,3}

@@ -80,8 +80,7 @@ public class CestaAm extends AppCompatActivity {
 	        PointF downPoint = new PointF(0.0f, 0.0f);
 	        PointF viewPoint = new PointF(0.0f, 0.0f);
 	        PointF movePoint;
-	        int eventaction = event.getAction();
-	        switch ( eventaction ) {
+	        switch ( event.getAction() ) {
 
 	            case MotionEvent.ACTION_DOWN:
 	                downPoint.x = event.getX();
@@ -133,7 +132,7 @@ public class CestaAm extends AppCompatActivity {
      * for a moment.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             //noinspection deprecation
 	        if (getSupportActionBar() != null)
 		        getSupportActionBar().hide(); //hide the Title bar

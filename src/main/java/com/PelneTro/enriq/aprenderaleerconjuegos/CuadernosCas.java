@@ -156,7 +156,7 @@ public class CuadernosCas extends AppCompatActivity {
 
     private void hideSystemUi() {
         // Antes de Android 11 (API 30)
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -31,11 +31,11 @@ public class FraseCla extends AppCompatActivity {
     TextView clickedView, targetText, scoreText, roundScoreText;
     TextView option00, option01, option10, option11;
     ImageView targetImage;
-    String options[],typedWord, sentence;
+    String options[],tappedWord, sentence;
     CountDownTimer countdownTimer;
 
     private SoundPool soundPool;
-    private int correctSound, wrongSound, applauseSound, sighSound;
+    private int correctSound, wrongSound, yesSound, noSound;
     boolean soundsLoaded;
 
     /**
@@ -83,7 +83,7 @@ public class FraseCla extends AppCompatActivity {
      * shown exactly as stored (for example "Cruz" with a capital).
      */
     private void checkAnswer() {
-        if (typedWord.equals(options[0])) {
+        if (tappedWord.equals(options[0])) {
             playCorrectSound();
             targetText.setText(sentence);
             startCountdown();
@@ -125,8 +125,8 @@ public class FraseCla extends AppCompatActivity {
         // releases the pool.
         correctSound = soundPool.load(this, R.raw.flutter, 1);
         wrongSound = soundPool.load(this, R.raw.tamborpequeno, 1);
-        applauseSound = soundPool.load(this, R.raw.simm2, 1);
-        sighSound = soundPool.load(this, R.raw.nomm2, 1);
+        yesSound = soundPool.load(this, R.raw.simm2, 1);
+        noSound = soundPool.load(this, R.raw.nomm2, 1);
     }
 
     /**
@@ -499,14 +499,14 @@ public class FraseCla extends AppCompatActivity {
         // Until a load completes, taps are silent but still scored.
         if (soundsLoaded) {
             try {
-                // The effect plays at full volume with applause at half volume over it, using two
+                // The effect plays at full volume with the "sí" voice at half volume, using two
                 // of the four streams.
                 soundPool.play(correctSound, 1, // Volumen izquierdo (de 0.0 a 1.0)
                         1, // Volumen derecho(de 0.0 a 1.0)
                         0, // Prioridad (0 es la más baja)
                         0, // bucle (0 no, -1 infinito)
                         1); // velocidad de reproducción
-                soundPool.play(applauseSound, 0.5f, // Volumen izquierdo (de 0.0 a 1.0)
+                soundPool.play(yesSound, 0.5f, // Volumen izquierdo (de 0.0 a 1.0)
                         0.5f, // Volumen derecho(de 0.0 a 1.0)
                         0, // Prioridad (0 es la más baja)
                         0, // bucle (0 no, -1 infinito)
@@ -520,14 +520,14 @@ public class FraseCla extends AppCompatActivity {
     private void playWrongSound(){
         if (soundsLoaded) {
             try {
-                // Same pairing for a miss: the drum at full volume with a sigh at half volume.
+                // Same pairing for a miss: the drum at full volume, the "no" voice at half volume.
                 soundPool.play(wrongSound, 1, // Volumen izquierdo (de 0.0 a 1.0)
                         1, // Volumen derecho(de 0.0 a 1.0)
                         0, // Prioridad (0 es la más baja)
                         0, // bucle (0 no, -1 infinito)
                         1); // velocidad de reproducción
 
-                soundPool.play(sighSound, 0.5f, // Volumen izquierdo (de 0.0 a 1.0)
+                soundPool.play(noSound, 0.5f, // Volumen izquierdo (de 0.0 a 1.0)
                         0.5f, // Volumen derecho(de 0.0 a 1.0)
                         0, // Prioridad (0 es la más baja)
                         0, // bucle (0 no, -1 infinito)
@@ -574,7 +574,7 @@ public class FraseCla extends AppCompatActivity {
         score = 0;
         roundPoints = 0;
         level = 0;
-        typedWord = "";
+        tappedWord = "";
         sentence = "";
         countdownTimer = null;
 
@@ -639,7 +639,7 @@ public class FraseCla extends AppCompatActivity {
     public void onTVClick(View view) { //ya una vez que se ha clickado en alguna palabra se ejecuta esto
         if(view != null){
             clickedView = (TextView)view;
-            typedWord = clickedView.getText().toString();
+            tappedWord = clickedView.getText().toString();
             checkAnswer();
         }
     }

@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class FutbolLa extends AppCompatActivity {
     ImageView boot,ball,speedIcon,goal1,goal2,goal3,goal4,goal5;
-    float bootHeight,bootWidth,screenHeight,screenWidth,speedScale,velocityX,velocityY,goalRatio,angleRadians,playWidth;
+    float bootHeight,bootWidth,screenHeight,screenWidth,speedScale,velocityX,velocityY,hitRatio,angleRadians,playWidth;
     int frameCount,goals,speedLevel,selectedGoal,speedNormalIcon,speedFastIcon,speedMaxIcon,angleDegrees,soundsLoadedCount;
     boolean soundsReady;
     String syllables[][];
@@ -229,7 +229,7 @@ public class FutbolLa extends AppCompatActivity {
         // The ball is stopped and parked half-transparent over this goal, 30% in from its left
         // edge, while the syllable plays.
         velocityX=velocityY=0;
-        ball.setAlpha((float) 0.5);
+        ball.setAlpha(0.5f);
         ball.setY(0.17f * screenHeight);
         ball.setX((float)(goal1.getX()+ goal1.getWidth()*0.30));
         goals++;
@@ -247,7 +247,7 @@ public class FutbolLa extends AppCompatActivity {
             public void onFinish() {
                 ball.setX(playWidth*0.47f);     // Ball location
                 ball.setY(screenHeight*0.6f);
-                ball.setAlpha((float) 1.0);
+                ball.setAlpha(1.0f);
                 boot.setX(playWidth *0.35f);    // Boot location
                 boot.setY(screenHeight*0.7f);
 
@@ -262,7 +262,7 @@ public class FutbolLa extends AppCompatActivity {
     }
     private void scoreGoal2(){
         velocityX=velocityY=0;
-        ball.setAlpha((float) 0.5);
+        ball.setAlpha(0.5f);
         ball.setY(0.17f * screenHeight);
         ball.setX((float)(goal2.getX()+ goal2.getWidth()*0.30));
         goals++;
@@ -278,7 +278,7 @@ public class FutbolLa extends AppCompatActivity {
             public void onFinish() {
                 ball.setX(playWidth*0.47f);     // Ball location
                 ball.setY(screenHeight*0.6f);
-                ball.setAlpha((float) 1.0);
+                ball.setAlpha(1.0f);
                 boot.setX(playWidth *0.35f);    // Boot location
                 boot.setY(screenHeight*0.7f);
 
@@ -290,7 +290,7 @@ public class FutbolLa extends AppCompatActivity {
     }
     private void scoreGoal3(){
         velocityX=velocityY=0;
-        ball.setAlpha((float) 0.5);
+        ball.setAlpha(0.5f);
         ball.setY(0.17f * screenHeight);
         ball.setX((float)(goal3.getX()+ goal3.getWidth()*0.30));
         goals++;
@@ -306,7 +306,7 @@ public class FutbolLa extends AppCompatActivity {
             public void onFinish() {
                 ball.setX(playWidth*0.47f);     // Ball location
                 ball.setY(screenHeight*0.6f);
-                ball.setAlpha((float) 1.0);
+                ball.setAlpha(1.0f);
                 boot.setX(playWidth *0.35f);    // Boot location
                 boot.setY(screenHeight*0.7f);
 
@@ -318,7 +318,7 @@ public class FutbolLa extends AppCompatActivity {
     }
     private void scoreGoal4(){
         velocityX=velocityY=0;
-        ball.setAlpha((float) 0.5);
+        ball.setAlpha(0.5f);
         ball.setY(0.17f * screenHeight);
         ball.setX((float)(goal4.getX()+ goal4.getWidth()*0.30));
         goals++;
@@ -334,7 +334,7 @@ public class FutbolLa extends AppCompatActivity {
             public void onFinish() {
                 ball.setX(playWidth*0.47f);     // Ball location
                 ball.setY(screenHeight*0.6f);
-                ball.setAlpha((float) 1.0);
+                ball.setAlpha(1.0f);
                 boot.setX(playWidth *0.35f);    // Boot location
                 boot.setY(screenHeight*0.7f);
 
@@ -346,7 +346,7 @@ public class FutbolLa extends AppCompatActivity {
     }
     private void scoreGoal5(){
         velocityX=velocityY=0;
-        ball.setAlpha((float) 0.5);
+        ball.setAlpha(0.5f);
         ball.setY(0.17f * screenHeight);
         ball.setX((float)(goal5.getX()+ goal5.getWidth()*0.30));
         goals++;
@@ -362,7 +362,7 @@ public class FutbolLa extends AppCompatActivity {
             public void onFinish() {
                 ball.setX(playWidth*0.47f);     // Ball location
                 ball.setY(screenHeight*0.6f);
-                ball.setAlpha((float) 1.0);
+                ball.setAlpha(1.0f);
                 boot.setX(playWidth *0.35f);    // Boot location
                 boot.setY(screenHeight*0.7f);
 
@@ -494,12 +494,12 @@ public class FutbolLa extends AppCompatActivity {
                             //Only bounce when the ball is moving down
 
                             //The hit position along the boot sets the new angle, from -45 to 45 degrees
-                            goalRatio = (ball.getX()-(boot.getX()-ball.getWidth()))/(boot.getWidth()+ball.getWidth());
+                            hitRatio = (ball.getX()-(boot.getX()-ball.getWidth()))/(boot.getWidth()+ball.getWidth());
 
-                            // goalRatio is 0 when the ball's left edge sits one ball width left of
+                            // hitRatio is 0 when the ball's left edge sits one ball width left of
                             // the boot, giving -45 degrees. A ratio of 0.5 gives 90*0.5-45 = 0
                             // degrees, which is straight up.
-                            angleRadians = (90.0f*goalRatio-45.0f)*0.01745329252f;
+                            angleRadians = (90.0f*hitRatio-45.0f)*0.01745329252f;
                             setVelocityAngle(angleRadians);
                         }
                     }
@@ -628,18 +628,18 @@ public class FutbolLa extends AppCompatActivity {
         NavBarHelper navBar=new NavBarHelper(this);
         // The play area is the reported screen width plus the navigation bar width, because the
         // bars are hidden and the layout extends under them.
-        playWidth=(float)(screenWidth+navBar.navBarSize.x);
+        playWidth=screenWidth+navBar.navBarSize.x;
         bootWidth = (float)(screenWidth*0.3);
         bootHeight = (float)(screenHeight*0.15);
         angleDegrees = 0;
         angleRadians = (float)(angleDegrees)*0.01745329252f;
         random = new Random();
-        goalRatio = (float)0.0f;
+        hitRatio = 0.0f;
         // This is the normal speed, screenHeight/100 px per 20 ms tick. For example, 1920 px gives
         // 19.2.
-        speedScale = (float)screenHeight/(float)100.0f;
-        velocityX = (float)0.0f;
-        velocityY = (float)0.0f;
+        speedScale = screenHeight/100.0f;
+        velocityX = 0.0f;
+        velocityY = 0.0f;
         frameCount=0;
         goals=0;
         speedLevel=0;
@@ -691,7 +691,7 @@ public class FutbolLa extends AppCompatActivity {
             // The ball was still parked over a goal, so it is reset as at the end of the goal pause
             ball.setX(playWidth*0.47f);     // Ball location
             ball.setY(screenHeight*0.6f);
-            ball.setAlpha((float) 1.0);
+            ball.setAlpha(1.0f);
             boot.setX(playWidth *0.35f);    // Boot location
             boot.setY(screenHeight*0.7f);
             if(goals%3==0)fillSyllables();
@@ -711,17 +711,17 @@ public class FutbolLa extends AppCompatActivity {
         speedLevel++;
         if(speedLevel==1){
             speedIcon.setImageResource(speedFastIcon);
-            speedScale = (float)screenHeight/(float)75.0f;
+            speedScale = screenHeight/75.0f;
             Toast.makeText(this,"Velocidad media",Toast.LENGTH_SHORT).show();
 
         } else if(speedLevel==2){
             speedIcon.setImageResource(speedMaxIcon);
-            speedScale = (float)screenHeight/(float)50.0f;
+            speedScale = screenHeight/50.0f;
             Toast.makeText(this,"Velocidad alta",Toast.LENGTH_SHORT).show();
 
         } else if(speedLevel==3){
             speedIcon.setImageResource(speedNormalIcon);
-            speedScale =(float) screenHeight/(float)100.0f;
+            speedScale = screenHeight/100.0f;
             Toast.makeText(this,"Velocidad baja",Toast.LENGTH_SHORT).show();
             speedLevel=0;
         }

@@ -180,7 +180,7 @@ public class GuitarraZa extends AppCompatActivity {
         // "mo", skipping the spaces at 6 and 9. The uppercase text has the same length, so the
         // offsets fit both.
         ForegroundColorSpan colorLetraSilabaDestacadaSpan = new ForegroundColorSpan(colorLetraDestacada);
-        ForegroundColorSpan colorLetraSilabaDuliduaSpan = new ForegroundColorSpan(colorLetraDiluida);
+        ForegroundColorSpan colorLetraSilabaDiluidaSpan = new ForegroundColorSpan(colorLetraDiluida);
 
         //colorear la sílaba destacada de cada frase
         frase1.setSpan(colorLetraSilabaDestacadaSpan,0,2,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -173,7 +173,7 @@ public class MaSalvapolloActivity extends AppCompatActivity {
     private void hideSystemUi() {
         // WindowInsetsController exists only from API 30. Older versions use the system UI
         // visibility flags on the root layout instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN |

@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements DialogCartilla2.D
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -612,9 +612,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable5Text =new SpannableStringBuilder("martillo");
         // colores
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue); // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
 
         // colorea cada sílaba de azul oscuro
         //          Where    start   end    flags
@@ -647,9 +647,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("banco");
         syllable5Text =new SpannableStringBuilder("banco");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue);
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba
         fullWordText.setSpan(fcsc, 0,5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           banco
         syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //ban**
@@ -674,9 +674,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("circo");
         syllable5Text =new SpannableStringBuilder("circo");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           circo
         syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //cir**
@@ -703,9 +703,9 @@ public class MonstruoMar extends AppCompatActivity {
                 syllable4Text =new SpannableStringBuilder("perfume");
                 syllable5Text =new SpannableStringBuilder("perfume");
                 int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-                int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+                int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
                 ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-                ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+                ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
                 //          Where    start   end    flags               colorea cada sílaba1
                 fullWordText.setSpan(fcsc, 0,7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           perfume
                 syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //per****
@@ -735,9 +735,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("limón");
         syllable5Text =new SpannableStringBuilder("limón");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           limon
         // The first syllable has two letters here, so the second span starts at 2, not 3.
@@ -763,9 +763,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("tortuga");
         syllable5Text =new SpannableStringBuilder("tortuga");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           tortuga
         syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //tor****
@@ -790,9 +790,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("mosquito");
         syllable5Text =new SpannableStringBuilder("mosquito");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           mosquito
         syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //mos****
@@ -816,9 +816,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("murciélago");
         syllable5Text =new SpannableStringBuilder("murciélago");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           murciélago
         // Murciélago is the only word that fills all five slots with distinct syllables.
@@ -844,9 +844,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("montaña");
         syllable5Text =new SpannableStringBuilder("montaña");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           montaña
         syllable1Text.setSpan(fcsb, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); //mon****
@@ -870,9 +870,9 @@ public class MonstruoMar extends AppCompatActivity {
         syllable4Text =new SpannableStringBuilder("avispa");
         syllable5Text =new SpannableStringBuilder("avispa");
         int colorDarkBlue =  ContextCompat.getColor(this, R.color.darkblue);     // azul oscuro para marcar la sílaba
-        int colorYellow =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
+        int colorDarkBrown =  ContextCompat.getColor(this, R.color.darkbrown); // marrón oscuro para la palabra entera
         ForegroundColorSpan fcsb = new ForegroundColorSpan(colorDarkBlue); // (fcsa de Foregroung Color Span que colorea el texto)
-        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorYellow);
+        ForegroundColorSpan fcsc = new ForegroundColorSpan(colorDarkBrown);
         //          Where    start   end    flags               colorea cada sílaba1
         fullWordText.setSpan(fcsc, 0,6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//           avispa
         // The first syllable is one letter, so the span is 0..1.
@@ -1220,13 +1220,13 @@ public class MonstruoMar extends AppCompatActivity {
         // Sizes are in pixels, so speed, paddle size and every collision margin scale with the
         // screen.
         screenHeight= getResources().getDisplayMetrics().heightPixels; screenWidth =getResources().getDisplayMetrics().widthPixels;
-        NavBarHelper dmh= new NavBarHelper(this);
-        // fieldWidth is the sum of screenWidth and dmh.navBarSize.x. It bounds the ball, the
+        NavBarHelper navBarHelper= new NavBarHelper(this);
+        // fieldWidth is the sum of screenWidth and navBarHelper.navBarSize.x. It bounds the ball, the
         // paddle clamp and the monster's travel. On a 1080 by 1920 screen the paddle measures 324
         // by 288 px.
-        fieldWidth = screenWidth + dmh.navBarSize.x ; paddleWidth = (float) (screenWidth *0.3) ; paddleHeight= (float) (screenHeight*0.15);
+        fieldWidth = screenWidth + navBarHelper.navBarSize.x ; paddleWidth = (float) (screenWidth *0.3) ; paddleHeight= (float) (screenHeight*0.15);
         // speed is in pixels per 25 ms tick, e.g. 1920 / 150 = 12.8.
-        launchAngleDegrees=0; launchAngleRadians=0; random=new Random(); hitPosition=0; speed=(float) screenHeight/150; velocityX=0; velocityY=0;
+        launchAngleDegrees=0; launchAngleRadians=0; random=new Random(); hitPosition=0; speed=screenHeight/150; velocityX=0; velocityY=0;
         syllableStep=0; score=0; speedLevel=0;
         speedNormalIcon = R.drawable.ic_velocidad_normal; speedHighIcon = R.drawable.ic_velocidad_alta; speedMaxIcon = R.drawable.ic_velocidad_maxima ;
 
@@ -1302,15 +1302,15 @@ public class MonstruoMar extends AppCompatActivity {
         speedLevel++;
         if (speedLevel == 1) {
             speedIcon.setImageResource(speedHighIcon);
-            speed=(float) screenHeight/125;
+            speed=screenHeight/125;
             Toast.makeText(this,"Velocidad media",Toast.LENGTH_SHORT).show();
         } else if (speedLevel == 2) {
             speedIcon.setImageResource(speedMaxIcon);
-            speed= (float) screenHeight/100;
+            speed=screenHeight/100;
             Toast.makeText(this,"Velocidad alta",Toast.LENGTH_SHORT).show();
         } else if (speedLevel == 3) {
             speedIcon.setImageResource(speedNormalIcon);
-            speed=(float) screenHeight/150;
+            speed=screenHeight/150;
             Toast.makeText(this,"Velocidad baja",Toast.LENGTH_SHORT).show();
             speedLevel = 0;
         }

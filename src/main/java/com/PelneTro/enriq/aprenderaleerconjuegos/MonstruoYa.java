@@ -486,10 +486,10 @@ public class MonstruoYa extends AppCompatActivity {
         screenHeight = (float) getResources().getDisplayMetrics().heightPixels;
         screenWidth = (float) getResources().getDisplayMetrics().widthPixels;
         // play area width includes the navigation bar
-        NavBarHelper dmsh = new NavBarHelper(MonstruoYa.this);
+        NavBarHelper navBarHelper = new NavBarHelper(MonstruoYa.this);
         // playWidth is also the right-hand wall for the ball, the keeper's drag limit and the
         // range of the monster's travel.
-        playWidth = screenWidth + dmsh.navBarSize.x;
+        playWidth = screenWidth + navBarHelper.navBarSize.x;
         dragOffsetX = (float) (screenWidth * 0.3);
         dragOffsetY = (float) (screenHeight * 0.15);
         angleDegrees = 0;
@@ -1086,7 +1086,7 @@ public class MonstruoYa extends AppCompatActivity {
     private void hideSystemBars() {
         // WindowInsetsController exists only from API 30. Older devices use the visibility flags
         // instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null)
                 getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -1150,15 +1150,15 @@ public class MonstruoYa extends AppCompatActivity {
         speedLevel++;
         if (speedLevel == 1) {
             speedImage.setImageResource(speedHighIcon);
-            speed = (float) screenHeight / 125;
+            speed = screenHeight / 125;
             Toast.makeText(this, "Velocidad media", Toast.LENGTH_SHORT).show();
         } else if (speedLevel == 2) {
             speedImage.setImageResource(speedMaxIcon);
-            speed = (float) screenHeight / 100;
+            speed = screenHeight / 100;
             Toast.makeText(this, "Velocidad alta", Toast.LENGTH_SHORT).show();
         } else if (speedLevel == 3) {
             speedImage.setImageResource(speedNormalIcon);
-            speed = (float) screenHeight / 150;
+            speed = screenHeight / 150;
             Toast.makeText(this, "Velocidad baja", Toast.LENGTH_SHORT).show();
             speedLevel = 0;
         }

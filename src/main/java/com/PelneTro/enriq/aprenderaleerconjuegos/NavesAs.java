@@ -886,69 +886,68 @@ public class NavesAs extends AppCompatActivity {
     /**
      * Each syllable label uses the same range and duration as its ship, so a label stays over its
      * ship; change them in pairs. Ships 1 to 3 travel from rightEdge to -1.03 x rightEdge in 16 s;
-     * ships 4 and 5 travel from 0.8 to -0.9 x rightEdge in 14 s. A repeat count of -1 is
-     * ValueAnimator.INFINITE.
+     * ships 4 and 5 travel from 0.8 to -0.9 x rightEdge in 14 s.
      */
     public void startShipAnimations() {
 
         naveAnimator1 = ObjectAnimator.ofFloat(ship1Image,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         naveAnimator1.setDuration(16000);
-        naveAnimator1.setRepeatCount(-1);
+        naveAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
         naveAnimator1.start();
 
         naveAnimator2 = ObjectAnimator.ofFloat(ship2Image,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         naveAnimator2.setDuration(16000);
-        naveAnimator2.setRepeatCount(-1);
+        naveAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
         naveAnimator2.start();
 
         naveAnimator3 = ObjectAnimator.ofFloat(ship3Image,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         naveAnimator3.setDuration(16000);
-        naveAnimator3.setRepeatCount(-1);
+        naveAnimator3.setRepeatCount(ObjectAnimator.INFINITE);
         naveAnimator3.start();
 
         naveAnimator4 = ObjectAnimator.ofFloat(ship4Image,"translationX",
                 (float)(0.80*rightEdge), (float) (-.90*rightEdge));
         naveAnimator4.setDuration(14000);
-        naveAnimator4.setRepeatCount(-1);
+        naveAnimator4.setRepeatCount(ObjectAnimator.INFINITE);
         naveAnimator4.start();
 
         naveAnimator5 = ObjectAnimator.ofFloat(ship5Image,"translationX",
                 (float)(0.80*rightEdge), (float) (-.90*rightEdge));
         naveAnimator5.setDuration(14000);
-        naveAnimator5.setRepeatCount(-1);
+        naveAnimator5.setRepeatCount(ObjectAnimator.INFINITE);
         naveAnimator5.start();
 
         syllableAnimator1 = ObjectAnimator.ofFloat(syllableText1,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         syllableAnimator1.setDuration(16000);
-        syllableAnimator1.setRepeatCount(-1);
+        syllableAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
         syllableAnimator1.start();
 
         syllableAnimator2 = ObjectAnimator.ofFloat(syllableText2,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         syllableAnimator2.setDuration(16000);
-        syllableAnimator2.setRepeatCount(-1);
+        syllableAnimator2.setRepeatCount(ObjectAnimator.INFINITE);
         syllableAnimator2.start();
 
         syllableAnimator3 = ObjectAnimator.ofFloat(syllableText3,"translationX",
-                (float)(1.0f *rightEdge), (float) (-1.03*rightEdge));
+                1.0f *rightEdge, (float) (-1.03*rightEdge));
         syllableAnimator3.setDuration(16000);
-        syllableAnimator3.setRepeatCount(-1);
+        syllableAnimator3.setRepeatCount(ObjectAnimator.INFINITE);
         syllableAnimator3.start();
 
         syllableAnimator4 = ObjectAnimator.ofFloat(syllableText4,"translationX",
                 (float)(0.80*rightEdge), (float) (-.90*rightEdge));
         syllableAnimator4.setDuration(14000);
-        syllableAnimator4.setRepeatCount(-1);
+        syllableAnimator4.setRepeatCount(ObjectAnimator.INFINITE);
         syllableAnimator4.start();
 
         syllableAnimator5 = ObjectAnimator.ofFloat(syllableText5,"translationX",
                 (float)(0.80*rightEdge), (float) (-.90*rightEdge));
         syllableAnimator5.setDuration(14000);
-        syllableAnimator5.setRepeatCount(-1);
+        syllableAnimator5.setRepeatCount(ObjectAnimator.INFINITE);
         syllableAnimator5.start();
 
     }

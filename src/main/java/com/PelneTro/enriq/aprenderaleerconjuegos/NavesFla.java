@@ -952,10 +952,10 @@ public class NavesFla extends AppCompatActivity {
         doubleText=findViewById(R.id.tvDuplicar);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        NavBarHelper dm= new NavBarHelper(this);
+        NavBarHelper navBarHelper= new NavBarHelper(this);
         // maxX adds the navigation bar width reported by NavBarHelper to the display
         // width. It is the ball's right wall and the base for the paddle limit and the ship paths.
-        maxX = dm.navBarSize.x +screenWidth;
+        maxX = navBarHelper.navBarSize.x +screenWidth;
         // The halves of these offsets are subtracted on every drag move.
         dragOffsetX = (float) (screenWidth *.30);
         dragOffsetY = (float) (screenHeight *.15);

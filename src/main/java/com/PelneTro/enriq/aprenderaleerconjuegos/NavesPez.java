@@ -121,11 +121,11 @@ public class NavesPez extends AppCompatActivity {
                     if (v.getY() < (screenHeight * 0.80)) {
                         // Together with the next check this pins the paddle's Y at 80% of screen
                         // height, Y 1536 on a 1920 px screen, so dragging only moves it sideways.
-                        v.setY((float) (screenHeight * 0.80f));
+                        v.setY(screenHeight * 0.80f);
                     }
                     // Evito que se salga por abajo
                     if (v.getY() > (screenHeight * 0.80)) {
-                        v.setY((float) (screenHeight * 0.80f));
+                        v.setY(screenHeight * 0.80f);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -902,56 +902,55 @@ public class NavesPez extends AppCompatActivity {
         // 864 to -972 in 14 s (about 131 px/s).
         this.ship1Animator = ObjectAnimator.ofFloat(this.ship1View, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.ship1Animator.setDuration(16000L);
-        // -1 is ValueAnimator.INFINITE. In the default restart mode each pass jumps back to the
-        // start value.
-        this.ship1Animator.setRepeatCount(-1);
+        // In the default restart mode each pass jumps back to the start value.
+        this.ship1Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.ship1Animator.start();
 
         this.ship2Animator = ObjectAnimator.ofFloat(this.ship2View, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.ship2Animator.setDuration(16000L);
-        this.ship2Animator.setRepeatCount(-1);
+        this.ship2Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.ship2Animator.start();
 
         this.ship3Animator = ObjectAnimator.ofFloat(this.ship3View, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.ship3Animator.setDuration(16000L);
-        this.ship3Animator.setRepeatCount(-1);
+        this.ship3Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.ship3Animator.start();
 
         this.ship4Animator = ObjectAnimator.ofFloat(this.ship4View, "translationX", new float[]{(float) (this.maxX * 0.8d), (float) (this.maxX * (-0.9d))});
         this.ship4Animator.setDuration(14000L);
-        this.ship4Animator.setRepeatCount(-1);
+        this.ship4Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.ship4Animator.start();
 
         this.ship5Animator = ObjectAnimator.ofFloat(this.ship5View, "translationX", new float[]{(float) (this.maxX * 0.8d), (float) (this.maxX * (-0.9d))});
         this.ship5Animator.setDuration(14000L);
-        this.ship5Animator.setRepeatCount(-1);
+        this.ship5Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.ship5Animator.start();
 
         // Labels must use the same values as their ships above. Changing one without the other
         // lets the word drift off its ship.
         this.label1Animator = ObjectAnimator.ofFloat(this.wordView1, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.label1Animator.setDuration(16000L);
-        this.label1Animator.setRepeatCount(-1);
+        this.label1Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.label1Animator.start();
 
         this.label2Animator = ObjectAnimator.ofFloat(this.wordView2, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.label2Animator.setDuration(16000L);
-        this.label2Animator.setRepeatCount(-1);
+        this.label2Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.label2Animator.start();
 
         this.label3Animator = ObjectAnimator.ofFloat(this.wordView3, "translationX", new float[]{(float) (this.maxX * 1.0d), (float) (this.maxX * -1.03d)});
         this.label3Animator.setDuration(16000L);
-        this.label3Animator.setRepeatCount(-1);
+        this.label3Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.label3Animator.start();
 
         this.label4Animator = ObjectAnimator.ofFloat(this.wordView4, "translationX", new float[]{(float) (this.maxX * 0.8d), (float) (this.maxX * (-0.9d))});
         this.label4Animator.setDuration(14000L);
-        this.label4Animator.setRepeatCount(-1);
+        this.label4Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.label4Animator.start();
 
         this.label5Animator = ObjectAnimator.ofFloat(this.wordView5, "translationX", new float[]{(float) (this.maxX * 0.8d), (float) (this.maxX * (-0.9d))});
         this.label5Animator.setDuration(14000L);
-        this.label5Animator.setRepeatCount(-1);
+        this.label5Animator.setRepeatCount(ObjectAnimator.INFINITE);
         this.label5Animator.start();
 }
 
@@ -985,10 +984,10 @@ public class NavesPez extends AppCompatActivity {
         // screen.
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        NavBarHelper displayMetricsHolder = new NavBarHelper(this);
+        NavBarHelper navBarHelper = new NavBarHelper(this);
         // maxX adds navBarSize.x to the width. It is the right bound for the ball, the paddle's X
         // limit, the ship travel and the ship edge bands.
-        maxX = displayMetricsHolder.navBarSize.x + screenWidth;
+        maxX = navBarHelper.navBarSize.x + screenWidth;
         goalkeeperWidth = (float) (screenWidth * 0.30);
         goalkeeperHeight = (float) (screenHeight * 0.15);
         angleDeg = 0;

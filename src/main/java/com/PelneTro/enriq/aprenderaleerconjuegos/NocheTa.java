@@ -413,7 +413,7 @@ public class NocheTa extends AppCompatActivity {
      * REVERSE with one repeat gives two legs of animDelayMs each, so at 2000 ms a target stays
      * visible for 4 s.
      */
-    private void animateRow0() {
+    private void animateSlot0() {
         targetTexts[0].setVisibility(View.VISIBLE);
         targetImages[0].setVisibility(View.VISIBLE);
         targetTexts[0].setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class NocheTa extends AppCompatActivity {
                 targetImages[0].setVisibility(View.INVISIBLE);
                 targetTexts[0].setVisibility(View.INVISIBLE);
                 targetImages[0].setVisibility(View.INVISIBLE);
-                animateRow1();
+                animateSlot1();
             }
         });
         textFadeAnim0.start();
@@ -443,9 +443,9 @@ public class NocheTa extends AppCompatActivity {
     }
 
     /**
-     * Same as animateRow0 for slot 1; it ends by starting slot 2.
+     * Same as animateSlot0 for slot 1; it ends by starting slot 2.
      */
-    private void animateRow1() {
+    private void animateSlot1() {
         targetTexts[1].setVisibility(View.VISIBLE);
         targetImages[1].setVisibility(View.VISIBLE);
         targetTexts[1].setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class NocheTa extends AppCompatActivity {
                 targetImages[1].setVisibility(View.INVISIBLE);
                 targetTexts[1].setVisibility(View.INVISIBLE);
                 targetImages[1].setVisibility(View.INVISIBLE);
-                animateRow2();
+                animateSlot2();
             }
         });
         textFadeAnim1.start();
@@ -471,9 +471,9 @@ public class NocheTa extends AppCompatActivity {
     }
 
     /**
-     * Same as animateRow0 for slot 2; it ends by starting slot 3.
+     * Same as animateSlot0 for slot 2; it ends by starting slot 3.
      */
-    private void animateRow2() {
+    private void animateSlot2() {
         targetTexts[2].setVisibility(View.VISIBLE);
         targetImages[2].setVisibility(View.VISIBLE);
         targetTexts[2].setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class NocheTa extends AppCompatActivity {
                 targetImages[2].setVisibility(View.INVISIBLE);
                 targetTexts[2].setVisibility(View.INVISIBLE);
                 targetImages[2].setVisibility(View.INVISIBLE);
-                animateRow3();
+                animateSlot3();
             }
         });
         textFadeAnim2.start();
@@ -499,9 +499,9 @@ public class NocheTa extends AppCompatActivity {
     }
 
     /**
-     * Same as animateRow0 for slot 3; it ends by starting slot 4.
+     * Same as animateSlot0 for slot 3; it ends by starting slot 4.
      */
-    private void animateRow3() {
+    private void animateSlot3() {
         targetTexts[3].setVisibility(View.VISIBLE);
         targetImages[3].setVisibility(View.VISIBLE);
         targetTexts[3].setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class NocheTa extends AppCompatActivity {
                 targetImages[3].setVisibility(View.INVISIBLE);
                 targetTexts[3].setVisibility(View.INVISIBLE);
                 targetImages[3].setVisibility(View.INVISIBLE);
-                animateRow4();
+                animateSlot4();
             }
         });
         textFadeAnim3.start();
@@ -527,9 +527,9 @@ public class NocheTa extends AppCompatActivity {
     }
 
     /**
-     * Same as animateRow0 for the last slot; it ends by starting a new round.
+     * Same as animateSlot0 for the last slot; it ends by starting a new round.
      */
-    private void animateRow4() {
+    private void animateSlot4() {
         targetTexts[4].setVisibility(View.VISIBLE);
         targetImages[4].setVisibility(View.VISIBLE);
         targetTexts[4].setVisibility(View.VISIBLE);
@@ -556,13 +556,13 @@ public class NocheTa extends AppCompatActivity {
         imageFadeAnim4.start();
     }
 
-    private void startRowAnimations() {
-        animateRow0();
+    private void startSlotAnimations() {
+        animateSlot0();
     }
 
     /**
      * Hides all 15 cells so that only the current target shows. It must run before
-     * startRowAnimations, which reveals the targets one at a time.
+     * startSlotAnimations, which reveals the targets one at a time.
      */
     private void hideTiles() {
         for (int i = 0; i < 3; i++) {
@@ -724,7 +724,7 @@ public class NocheTa extends AppCompatActivity {
         fillGrid();        // Randomizes layout
         chooseTargets();   // Randomly selects 5 targets
         hideTiles();       // Hide all tiles
-        startRowAnimations();  // Launch the alpha sequence
+        startSlotAnimations();  // Launch the alpha sequence
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -822,8 +822,7 @@ public class NocheTa extends AppCompatActivity {
         if (v != null) {
             // The cast assumes the clicked view is a TextView. Its current text, written by
             // fillGrid, decides which sound plays.
-            TextView tv = (TextView) v;
-            String clickedLetter = tv.getText().toString();
+            String clickedLetter = ((TextView) v).getText().toString();
             // The case labels must match the strings in syllables exactly. A tapped text with no
             // matching case plays nothing and scores nothing. Every case has the same shape and
             // differs only in which sound field it plays.
@@ -856,7 +855,7 @@ public class NocheTa extends AppCompatActivity {
                     // long as the delay is still at least 1000 ms. The sequence is 2000, 1900,
                     // 1805, 1714, … 1077, 1023, then 971 after the 70th press. It stays at 971
                     // because 971 fails the check. The new value is used by the next animator
-                    // built in animateRow0 to animateRow4, not by one already running.
+                    // built in animateSlot0 to animateSlot4, not by one already running.
                     if (++pressCount % 5 == 0) {
                         if (animDelayMs >= 1000){
                             animDelayMs = (int) (animDelayMs * 0.95);

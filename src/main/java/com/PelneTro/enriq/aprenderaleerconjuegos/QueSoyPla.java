@@ -105,7 +105,7 @@ public class QueSoyPla extends AppCompatActivity {
         wrongSoundB = soundPool.load(this, R.raw.nomm2, 1);
     }
 
-    private void loadCurrentRound() {
+    private void loadNextRound() {
         // currentRound holds the round just played, so round n loads round n+1 and round 20 wraps
         // to round 1. Any other value, such as the 0 set in onCreate, loads nothing.
         if (currentRound == 1) {
@@ -376,7 +376,7 @@ public class QueSoyPla extends AppCompatActivity {
         advanceTimer = new CountDownTimer(2500, 500) {
             @Override public void onTick(long millisUntilFinished) {}
             @Override public void onFinish() {
-                loadCurrentRound();
+                loadNextRound();
                 if (advanceTimer != null) { advanceTimer.cancel(); }
                 if (advanceTimer != null) { advanceTimer = null; }
             }}.start();
@@ -506,8 +506,7 @@ public class QueSoyPla extends AppCompatActivity {
     public void onbtnVolverClick(View v){
         // finish() takes this screen off the back stack, so Back does not return to a game in
         // progress.
-        Intent na=new Intent(this, PlaEntradaActivity.class);
-        startActivity(na);
+        startActivity(new Intent(this, PlaEntradaActivity.class));
         finish();
     }
 }

@@ -164,7 +164,6 @@ public class RugbyNa extends AppCompatActivity {
     targetImage = (ImageView)findViewById(R.id.ivImagenObjetivo);
 
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-    int screenHeight = displayMetrics.heightPixels;      // Screen height
     screenWidth = displayMetrics.widthPixels;        // Screen width
 
     score = 0;

@@ -80,7 +80,7 @@ public class RuletaCal extends AppCompatActivity {
     /**
      * Applies the font to the five word views and both score views; no listeners are set here.
      */
-    private void setupClickListeners() {
+    private void applyFonts() {
         FontManager.applyTextViewFont(this, wordView1);
         FontManager.applyTextViewFont(this, wordView2);
         FontManager.applyTextViewFont(this, wordView3);
@@ -591,7 +591,7 @@ public class RuletaCal extends AppCompatActivity {
         // Replaced by loadCategory1 in onResume before any spin uses it.
         wheelAngles = new float[] {1800f, 1870f, 1955f, 2005f, 2090f};
 
-        setupClickListeners();
+        applyFonts();
     }
 
     @Override

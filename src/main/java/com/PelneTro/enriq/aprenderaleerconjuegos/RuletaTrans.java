@@ -80,7 +80,7 @@ public class RuletaTrans extends AppCompatActivity {
     /**
      * Applies the font to the five word views and both score views; no listeners are set here.
      */
-    private void setupClickListeners() {
+    private void applyFonts() {
         FontManager.applyTextViewFont(this, wordView1);
         FontManager.applyTextViewFont(this, wordView2);
         FontManager.applyTextViewFont(this, wordView3);
@@ -119,7 +119,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory9() {
+    private void loadCategory10() {
         category = 10;
         words = new String[] {"construir", "glotones", "globos", "guitarra", "cigüeña"};
 
@@ -135,7 +135,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory10() {
+    private void loadCategory11() {
         category = 11;
         words = new String[] {"dragón", "tractor", "padre", "grifo", "pingüino"};
 
@@ -151,7 +151,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory11() {
+    private void loadCategory12() {
         category = 12;
         words = new String[] {"transporte", "construir", "playa", "premio", "flecha"};
 
@@ -167,7 +167,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory12() {
+    private void loadCategory13() {
         category = 13;
         words = new String[] {"abstracto", "monstruo", "fresas", "frutas", "cruz"};
 
@@ -183,7 +183,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory13() {
+    private void loadCategory14() {
         category = 14;
         words = new String[] {"obstáculo", "instrumentos", "bicicleta", "cresta", "pingüino"};
 
@@ -199,7 +199,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory14() {
+    private void loadCategory15() {
         category = 15;
         words = new String[] {"hombre", "bloques", "monstruo", "genio", "jefe"};
 
@@ -329,7 +329,7 @@ public class RuletaTrans extends AppCompatActivity {
         startRound();
     }
 
-    private void loadCategory9Alt() {
+    private void loadCategory9() {
         category = 9;
         words = new String[] {"monstruo", "buey", "jinete", "colegio", "ajedrez"};
 
@@ -476,8 +476,8 @@ public class RuletaTrans extends AppCompatActivity {
     }
 
     /**
-     * Keyed by the value each loader stores in category, not by the loader's method name;
-     * loadCategory9 stores 10, for example. After category 15 the cycle wraps back to category 1.
+     * Keyed by the value each loader stores in category, which is the number in its name. After
+     * category 15 the cycle wraps back to category 1.
      */
     private void loadNextCategory() {
         if (category == 1) {
@@ -495,19 +495,19 @@ public class RuletaTrans extends AppCompatActivity {
         } else if (category == 7) {
             loadCategory8();
         } else if (category == 8) {
-            loadCategory9Alt();
-        } else if (category == 9) {
             loadCategory9();
-        } else if (category == 10) {
+        } else if (category == 9) {
             loadCategory10();
-        } else if (category == 11) {
+        } else if (category == 10) {
             loadCategory11();
-        } else if (category == 12) {
+        } else if (category == 11) {
             loadCategory12();
-        } else if (category == 13) {
+        } else if (category == 12) {
             loadCategory13();
-        } else if (category == 14) {
+        } else if (category == 13) {
             loadCategory14();
+        } else if (category == 14) {
+            loadCategory15();
         } else if (category == 15) {
             loadCategory1();
         }
@@ -593,7 +593,7 @@ public class RuletaTrans extends AppCompatActivity {
         // Replaced by loadCategory1 in onResume before any spin uses it.
         wheelAngles = new float[] {1800f, 1870f, 1955f, 2005f, 2090f};
 
-        setupClickListeners();
+        applyFonts();
     }
 
     @Override

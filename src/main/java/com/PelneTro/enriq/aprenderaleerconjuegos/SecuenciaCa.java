@@ -36,7 +36,7 @@ public class SecuenciaCa extends AppCompatActivity
     TextView textViewPuntosRonda;
     TextView textViewPuntosSesion;
     String currentText;
-    boolean gone;
+    boolean active;
     boolean sonidosCargados;
     private ViewGroup rootLayout;
     int level;
@@ -116,8 +116,8 @@ public class SecuenciaCa extends AppCompatActivity
      * sample ids are valid only until the next pause.
      */
     private void loadSoundsOnSoundPool() {
-        final AudioAttributes build = new AudioAttributes.Builder().setUsage(13).setContentType(4).build();
-        this.soundPool = new SoundPool.Builder().setMaxStreams(13).setAudioAttributes(build).build();
+        final AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+        this.soundPool = new SoundPool.Builder().setMaxStreams(13).setAudioAttributes(audioAttributes).build();
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(final SoundPool soundPool, final int n, final int n2) {
@@ -270,7 +270,7 @@ public class SecuenciaCa extends AppCompatActivity
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
                 // Behavior 2 shows the bars only transiently when the player swipes.
-                insetsController.setSystemBarsBehavior(2);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
@@ -364,43 +364,43 @@ public class SecuenciaCa extends AppCompatActivity
      */
     private void animateIV_2() {
         (this.IV_2ScaleX = ObjectAnimator.ofFloat(this.IV_2, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_2ScaleX.setRepeatMode(2);
+        this.IV_2ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_2ScaleX.start();
         (this.IV_2ScaleY = ObjectAnimator.ofFloat(this.IV_2, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_2ScaleY.setRepeatMode(2);
+        this.IV_2ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_2ScaleY.start();
         (this.IV_2alpha = ObjectAnimator.ofFloat(this.IV_2, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_2alpha.setRepeatMode(2);
+        this.IV_2alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_2alpha.start();
         (this.tv_2ScaleX = ObjectAnimator.ofFloat(this.tv_2, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_2ScaleX.setRepeatMode(2);
+        this.tv_2ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_2ScaleX.start();
         (this.tv_2ScaleY = ObjectAnimator.ofFloat(this.tv_2, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_2ScaleY.setRepeatMode(2);
+        this.tv_2ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_2ScaleY.start();
         (this.tv_2alpha = ObjectAnimator.ofFloat(this.tv_2, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_2alpha.setRepeatMode(2);
+        this.tv_2alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_2alpha.start();
     }
 
     private void animateIV_3() {
         (this.IV_3ScaleX = ObjectAnimator.ofFloat(this.IV_3, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_3ScaleX.setRepeatMode(2);
+        this.IV_3ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_3ScaleX.start();
         (this.IV_3ScaleY = ObjectAnimator.ofFloat(this.IV_3, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_3ScaleY.setRepeatMode(2);
+        this.IV_3ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_3ScaleY.start();
         (this.IV_3alpha = ObjectAnimator.ofFloat(this.IV_3, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_3alpha.setRepeatMode(2);
+        this.IV_3alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_3alpha.start();
         (this.tv_3ScaleX = ObjectAnimator.ofFloat(this.tv_3, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_3ScaleX.setRepeatMode(2);
+        this.tv_3ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_3ScaleX.start();
         (this.tv_3ScaleY = ObjectAnimator.ofFloat(this.tv_3, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_3ScaleY.setRepeatMode(2);
+        this.tv_3ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_3ScaleY.start();
         (this.tv_3alpha = ObjectAnimator.ofFloat(this.tv_3, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_3alpha.setRepeatMode(2);
+        this.tv_3alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_3alpha.start();
     }
 
@@ -485,43 +485,43 @@ public class SecuenciaCa extends AppCompatActivity
 
     private void animateIV_0() {
         (this.IV_0ScaleX = ObjectAnimator.ofFloat(this.IV_0, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_0ScaleX.setRepeatMode(2);
+        this.IV_0ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_0ScaleX.start();
         (this.IV_0ScaleY = ObjectAnimator.ofFloat(this.IV_0, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_0ScaleY.setRepeatMode(2);
+        this.IV_0ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_0ScaleY.start();
         (this.IV_0alpha = ObjectAnimator.ofFloat(this.IV_0, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_0alpha.setRepeatMode(2);
+        this.IV_0alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_0alpha.start();
         (this.tv_0ScaleX = ObjectAnimator.ofFloat(this.tv_0, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_0ScaleX.setRepeatMode(2);
+        this.tv_0ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_0ScaleX.start();
         (this.tv_0ScaleY = ObjectAnimator.ofFloat(this.tv_0, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_0ScaleY.setRepeatMode(2);
+        this.tv_0ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_0ScaleY.start();
         (this.tv_0alpha = ObjectAnimator.ofFloat(this.tv_0, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_0alpha.setRepeatMode(2);
+        this.tv_0alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_0alpha.start();
     }
 
     private void animateIV_1() {
         (this.IV_1ScaleX = ObjectAnimator.ofFloat(this.IV_1, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_1ScaleX.setRepeatMode(2);
+        this.IV_1ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_1ScaleX.start();
         (this.IV_1ScaleY = ObjectAnimator.ofFloat(this.IV_1, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_1ScaleY.setRepeatMode(2);
+        this.IV_1ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_1ScaleY.start();
         (this.IV_1alpha = ObjectAnimator.ofFloat(this.IV_1, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.IV_1alpha.setRepeatMode(2);
+        this.IV_1alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.IV_1alpha.start();
         (this.tv_1ScaleX = ObjectAnimator.ofFloat(this.tv_1, "ScaleX", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_1ScaleX.setRepeatMode(2);
+        this.tv_1ScaleX.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_1ScaleX.start();
         (this.tv_1ScaleY = ObjectAnimator.ofFloat(this.tv_1, "ScaleY", new float[] { 1.0f, 0.9f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_1ScaleY.setRepeatMode(2);
+        this.tv_1ScaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_1ScaleY.start();
         (this.tv_1alpha = ObjectAnimator.ofFloat(this.tv_1, "Alpha", new float[] { 1.0f, 0.75f }).setDuration(500L)).setRepeatCount(1);
-        this.tv_1alpha.setRepeatMode(2);
+        this.tv_1alpha.setRepeatMode(ObjectAnimator.REVERSE);
         this.tv_1alpha.start();
     }
 
@@ -603,10 +603,10 @@ public class SecuenciaCa extends AppCompatActivity
     }
 
     /**
-     * Clearing gone silences any sequence tick still pending before the activity finishes.
+     * Clearing active silences any sequence tick still pending before the activity finishes.
      */
     public void onbtnVolverClick(final View view) {
-        this.gone = false;
+        this.active = false;
         this.startActivity(new Intent(this, CaEntradaActivity.class));
         this.finish();
     }
@@ -665,24 +665,24 @@ public class SecuenciaCa extends AppCompatActivity
                     ex.printStackTrace();
                 }
                 // The counter check stops any extra tick from showing a syllable past the round
-                // length. gone is false once the player has left through the back button, so
+                // length. active is false once the player has left through the back button, so
                 // pending ticks stay silent and still.
-                if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option0Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option0Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.animateIV_0();
                 }
-                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option1Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option1Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.animateIV_1();
                 }
-                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option2Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option2Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.animateIV_2();
                 }
-                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option3Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                else if (SecuenciaCa.this.currentText.equals(SecuenciaCa.this.option3Text) && this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.animateIV_3();
                 }
-                if (this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                if (this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.playSound(SecuenciaCa.this.currentText);
                 }
-                if (this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.gone) {
+                if (this.counter < SecuenciaCa.this.partialGameCounter + 2 && SecuenciaCa.this.active) {
                     SecuenciaCa.this.soundPool.play(SecuenciaCa.this.bombo, 0.3f, 0.3f, 0, 0, 1.0f);
                 }
             }
@@ -768,8 +768,8 @@ public class SecuenciaCa extends AppCompatActivity
         super.onResume();
         this.sonidosCargados = false;
         this.hideSys();
-        // gone is set back to true on every resume, so the sequence plays again after returning.
-        this.gone = true;
+        // active is set back to true on every resume, so the sequence plays again after returning.
+        this.active = true;
         this.loadSoundsOnSoundPool();
         this.disableClickables();
         this.tvCheck.setText("Pulsa aquí para empezar");
@@ -788,7 +788,7 @@ public class SecuenciaCa extends AppCompatActivity
     }
 
     public void onbtnHelpClick(final View view) {
-        Toast.makeText(this, "¡Ejercita tu memoria! Repite la secuencia que muestra la pantalla pulsando las mismas sílabas. Si aciertas se añadirá una sílaba la siguiente vez. ¡Intenta conseguir 50 puntos en la sesión!", 1).show();
+        Toast.makeText(this, "¡Ejercita tu memoria! Repite la secuencia que muestra la pantalla pulsando las mismas sílabas. Si aciertas se añadirá una sílaba la siguiente vez. ¡Intenta conseguir 50 puntos en la sesión!", Toast.LENGTH_LONG).show();
     }
 
     private void level4() {

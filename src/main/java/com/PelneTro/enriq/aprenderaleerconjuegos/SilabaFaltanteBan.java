@@ -421,7 +421,7 @@ private void loadLevel2 ()
     private void hideSystemBars() {
         // Below API 30 the older system UI visibility flags are used. From API 30 the
         // WindowInsetsController replaces them.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Para API < 30
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -50,18 +50,18 @@ public class SilabaFaltanteGa extends AppCompatActivity {
     private SoundPool soundPool;
     private int soundGa;
     private int soundGue;
-    private int soundGoo;
-    private int soundGuu;
-    private int soundGei;
+    private int soundGo;
+    private int soundGu;
+    private int soundGui;
     private int soundFlutter;
     private int soundDrum;
-    private int soundGuee;
-    private int soundGueii;
+    private int soundGueUmlaut;
+    private int soundGuiUmlaut;
 
     // Indicador de sonidos cargados (soundPool es asincrono)
-    boolean soundsKicking;
+    boolean soundsLoaded;
     // Contador de sonidos cargados
-    int soundsKicked;
+    int loadedCount;
     // Numero de sonidos que se cargan
     final int kHowManySounds = 9;
     // Puntos actuales del usuario
@@ -235,18 +235,18 @@ public class SilabaFaltanteGa extends AppCompatActivity {
                 // Every completion is counted, including ones with a non-zero status, so playback
                 // is enabled once nine callbacks arrive even if a file failed. kHowManySounds must
                 // equal the number of load calls below.
-                if (++soundsKicked>=kHowManySounds) {soundsKicking=true;}
+                if (++loadedCount>=kHowManySounds) {soundsLoaded=true;}
             }
         });
 
         // Carga y obtiene id de cada sonido
         soundGa = soundPool.load(this, R.raw.gaqqamp, 1);
         soundGue = soundPool.load(this, R.raw.gueqqamp, 1);
-        soundGei = soundPool.load(this, R.raw.guiqqamp, 1);
-        soundGoo = soundPool.load(this, R.raw.goqqamp, 1);
-        soundGuu = soundPool.load(this, R.raw.guqqamp, 1);
-        soundGuee = soundPool.load(this, R.raw.guueqqamp, 1);
-        soundGueii = soundPool.load(this, R.raw.guuiqqamp, 1);
+        soundGui = soundPool.load(this, R.raw.guiqqamp, 1);
+        soundGo = soundPool.load(this, R.raw.goqqamp, 1);
+        soundGu = soundPool.load(this, R.raw.guqqamp, 1);
+        soundGueUmlaut = soundPool.load(this, R.raw.guueqqamp, 1);
+        soundGuiUmlaut = soundPool.load(this, R.raw.guuiqqamp, 1);
         soundFlutter = soundPool.load(this, R.raw.flutter, 1);
         soundDrum = soundPool.load(this, R.raw.tamborpequeno, 1);
     }
@@ -452,7 +452,7 @@ public class SilabaFaltanteGa extends AppCompatActivity {
     private void hideSystemUi() {
         // La ocultacion de la barra de opciones depende de la version de Android
         // SDK_INT = 30 corresponde a Android 11
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Codigo para versiones de Android no recientes
             // Oculta action bar (heredada de actividad padre, pero no visible
             // en layout)
@@ -502,13 +502,13 @@ public class SilabaFaltanteGa extends AppCompatActivity {
     // bastante reducido para no interferir con los audios mas fuertes de
     // validacion de silabas y de pulsacion
     private void playSyllableQuiet(String syllab) {
-        // soundsKicking is reset only in onResume, so after onPause it can still be true while
+        // soundsLoaded is reset only in onResume, so after onPause it can still be true while
         // soundPool is null. In that case the NullPointerException is caught and the sound is
         // skipped.
         try {
             // Nothing plays until all nine loads have reported. The same wait applies after every
             // resume, until the reloaded pool finishes.
-            if (soundsKicking) {
+            if (soundsLoaded) {
                 switch (syllab) {
                     case "ga":
                         soundPool.play(soundGa, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -522,23 +522,23 @@ public class SilabaFaltanteGa extends AppCompatActivity {
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     case "go":
-                        soundPool.play(soundGoo, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGo, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     case "gu":
-                        soundPool.play(soundGuu, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGu, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     case "gui":
-                        soundPool.play(soundGei, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGui, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     case "güe":
-                        soundPool.play(soundGuee, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGueUmlaut, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     case "güi":
-                        soundPool.play(soundGueii, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGuiUmlaut, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundFlutter, 0.3f, 0.3f, 0, 0, 1.0f);
                         break;
                     default:
@@ -556,7 +556,7 @@ public class SilabaFaltanteGa extends AppCompatActivity {
      */
     private void playSyllableLoud(String syllab) {
         try {
-            if (soundsKicking) {
+            if (soundsLoaded) {
                 switch (syllab) {
                     case "ga":
                         soundPool.play(soundGa, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -567,23 +567,23 @@ public class SilabaFaltanteGa extends AppCompatActivity {
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     case "go":
-                        soundPool.play(soundGoo, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGo, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     case "gu":
-                        soundPool.play(soundGuu, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGu, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     case "gui":
-                        soundPool.play(soundGei, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGui, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     case "güe":
-                        soundPool.play(soundGuee, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGueUmlaut, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     case "güi":
-                        soundPool.play(soundGueii, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(soundGuiUmlaut, 1.0f, 1.0f, 0, 0, 1.0f);
                         soundPool.play(soundDrum, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
                     default:
@@ -617,8 +617,8 @@ public class SilabaFaltanteGa extends AppCompatActivity {
         // Establece el ViewGroup raiz (para aplicar WindowInsets)
         rootLayout = (ViewGroup) findViewById (R.id.silaba_faltante_ga);
 
-        soundsKicking = false;
-        soundsKicked=0;
+        soundsLoaded = false;
+        loadedCount=0;
 
         targetImage = (ImageView) findViewById(R.id.imageViewTarget);
 
@@ -669,8 +669,8 @@ public class SilabaFaltanteGa extends AppCompatActivity {
         super.onResume();
         // Cleared before loadSounds so that the new pool's nine callbacks count from zero and no
         // sound plays until they have all arrived.
-        soundsKicking = false;
-        soundsKicked = 0;
+        soundsLoaded = false;
+        loadedCount = 0;
         // Oculta la barra de opciones
         hideSystemUi();
         if (soundPool == null) {loadSounds();}

@@ -45,7 +45,7 @@ public class SilabasAl extends AppCompatActivity {
 
     private int soundDo,soundBu,soundDa,soundDe,soundDi,soundEl,soundEm,soundEn,
             soundIn,soundA,soundNo,soundTi,soundMa,soundUl,soundSa,soundMi,soundIs,soundLa;
-    private int drumSound,flutterSound,platterSound;
+    private int drumSound,flutterSound,cymbalSound;
 
     private int soundCa,soundEs,soundLe,soundOn,soundRa,soundAs,soundAl,soundO;
 
@@ -88,7 +88,7 @@ public class SilabasAl extends AppCompatActivity {
         // This branch runs only when no position of the word matched the selection.
         if(answerCorrect ==false) {
             selectedCell.setTextColor(Color.BLACK);
-            playSyllableSoundVariant(selectedSyllable);
+            playSyllableWithDrum(selectedSyllable);
         }
 
         // Only a complete word scores, once per word. All nine cells are made unclickable so that
@@ -113,7 +113,7 @@ public class SilabasAl extends AppCompatActivity {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (soundsReady) {
-                        soundPool.play(platterSound, 1.0f, 1.0f, 0, 0, 1.0f);
+                        soundPool.play(cymbalSound, 1.0f, 1.0f, 0, 0, 1.0f);
                     }
                 }
 
@@ -219,7 +219,7 @@ public class SilabasAl extends AppCompatActivity {
         // Efectos
         flutterSound = soundPool.load(this,R.raw.flutter,1);
         drumSound  = soundPool.load(this,R.raw.tamborpequeno,1);
-        platterSound  = soundPool.load(this,R.raw.platogrande,1);
+        cymbalSound  = soundPool.load(this,R.raw.platogrande,1);
     }
 
     private void initData() {
@@ -551,7 +551,7 @@ public class SilabasAl extends AppCompatActivity {
         }
     }
 
-    private void playSyllableSoundVariant(String syllable) {
+    private void playSyllableWithDrum(String syllable) {
         try {
             if (soundsReady) {
                 switch (syllable) {

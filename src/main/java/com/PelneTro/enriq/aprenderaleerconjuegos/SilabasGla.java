@@ -701,7 +701,7 @@ public class SilabasGla extends AppCompatActivity {
     private void hideSystemUi() {
         // WindowInsetsController and setDecorFitsSystemWindows exist only from API 30; older
         // versions use the View flags instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             // Sticky immersive: a swipe shows the bars briefly, and they hide again on their own.
             rootLayout.setSystemUiVisibility(

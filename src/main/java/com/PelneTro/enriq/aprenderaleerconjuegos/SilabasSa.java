@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 import android.os.Build;
@@ -138,7 +139,7 @@ public class SilabasSa
             }
         }
         if (!this.matched) {
-            this.selectedView.setTextColor(-16777216);
+            this.selectedView.setTextColor(Color.BLACK);
             this.playSyllableWithDrum(this.tappedSyllable);
         }
         // Runs after every tap, so the check also covers the tap that fills the final slot.
@@ -208,8 +209,7 @@ public class SilabasSa
     }
 
     private void initSounds() {
-        // Usage 13 is USAGE_ASSISTANCE_SONIFICATION and content type 4 is CONTENT_TYPE_SONIFICATION.
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(13).setContentType(4).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         // 38 streams matches the 38 clips loaded below: 35 syllables plus flutter, drum and plate.
         this.soundPool = new SoundPool.Builder().setMaxStreams(38).setAudioAttributes(audioAttributes).build();
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
@@ -470,8 +470,7 @@ public class SilabasSa
      * 0, ...}, cell 0 shows pool entry 4 and cell 1 shows the word's first syllable.
      */
     private void buildDisplayedSyllables() {
-        String[] stringArray = new String[]{this.syllablePool[this.shuffleOrder[0]], this.syllablePool[this.shuffleOrder[1]], this.syllablePool[this.shuffleOrder[2]], this.syllablePool[this.shuffleOrder[3]], this.syllablePool[this.shuffleOrder[4]], this.syllablePool[this.shuffleOrder[5]], this.syllablePool[this.shuffleOrder[6]], this.syllablePool[this.shuffleOrder[7]], this.syllablePool[this.shuffleOrder[8]]};
-        this.displayedSyllables = stringArray;
+        this.displayedSyllables = new String[]{this.syllablePool[this.shuffleOrder[0]], this.syllablePool[this.shuffleOrder[1]], this.syllablePool[this.shuffleOrder[2]], this.syllablePool[this.shuffleOrder[3]], this.syllablePool[this.shuffleOrder[4]], this.syllablePool[this.shuffleOrder[5]], this.syllablePool[this.shuffleOrder[6]], this.syllablePool[this.shuffleOrder[7]], this.syllablePool[this.shuffleOrder[8]]};
     }
 
     /**
@@ -502,20 +501,19 @@ public class SilabasSa
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
             }
             // Before API 30 the bars are hidden through legacy visibility flags on the root view.
-            this.rootLayout.setSystemUiVisibility(4871);
+            this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             this.getWindow().setDecorFitsSystemWindows(false);
             WindowInsetsController windowInsetsController = this.getWindow().getInsetsController();
             if (windowInsetsController != null) {
                 windowInsetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                // Behavior 2 is BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE: a swipe shows the bars
-                // briefly and then they hide again.
-                windowInsetsController.setSystemBarsBehavior(2);
+                // A swipe shows the bars briefly and then they hide again.
+                windowInsetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
@@ -527,10 +525,10 @@ public class SilabasSa
      * Plays the syllable and then the flutter effect at lower volume. A syllable with no case
      * returns before either sound, so it stays silent.
      */
-    private void playSyllableWithFlutter(String string) {
+    private void playSyllableWithFlutter(String syllable) {
         try {
             if (this.soundsReady) {
-                switch (string) {
+                switch (syllable) {
                     case "me": {
                         this.soundPool.play(this.soundMe, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
@@ -688,10 +686,10 @@ public class SilabasSa
     /**
      * Same as playSyllableWithFlutter, but the effect that follows the syllable is the drum.
      */
-    private void playSyllableWithDrum(String string) {
+    private void playSyllableWithDrum(String syllable) {
         try {
             if (this.soundsReady) {
-                switch (string) {
+                switch (syllable) {
                     case "me": {
                         this.soundPool.play(this.soundMe, 1.0f, 1.0f, 0, 0, 1.0f);
                         break;
@@ -953,8 +951,7 @@ public class SilabasSa
     }
 
     public void onbtnHelpClick(View view) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, "Pulsa sobre las s\u00edlabas que componen la palabra que describe la imagen. \u00a1Intenta conseguir 30 puntos!", 1).show();
+        Toast.makeText(this, "Pulsa sobre las s\u00edlabas que componen la palabra que describe la imagen. \u00a1Intenta conseguir 30 puntos!", Toast.LENGTH_LONG).show();
     }
 
     public void onbtnVolverClick(View view) {

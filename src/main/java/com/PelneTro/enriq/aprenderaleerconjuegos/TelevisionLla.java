@@ -240,7 +240,7 @@ public class TelevisionLla extends AppCompatActivity{
     private void hideSystemUi() {
         // API 30 introduced WindowInsetsController. Older versions use the deprecated system UI
         // flags.
-        if (Build.VERSION.SDK_INT < 30) { // Android 10 o menor
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) { // Android 10 o menor
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

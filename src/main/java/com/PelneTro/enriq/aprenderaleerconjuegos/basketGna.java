@@ -320,7 +320,7 @@ public class basketGna extends AppCompatActivity {
     private void hideSystemUi() {
         // Below API 30 only the View flags exist. From API 30 the WindowInsetsController replaces
         // them.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             // Sticky immersive: a swipe shows the bars briefly and they hide again without
             // changing the layout.

@@ -117,7 +117,7 @@ public class bateriaA extends AppCompatActivity {
     private void hideSystemUi() {
         // Below API 30 the view flags are used. From API 30 the WindowInsetsController is used
         // instead. In both paths the bars come back only briefly after a swipe.
-        if(Build.VERSION.SDK_INT<30) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.R) {
             if(getSupportActionBar() != null)   getSupportActionBar().hide();
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -182,7 +182,7 @@ public class bateriaA extends AppCompatActivity {
                         {
                             if (view != null){
                                 soundPool.play(eSoundId, 1, 1, 0, 0, 1);
-                                soundPool.play(drumPequenoSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(plateDobleSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
                         {
@@ -226,7 +226,7 @@ public class bateriaA extends AppCompatActivity {
                         {
                             if (view != null){
                                 soundPool.play(oSoundId, 1, 1, 0, 0, 1);
-                                soundPool.play(plateDobleSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(drumPequenoSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
                         {
@@ -337,12 +337,10 @@ public class bateriaA extends AppCompatActivity {
         oSoundId = soundPool.load(this, R.raw.oqq2, 1);
         uSoundId = soundPool.load(this, R.raw.uqq2, 1);
         bomboSoundId = soundPool.load(this, R.raw.bombo, 1);
-        // As in bateriaPa, ids and files do not match by name: drumPequenoSoundId holds
-        // platodoble and plateDobleSoundId holds tamborpequeno.
-        drumPequenoSoundId = soundPool.load(this, R.raw.platodoble, 1);
+        plateDobleSoundId = soundPool.load(this, R.raw.platodoble, 1);
         plateGrandeSoundId = soundPool.load(this, R.raw.platogrande, 1);
         drumGrandeSoundId = soundPool.load(this, R.raw.tamborgrande, 1);
-        plateDobleSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
+        drumPequenoSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
 
         // Runs on every resume and redraws the line with the first vowel highlighted.
         // clickCount is reset here so the next tap matches that highlight.

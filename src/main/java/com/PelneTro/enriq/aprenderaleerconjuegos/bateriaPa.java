@@ -28,7 +28,7 @@ public class bateriaPa extends AppCompatActivity {
     private SoundPool soundPool;
     boolean soundsLoaded;
     int loadCount;
-    private int peqSoundId;
+    private int peSoundId;
     private int laSoundId;
     private int meSoundId;
     private int paSoundId;
@@ -124,7 +124,7 @@ public class bateriaPa extends AppCompatActivity {
     private void hideSystemUi() {
         // Below API 30 the view flags are used. From API 30 the WindowInsetsController is used
         // instead. In both paths the bars come back only briefly after a swipe.
-        if(Build.VERSION.SDK_INT<30) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.R) {
             if(getSupportActionBar() != null)   getSupportActionBar().hide();
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -167,7 +167,7 @@ public class bateriaPa extends AppCompatActivity {
                         try
                         {
                             if (view != null){
-                                soundPool.play(peqSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(peSoundId, 1, 1, 0, 0, 1);
                                 soundPool.play(bomboSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
@@ -190,7 +190,7 @@ public class bateriaPa extends AppCompatActivity {
                         {
                             if (view != null){
                                 soundPool.play(laSoundId, 1, 1, 0, 0, 1);
-                                soundPool.play(drumPequenoSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(plateDobleSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
                         {
@@ -234,7 +234,7 @@ public class bateriaPa extends AppCompatActivity {
                         {
                             if (view != null){
                                 soundPool.play(laSoundId, 1, 1, 0, 0, 1);
-                                soundPool.play(drumPequenoSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(plateDobleSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
                         {
@@ -256,7 +256,7 @@ public class bateriaPa extends AppCompatActivity {
                         {
                             if (view != null){
                                 soundPool.play(paSoundId, 1, 1, 0, 0, 1);
-                                soundPool.play(plateDobleSoundId, 1, 1, 0, 0, 1);
+                                soundPool.play(drumPequenoSoundId, 1, 1, 0, 0, 1);
                             }
                         } catch (NullPointerException eNull)
                         {
@@ -382,19 +382,16 @@ public class bateriaPa extends AppCompatActivity {
                 }
             }
         });
-        peqSoundId = soundPool.load(this, R.raw.peqq2, 1);
+        peSoundId = soundPool.load(this, R.raw.peqq2, 1);
         laSoundId = soundPool.load(this, R.raw.laqq2, 1);
         meSoundId = soundPool.load(this, R.raw.meqq2, 1);
         paSoundId = soundPool.load(this, R.raw.paqq3, 1);
         taSoundId = soundPool.load(this, R.raw.taqq2, 1);
         bomboSoundId = soundPool.load(this, R.raw.bombo, 1);
-        // Ids and files do not match by name: drumPequenoSoundId holds platodoble and
-        // plateDobleSoundId holds tamborpequeno. onBateriaClick pairs sounds by the variable
-        // names.
-        drumPequenoSoundId = soundPool.load(this, R.raw.platodoble, 1);
+        plateDobleSoundId = soundPool.load(this, R.raw.platodoble, 1);
         plateGrandeSoundId = soundPool.load(this, R.raw.platogrande, 1);
         drumGrandeSoundId = soundPool.load(this, R.raw.tamborgrande, 1);
-        plateDobleSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
+        drumPequenoSoundId = soundPool.load(this, R.raw.tamborpequeno, 1);
 
         // Runs on every resume and redraws the phrase with the first syllable highlighted.
         // clickCount is reset here to match.

@@ -50,7 +50,7 @@ public class tenisA extends AppCompatActivity  {
     /**
      * Applies FontManager fonts to the ten balls, the three text views and the back button.
      */
-    private void setupButtonListeners() {
+    private void applyFonts() {
 
         FontManager.applyButtonFont(this, firstRowAButton);
         FontManager.applyButtonFont(this, firstRowEButton);
@@ -189,7 +189,7 @@ public class tenisA extends AppCompatActivity  {
     public void startSecondRowABalls() {
         // Second-row balls start a full width to the right. On a 1080 px screen they travel 1080
         // to -1080, 2160 px over 20 s.
-        secondRowABallSlide =  ObjectAnimator.ofFloat(secondRowAButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(20000);
+        secondRowABallSlide =  ObjectAnimator.ofFloat(secondRowAButton, "translationX", screenWidth, -1f * screenWidth).setDuration(20000);
         secondRowABallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         secondRowABallSlide.start();
         secondRowABallScaleX = ObjectAnimator.ofFloat(secondRowAButton, "scaleX", 1f, 0.6f).setDuration(4500);
@@ -218,7 +218,7 @@ public class tenisA extends AppCompatActivity  {
     }
 
     public void startSecondRowEBalls() {
-        secondRowEBallSlide =  ObjectAnimator.ofFloat(secondRowEButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(18000);
+        secondRowEBallSlide =  ObjectAnimator.ofFloat(secondRowEButton, "translationX", screenWidth, -1f * screenWidth).setDuration(18000);
         secondRowEBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         secondRowEBallSlide.start();
         secondRowEBallScaleX = ObjectAnimator.ofFloat(secondRowEButton, "scaleX", 1f, 0.6f).setDuration(6000);
@@ -232,7 +232,7 @@ public class tenisA extends AppCompatActivity  {
     }
 
     public void startFirstRowIBalls() {
-        firstRowIBallSlide =  ObjectAnimator.ofFloat(firstRowIButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(18000);
+        firstRowIBallSlide =  ObjectAnimator.ofFloat(firstRowIButton, "translationX", screenWidth, -1f * screenWidth).setDuration(18000);
         firstRowIBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         firstRowIBallSlide.start();
         firstRowIBallScaleX = ObjectAnimator.ofFloat(firstRowIButton, "scaleX", 1f, 0.6f).setDuration(4000);
@@ -246,7 +246,7 @@ public class tenisA extends AppCompatActivity  {
     }
 
     public void startSecondRowIBalls() {
-        secondRowIBallSlide =  ObjectAnimator.ofFloat(secondRowIButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(20000);
+        secondRowIBallSlide =  ObjectAnimator.ofFloat(secondRowIButton, "translationX", screenWidth, -1f * screenWidth).setDuration(20000);
         secondRowIBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         secondRowIBallSlide.start();
         secondRowIBallScaleX = ObjectAnimator.ofFloat(secondRowIButton, "scaleX", 1f, 0.6f).setDuration(1500);
@@ -260,7 +260,7 @@ public class tenisA extends AppCompatActivity  {
     }
 
     public void startFirstRowOBalls() {
-        firstRowOBallSlide =  ObjectAnimator.ofFloat(firstRowOButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(18000);
+        firstRowOBallSlide =  ObjectAnimator.ofFloat(firstRowOButton, "translationX", screenWidth, -1f * screenWidth).setDuration(18000);
         firstRowOBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         firstRowOBallSlide.start();
         firstRowOBallScaleX = ObjectAnimator.ofFloat(firstRowOButton, "scaleX", 1f, 0.6f).setDuration(2500);
@@ -274,7 +274,7 @@ public class tenisA extends AppCompatActivity  {
     }
 
     public void startSecondRowOBalls() {
-        secondRowOBallSlide =  ObjectAnimator.ofFloat(secondRowOButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(20000);
+        secondRowOBallSlide =  ObjectAnimator.ofFloat(secondRowOButton, "translationX", screenWidth, -1f * screenWidth).setDuration(20000);
         secondRowOBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
         secondRowOBallSlide.start();
         secondRowOBallScaleX = ObjectAnimator.ofFloat(secondRowOButton, "scaleX", 1f, 0.6f).setDuration(3200);
@@ -302,7 +302,7 @@ public class tenisA extends AppCompatActivity  {
         }
 
         public void startSecondRowUBalls() {
-            secondRowUBallSlide =  ObjectAnimator.ofFloat(secondRowUButton, "translationX", (float)(1.0 * screenWidth), -1f * screenWidth).setDuration(18000);
+            secondRowUBallSlide =  ObjectAnimator.ofFloat(secondRowUButton, "translationX", screenWidth, -1f * screenWidth).setDuration(18000);
             secondRowUBallSlide.setRepeatCount(ObjectAnimator.INFINITE);
             secondRowUBallSlide.start();
             secondRowUBallScaleX = ObjectAnimator.ofFloat(secondRowUButton, "scaleX", 1f, 0.6f).setDuration(4800);
@@ -424,7 +424,7 @@ public class tenisA extends AppCompatActivity  {
         // Reset score and streak
         score = 0;
         correctStreak = 0;
-        setupButtonListeners();
+        applyFonts();
 
 
     }

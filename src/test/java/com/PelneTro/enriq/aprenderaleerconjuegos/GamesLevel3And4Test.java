@@ -323,7 +323,7 @@ public class GamesLevel3And4Test {
         assertEquals(word, text(game, R.id.tvPalabraObjetivo));
         tap(game, picture(game, FIVE_PICTURES, drawable, true));
         idle(50);
-        assertEquals(startX - game.trophY * 0.16f, car.getX(), 0.5f);
+        assertEquals(startX - game.trackWidth * 0.16f, car.getX(), 0.5f);
         assertTrue(pool.wasResourcePlayed(R.raw.platogrande));
         assertNotEquals(word, text(game, R.id.tvPalabraObjetivo));
     }
