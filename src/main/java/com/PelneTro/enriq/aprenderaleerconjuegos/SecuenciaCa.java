@@ -120,7 +120,7 @@ public class SecuenciaCa extends AppCompatActivity
         this.soundPool = new SoundPool.Builder().setMaxStreams(13).setAudioAttributes(audioAttributes).build();
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(final SoundPool soundPool, final int n, final int n2) {
+            public void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
                 SecuenciaCa.this.sonidosCargados = true;
             }
         });

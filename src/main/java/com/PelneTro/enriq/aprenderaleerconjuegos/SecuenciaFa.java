@@ -115,7 +115,7 @@ public class SecuenciaFa extends AppCompatActivity
         this.soundPool = new SoundPool.Builder().setMaxStreams(8).setAudioAttributes(audioAttributes).build();
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(final SoundPool soundPool, final int n, final int n2) {
+            public void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
                 SecuenciaFa.this.sonidosCargados = true;
             }
         });

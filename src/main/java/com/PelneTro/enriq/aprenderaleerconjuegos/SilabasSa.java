@@ -215,7 +215,7 @@ public class SilabasSa
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
 
             @Override
-            public void onLoadComplete(SoundPool soundPool, int n, int n2) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 SilabasSa.this.loadedSounds++;
                 // Playback turns on after nine completion callbacks, not all 38. The first nine
                 // loads queued below are exactly the Mesa grid's syllables, which is the first
