@@ -116,59 +116,59 @@ public class leerAm3 extends AppCompatActivity {
     // Cycles through the highlighted stages, restarting itself whenever the countdown ends
     private void startTicker() {
         // Each run lasts 10 s with a tick every 1.3 s. onFinish restarts this same instance, so
-        // counterCounter is not reset and the sequence carries on across restarts instead of
+        // stageIndex is not reset and the sequence carries on across restarts instead of
         // jumping back to stage 0.
         ticker = new CountDownTimer(10000, 1300) {
-            int counterCounter = 0;
+            int stageIndex = 0;
             public void onTick(long tickCount) {
                 // The counter wraps before anything is shown, so the displayed index stays in
                 // 0..13. After stage13 the counter is 14, and the next tick shows stage0.
-                if (counterCounter == stageTexts.length) {
-                    counterCounter = 0;
+                if (stageIndex == stageTexts.length) {
+                    stageIndex = 0;
                 }
-                if (counterCounter == 0) {
+                if (stageIndex == 0) {
                     textView.setText(stage0Text);
                 }
-                if (counterCounter == 1) {
+                if (stageIndex == 1) {
                     textView.setText(stage1Text);
                 }
-                if (counterCounter == 2) {
+                if (stageIndex == 2) {
                     textView.setText(stage2Text);
                 }
-                if (counterCounter == 3) {
+                if (stageIndex == 3) {
                     textView.setText(stage3Text);
                 }
-                if (counterCounter == 4) {
+                if (stageIndex == 4) {
                     textView.setText(stage4Text);
                 }
-                if (counterCounter == 5) {
+                if (stageIndex == 5) {
                     textView.setText(stage5Text);
                 }
-                if (counterCounter == 6) {
+                if (stageIndex == 6) {
                     textView.setText(stage6Text);
                 }
-                if (counterCounter == 7) {
+                if (stageIndex == 7) {
                     textView.setText(stage7Text);
                 }
-                if (counterCounter == 8) {
+                if (stageIndex == 8) {
                     textView.setText(stage8Text);
                 }
-                if (counterCounter == 9) {
+                if (stageIndex == 9) {
                     textView.setText(stage9Text);
                 }
-                if (counterCounter == 10) {
+                if (stageIndex == 10) {
                     textView.setText(stage10Text);
                 }
-                if (counterCounter == 11) {
+                if (stageIndex == 11) {
                     textView.setText(stage11Text);
                 }
-                if (counterCounter == 12) {
+                if (stageIndex == 12) {
                     textView.setText(stage12Text);
                 }
-                if (counterCounter == 13) {
+                if (stageIndex == 13) {
                     textView.setText(stage13Text);
                 }
-                counterCounter++;
+                stageIndex++;
             }
             public void onFinish() {
                 // This reads the field. A cancelled timer gets no onFinish, so only the current
@@ -273,54 +273,54 @@ public class leerAm3 extends AppCompatActivity {
             ticker.cancel();
         }
         ticker = new CountDownTimer(10000, 1300) {
-            int counterCounter = 0;
+            int stageIndex = 0;
             public void onTick(long tickCount) {
-                if (counterCounter == stageTexts.length) {
-                    counterCounter = 0;
+                if (stageIndex == stageTexts.length) {
+                    stageIndex = 0;
                 }
-                if (counterCounter == 0) {
+                if (stageIndex == 0) {
                     textView.setText(stage0Text);
                 }
-                if (counterCounter == 1) {
+                if (stageIndex == 1) {
                     textView.setText(stage1Text);
                 }
-                if (counterCounter == 2) {
+                if (stageIndex == 2) {
                     textView.setText(stage2Text);
                 }
-                if (counterCounter == 3) {
+                if (stageIndex == 3) {
                     textView.setText(stage3Text);
                 }
-                if (counterCounter == 4) {
+                if (stageIndex == 4) {
                     textView.setText(stage4Text);
                 }
-                if (counterCounter == 5) {
+                if (stageIndex == 5) {
                     textView.setText(stage5Text);
                 }
-                if (counterCounter == 6) {
+                if (stageIndex == 6) {
                     textView.setText(stage6Text);
                 }
-                if (counterCounter == 7) {
+                if (stageIndex == 7) {
                     textView.setText(stage7Text);
                 }
-                if (counterCounter == 8) {
+                if (stageIndex == 8) {
                     textView.setText(stage8Text);
                 }
-                if (counterCounter == 9) {
+                if (stageIndex == 9) {
                     textView.setText(stage9Text);
                 }
-                if (counterCounter == 10) {
+                if (stageIndex == 10) {
                     textView.setText(stage10Text);
                 }
-                if (counterCounter == 11) {
+                if (stageIndex == 11) {
                     textView.setText(stage11Text);
                 }
-                if (counterCounter == 12) {
+                if (stageIndex == 12) {
                     textView.setText(stage12Text);
                 }
-                if (counterCounter == 13) {
+                if (stageIndex == 13) {
                     textView.setText(stage13Text);
                 }
-                counterCounter++;
+                stageIndex++;
             }
             public void onFinish() {
                 ticker.start();
@@ -339,54 +339,54 @@ public class leerAm3 extends AppCompatActivity {
         }
         // 1000 ms per syllable, the middle pace.
         ticker = new CountDownTimer(10000, 1000) {
-            int counterCounter = 0;
+            int stageIndex = 0;
             public void onTick(long tickCount) {
-                if (counterCounter == stageTexts.length) {
-                    counterCounter = 0;
+                if (stageIndex == stageTexts.length) {
+                    stageIndex = 0;
                 }
-                if (counterCounter == 0) {
+                if (stageIndex == 0) {
                     textView.setText(stage0Text);
                 }
-                if (counterCounter == 1) {
+                if (stageIndex == 1) {
                     textView.setText(stage1Text);
                 }
-                if (counterCounter == 2) {
+                if (stageIndex == 2) {
                     textView.setText(stage2Text);
                 }
-                if (counterCounter == 3) {
+                if (stageIndex == 3) {
                     textView.setText(stage3Text);
                 }
-                if (counterCounter == 4) {
+                if (stageIndex == 4) {
                     textView.setText(stage4Text);
                 }
-                if (counterCounter == 5) {
+                if (stageIndex == 5) {
                     textView.setText(stage5Text);
                 }
-                if (counterCounter == 6) {
+                if (stageIndex == 6) {
                     textView.setText(stage6Text);
                 }
-                if (counterCounter == 7) {
+                if (stageIndex == 7) {
                     textView.setText(stage7Text);
                 }
-                if (counterCounter == 8) {
+                if (stageIndex == 8) {
                     textView.setText(stage8Text);
                 }
-                if (counterCounter == 9) {
+                if (stageIndex == 9) {
                     textView.setText(stage9Text);
                 }
-                if (counterCounter == 10) {
+                if (stageIndex == 10) {
                     textView.setText(stage10Text);
                 }
-                if (counterCounter == 11) {
+                if (stageIndex == 11) {
                     textView.setText(stage11Text);
                 }
-                if (counterCounter == 12) {
+                if (stageIndex == 12) {
                     textView.setText(stage12Text);
                 }
-                if (counterCounter == 13) {
+                if (stageIndex == 13) {
                     textView.setText(stage13Text);
                 }
-                counterCounter++;
+                stageIndex++;
             }
             public void onFinish() {
                 ticker.start();
@@ -404,54 +404,54 @@ public class leerAm3 extends AppCompatActivity {
         }
         // 700 ms per syllable, the fastest pace.
         ticker = new CountDownTimer(10500, 700) {
-            int counterCounter = 0;
+            int stageIndex = 0;
             public void onTick(long tickCount) {
-                if (counterCounter == stageTexts.length) {
-                    counterCounter = 0;
+                if (stageIndex == stageTexts.length) {
+                    stageIndex = 0;
                 }
-                if (counterCounter == 0) {
+                if (stageIndex == 0) {
                     textView.setText(stage0Text);
                 }
-                if (counterCounter == 1) {
+                if (stageIndex == 1) {
                     textView.setText(stage1Text);
                 }
-                if (counterCounter == 2) {
+                if (stageIndex == 2) {
                     textView.setText(stage2Text);
                 }
-                if (counterCounter == 3) {
+                if (stageIndex == 3) {
                     textView.setText(stage3Text);
                 }
-                if (counterCounter == 4) {
+                if (stageIndex == 4) {
                     textView.setText(stage4Text);
                 }
-                if (counterCounter == 5) {
+                if (stageIndex == 5) {
                     textView.setText(stage5Text);
                 }
-                if (counterCounter == 6) {
+                if (stageIndex == 6) {
                     textView.setText(stage6Text);
                 }
-                if (counterCounter == 7) {
+                if (stageIndex == 7) {
                     textView.setText(stage7Text);
                 }
-                if (counterCounter == 8) {
+                if (stageIndex == 8) {
                     textView.setText(stage8Text);
                 }
-                if (counterCounter == 9) {
+                if (stageIndex == 9) {
                     textView.setText(stage9Text);
                 }
-                if (counterCounter == 10) {
+                if (stageIndex == 10) {
                     textView.setText(stage10Text);
                 }
-                if (counterCounter == 11) {
+                if (stageIndex == 11) {
                     textView.setText(stage11Text);
                 }
-                if (counterCounter == 12) {
+                if (stageIndex == 12) {
                     textView.setText(stage12Text);
                 }
-                if (counterCounter == 13) {
+                if (stageIndex == 13) {
                     textView.setText(stage13Text);
                 }
-                counterCounter++;
+                stageIndex++;
             }
             public void onFinish() {
                 ticker.start();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -382,38 +383,38 @@ public class leerBan2 extends AppCompatActivity {
         ForegroundColorSpan letraEscena4 = new ForegroundColorSpan(cEscena4);
         // Offsets are character positions in "Estás muy contenta" (18 chars), end exclusive. For
         // example, 2..5 is "tás" and 10..13 is "con". Changing a text means recomputing all its
-        // offsets. 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Each builder keeps its own range for
+        // offsets. Each builder keeps its own range for
         // the shared span object.
-        happyFrame1.setSpan(letraEscena1, 0, 2, 0x21);
-        happyFrame2.setSpan(letraEscena1, 2, 5, 0x21);
-        happyFrame3.setSpan(letraEscena1, 6, 8, 0x21);
-        happyFrame4.setSpan(letraEscena1, 8, 9, 0x21);
-        happyFrame5.setSpan(letraEscena1, 10, 13, 0x21);
-        happyFrame6.setSpan(letraEscena1, 13, 16, 0x21);
-        happyFrame7.setSpan(letraEscena1, 16, 18, 0x21);
+        happyFrame1.setSpan(letraEscena1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame2.setSpan(letraEscena1, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame3.setSpan(letraEscena1, 6, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame4.setSpan(letraEscena1, 8, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame5.setSpan(letraEscena1, 10, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame6.setSpan(letraEscena1, 13, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        happyFrame7.setSpan(letraEscena1, 16, 18, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "No estoy llorando" has 17 chars: 0..2 is "No", 3..5 "es", 9..12 "llo". The spaces at 2
         // and 8 are never highlighted.
-        notCryingFrame1.setSpan(letraEscena3, 0, 2, 0x21);
-        notCryingFrame2.setSpan(letraEscena3, 3, 5, 0x21);
-        notCryingFrame3.setSpan(letraEscena3, 5, 7, 0x21);
-        notCryingFrame4.setSpan(letraEscena3, 7, 8, 0x21);
-        notCryingFrame5.setSpan(letraEscena3, 9, 12, 0x21);
-        notCryingFrame6.setSpan(letraEscena3, 12, 15, 0x21);
-        notCryingFrame7.setSpan(letraEscena3, 15, 17, 0x21);
+        notCryingFrame1.setSpan(letraEscena3, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame2.setSpan(letraEscena3, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame3.setSpan(letraEscena3, 5, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame4.setSpan(letraEscena3, 7, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame5.setSpan(letraEscena3, 9, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame6.setSpan(letraEscena3, 12, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notCryingFrame7.setSpan(letraEscena3, 15, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "Adiós Wendy" has 11 chars. 6..9 is "Wen" and the space at 5 is skipped.
-        goodbyeWendyFrame1.setSpan(letraEscena1, 0, 1, 0x21);
-        goodbyeWendyFrame2.setSpan(letraEscena1, 1, 3, 0x21);
-        goodbyeWendyFrame3.setSpan(letraEscena1, 3, 5, 0x21);
-        goodbyeWendyFrame4.setSpan(letraEscena1, 6, 9, 0x21);
-        goodbyeWendyFrame5.setSpan(letraEscena1, 9, 11, 0x21);
+        goodbyeWendyFrame1.setSpan(letraEscena1, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeWendyFrame2.setSpan(letraEscena1, 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeWendyFrame3.setSpan(letraEscena1, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeWendyFrame4.setSpan(letraEscena1, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeWendyFrame5.setSpan(letraEscena1, 9, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "Adiós Santiago" has 14 chars: 6..9 is "San", 9..11 "ti", 11..12 "a", 12..14 "go".
-        goodbyeSantiagoFrame1.setSpan(letraEscena3, 0, 1, 0x21);
-        goodbyeSantiagoFrame2.setSpan(letraEscena3, 1, 3, 0x21);
-        goodbyeSantiagoFrame3.setSpan(letraEscena3, 3, 5, 0x21);
-        goodbyeSantiagoFrame4.setSpan(letraEscena3, 6, 9, 0x21);
-        goodbyeSantiagoFrame5.setSpan(letraEscena3, 9, 11, 0x21);
-        goodbyeSantiagoFrame6.setSpan(letraEscena3, 11, 12, 0x21);
-        goodbyeSantiagoFrame7.setSpan(letraEscena3, 12, 14, 0x21);
+        goodbyeSantiagoFrame1.setSpan(letraEscena3, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame2.setSpan(letraEscena3, 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame3.setSpan(letraEscena3, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame4.setSpan(letraEscena3, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame5.setSpan(letraEscena3, 9, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame6.setSpan(letraEscena3, 11, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        goodbyeSantiagoFrame7.setSpan(letraEscena3, 12, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Hay que copiar a un vector todos los frames para poder avanzar con CountDowTimer
         SpannableStringBuilder[] spans = new SpannableStringBuilder[]{
                 happyFrame1, happyFrame2, happyFrame3, happyFrame4, happyFrame5,

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -282,20 +283,20 @@ public class leerBan3 extends AppCompatActivity {
         ForegroundColorSpan letraEscena1 = new ForegroundColorSpan(cEscena1);
         ForegroundColorSpan letraEscena2 = new ForegroundColorSpan(cEscena2);
         // ASIGNACION COLOR A LAS LETRAS
-        lineFrame1.setSpan(letraEscena1, 0, 2, 0x21);
-        lineFrame2.setSpan(letraEscena1, 3, 6, 0x21);
-        lineFrame3.setSpan(letraEscena1, 6, 9, 0x21);
-        lineFrame4.setSpan(letraEscena1, 10, 12, 0x21);
-        lineFrame5.setSpan(letraEscena1, 12, 13, 0x21);
-        lineFrame6.setSpan(letraEscena1, 13, 15, 0x21);
-        lineFrame7.setSpan(letraEscena1, 17, 20, 0x21);
-        lineFrame8.setSpan(letraEscena1, 21, 24, 0x21);
-        lineFrame9.setSpan(letraEscena1, 24, 27, 0x21);
-        lineFrame10.setSpan(letraEscena1, 27, 30, 0x21);
-        lineFrame11.setSpan(letraEscena1, 31, 33, 0x21);
-        lineFrame12.setSpan(letraEscena1, 34, 35, 0x21);
-        lineFrame13.setSpan(letraEscena1, 35, 38, 0x21);
-        lineFrame14.setSpan(letraEscena1, 38, 41, 0x21);
+        lineFrame1.setSpan(letraEscena1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame2.setSpan(letraEscena1, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame3.setSpan(letraEscena1, 6, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame4.setSpan(letraEscena1, 10, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame5.setSpan(letraEscena1, 12, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame6.setSpan(letraEscena1, 13, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame7.setSpan(letraEscena1, 17, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame8.setSpan(letraEscena1, 21, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame9.setSpan(letraEscena1, 24, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame10.setSpan(letraEscena1, 27, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame11.setSpan(letraEscena1, 31, 33, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame12.setSpan(letraEscena1, 34, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame13.setSpan(letraEscena1, 35, 38, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        lineFrame14.setSpan(letraEscena1, 38, 41, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Hay que copiar a un vector todos los frames para poder avanzar con CountDowTimer
         SpannableStringBuilder[] spans = new SpannableStringBuilder[]{
                 lineFrame1, lineFrame2, lineFrame3, lineFrame4, lineFrame5,

@@ -28,11 +28,11 @@ public class leerGla2 extends AppCompatActivity {
     int iFrame, indexIcon;
     CountDownTimer timerTv1;
     ImageView ivVelocidad;
-    String Gla1, Gla2, Busc1, Busc2, Carc1, Carc2, Visul1, Visul2;
+    String Glotones, Regla, Arreglar, Globos, Gol, Grande, Boligrafos, Grupo;
     private ViewGroup layout;
-    SpannableStringBuilder SP1Gla1, SP2Gla1, SP3Gla1, SP1Gla2, SP2Gla2, SP3Gla2, SP1Carc2, SP2Carc2,
-            SP1Busc1, SP2Busc1, SP3Busc1, SP1Visul1, SP2Visul1, SP3Visul1, SP4Visul1,
-            SP1Busc2, SP2Busc2, SP1Visul2, SP2Visul2;
+    SpannableStringBuilder SP1Glotones, SP2Glotones, SP3Glotones, SP1Regla, SP2Regla, SP3Regla, SP1Grande, SP2Grande,
+            SP1Arreglar, SP2Arreglar, SP3Arreglar, SP1Boligrafos, SP2Boligrafos, SP3Boligrafos, SP4Boligrafos,
+            SP1Globos, SP2Globos, SP1Grupo, SP2Grupo;
     /**
      * Frame order: 0-2 go to tv1, 3 to tv5, 4-5 to tv2, 6-7 to tv6, 8-10 to tv3, 11-14 to tv7,
      * 15-16 to tv4 and 17-18 to tv8. bucleFrame hardcodes this mapping, so reordering the array
@@ -63,45 +63,45 @@ public class leerGla2 extends AppCompatActivity {
 
         // Texto de los frames:
 
-        Gla1 = "glotones";
-        Gla2= "regla";
-        Busc1 = "arreglar";
-        Busc2 = "globos";
-        Carc1 = "gol";
-        Carc2 = "grande";
-        Visul1 = "bolígrafos";
-        Visul2 = "grupo";
+        Glotones = "glotones";
+        Regla= "regla";
+        Arreglar = "arreglar";
+        Globos = "globos";
+        Gol = "gol";
+        Grande = "grande";
+        Boligrafos = "bolígrafos";
+        Grupo = "grupo";
 
         // Must run before the builders below. They copy the word strings, so running it later
         // would leave the frames lowercase while the views show uppercase.
         setTextsInSettings();
 
-        SP1Gla1 = new SpannableStringBuilder(Gla1);
-        SP2Gla1 = new SpannableStringBuilder(Gla1);
-        SP3Gla1 = new SpannableStringBuilder(Gla1);
+        SP1Glotones = new SpannableStringBuilder(Glotones);
+        SP2Glotones = new SpannableStringBuilder(Glotones);
+        SP3Glotones = new SpannableStringBuilder(Glotones);
 
-        // Built from Carc1, not Gla2, because frame 3 is shown in tv5, the view that holds Carc1.
-        SP1Gla2= new SpannableStringBuilder(Carc1);
-        SP2Gla2= new SpannableStringBuilder(Gla2);
-        SP3Gla2= new SpannableStringBuilder(Gla2);
+        // Built from Gol, not Regla, because frame 3 is shown in tv5, the view that holds Gol.
+        SP1Regla= new SpannableStringBuilder(Gol);
+        SP2Regla= new SpannableStringBuilder(Regla);
+        SP3Regla= new SpannableStringBuilder(Regla);
 
-        SP1Carc2 = new SpannableStringBuilder(Carc2);
-        SP2Carc2 = new SpannableStringBuilder(Carc2);
+        SP1Grande = new SpannableStringBuilder(Grande);
+        SP2Grande = new SpannableStringBuilder(Grande);
 
-        SP1Busc1 = new SpannableStringBuilder(Busc1);
-        SP2Busc1 = new SpannableStringBuilder(Busc1);
-        SP3Busc1 = new SpannableStringBuilder(Busc1);
+        SP1Arreglar = new SpannableStringBuilder(Arreglar);
+        SP2Arreglar = new SpannableStringBuilder(Arreglar);
+        SP3Arreglar = new SpannableStringBuilder(Arreglar);
 
-        SP1Visul1 = new SpannableStringBuilder(Visul1);
-        SP2Visul1 = new SpannableStringBuilder(Visul1);
-        SP3Visul1 = new SpannableStringBuilder(Visul1);
-        SP4Visul1 = new SpannableStringBuilder(Visul1);
+        SP1Boligrafos = new SpannableStringBuilder(Boligrafos);
+        SP2Boligrafos = new SpannableStringBuilder(Boligrafos);
+        SP3Boligrafos = new SpannableStringBuilder(Boligrafos);
+        SP4Boligrafos = new SpannableStringBuilder(Boligrafos);
 
-        SP1Busc2 = new SpannableStringBuilder(Busc2);
-        SP2Busc2 = new SpannableStringBuilder(Busc2);
+        SP1Globos = new SpannableStringBuilder(Globos);
+        SP2Globos = new SpannableStringBuilder(Globos);
 
-        SP1Visul2 = new SpannableStringBuilder(Visul2);
-        SP2Visul2 = new SpannableStringBuilder(Visul2);
+        SP1Grupo = new SpannableStringBuilder(Grupo);
+        SP2Grupo = new SpannableStringBuilder(Grupo);
 
         int colorDestacada = ContextCompat.getColor(this, R.color.colorLetrasDestacada); // texto irá destacado
         int colorDiluido = ContextCompat.getColor(this, R.color.colorLetrasDiluida); // texto irá diluido
@@ -118,32 +118,32 @@ public class leerGla2 extends AppCompatActivity {
         // Offsets are [start, end) character indexes into each word, e.g. "glotones" gives "glo"
         // 0-3, "to" 3-5, "nes" 5-8. An end past the word length makes setSpan throw, so changing a
         // word means rechecking its offsets, and the uppercase forms must keep the same length.
-        SP1Gla1.setSpan(foregroundColorSpanDestacada, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Gla1.setSpan(foregroundColorSpanDestacada, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP3Gla1.setSpan(foregroundColorSpanDestacada, 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP1Gla2.setSpan(foregroundColorSpanDestacada, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Gla2.setSpan(foregroundColorSpanGla1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP3Gla2.setSpan(foregroundColorSpanGla1, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP1Carc2.setSpan(foregroundColorSpanGla1, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Carc2.setSpan(foregroundColorSpanGla1, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP1Busc1.setSpan(foregroundColorSpanDestacada, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Busc1.setSpan(foregroundColorSpanDestacada, 1, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP3Busc1.setSpan(foregroundColorSpanDestacada, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP1Visul1.setSpan(foregroundColorSpanDestacada, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Visul1.setSpan(foregroundColorSpanDestacada, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP3Visul1.setSpan(foregroundColorSpanDestacada, 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Glotones.setSpan(foregroundColorSpanDestacada, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Glotones.setSpan(foregroundColorSpanDestacada, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP3Glotones.setSpan(foregroundColorSpanDestacada, 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Regla.setSpan(foregroundColorSpanDestacada, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Regla.setSpan(foregroundColorSpanGla1, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP3Regla.setSpan(foregroundColorSpanGla1, 2, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Grande.setSpan(foregroundColorSpanGla1, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Grande.setSpan(foregroundColorSpanGla1, 4, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Arreglar.setSpan(foregroundColorSpanDestacada, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Arreglar.setSpan(foregroundColorSpanDestacada, 1, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP3Arreglar.setSpan(foregroundColorSpanDestacada, 4, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Boligrafos.setSpan(foregroundColorSpanDestacada, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Boligrafos.setSpan(foregroundColorSpanDestacada, 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP3Boligrafos.setSpan(foregroundColorSpanDestacada, 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // "bolígrafos": "bo" 0-2, "lí" 2-4, "gra" 4-7, "fos" 7-10. The end 10 is the full word
         // length.
-        SP4Visul1.setSpan(foregroundColorSpanDestacada, 7, 10,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP4Boligrafos.setSpan(foregroundColorSpanDestacada, 7, 10,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SP1Busc2.setSpan(foregroundColorSpanGla1, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Busc2.setSpan(foregroundColorSpanGla1, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP1Visul2.setSpan(foregroundColorSpanGla1, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SP2Visul2.setSpan(foregroundColorSpanGla1, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Globos.setSpan(foregroundColorSpanGla1, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Globos.setSpan(foregroundColorSpanGla1, 3, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP1Grupo.setSpan(foregroundColorSpanGla1, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SP2Grupo.setSpan(foregroundColorSpanGla1, 3, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        frameLeerGla2 = new SpannableStringBuilder[]{SP1Gla1, SP2Gla1, SP3Gla1, SP1Gla2, SP2Gla2,
-                SP3Gla2, SP1Carc2, SP2Carc2, SP1Busc1, SP2Busc1, SP3Busc1, SP1Visul1, SP2Visul1, SP3Visul1, SP4Visul1,
-                SP1Busc2, SP2Busc2, SP1Visul2, SP2Visul2};
+        frameLeerGla2 = new SpannableStringBuilder[]{SP1Glotones, SP2Glotones, SP3Glotones, SP1Regla, SP2Regla,
+                SP3Regla, SP1Grande, SP2Grande, SP1Arreglar, SP2Arreglar, SP3Arreglar, SP1Boligrafos, SP2Boligrafos, SP3Boligrafos, SP4Boligrafos,
+                SP1Globos, SP2Globos, SP1Grupo, SP2Grupo};
 
         // Frame 0 is visible before the timer starts. CountDownTimer also ticks once at start, so
         // the first tick shows frame 0 again.
@@ -311,13 +311,13 @@ public class leerGla2 extends AppCompatActivity {
         // one word carries color. Frames that stay in the same view only replace that view's text.
         if (iFrame == 0) {
             tv1.setText(frameLeerGla2[0]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 1) { tv1.setText(frameLeerGla2[1]); }
@@ -327,50 +327,50 @@ public class leerGla2 extends AppCompatActivity {
         // Frame 3 is the only frame for the word in tv5.
         if (iFrame == 3) {
             tv5.setText(frameLeerGla2[3]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv1.setText(Gla1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv1.setText(Glotones);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 4) {
             tv2.setText(frameLeerGla2[4]);
-            tv1.setText(Gla1);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv1.setText(Glotones);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 5) { tv2.setText(frameLeerGla2[5]); }
 
         if (iFrame == 6) {
             tv6.setText(frameLeerGla2[6]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv1.setText(Gla1);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv1.setText(Glotones);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 7) { tv6.setText(frameLeerGla2[7]); }
 
         if (iFrame == 8) {
             tv3.setText(frameLeerGla2[8]);
-            tv2.setText(Gla2);
-            tv1.setText(Gla1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv1.setText(Glotones);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 9) { tv3.setText(frameLeerGla2[9]); }
@@ -379,13 +379,13 @@ public class leerGla2 extends AppCompatActivity {
 
         if (iFrame == 11) {
             tv7.setText(frameLeerGla2[11]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv1.setText(Gla1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv1.setText(Glotones);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 12) { tv7.setText(frameLeerGla2[12]); }
@@ -396,26 +396,26 @@ public class leerGla2 extends AppCompatActivity {
 
         if (iFrame == 15) {
             tv4.setText(frameLeerGla2[15]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv1.setText(Gla1);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv1.setText(Glotones);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
         }
 
         if (iFrame == 16) {  tv4.setText(frameLeerGla2[16]); }
 
         if (iFrame == 17) {
             tv8.setText(frameLeerGla2[17]);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv1.setText(Gla1);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv1.setText(Glotones);
         }
 
         if (iFrame == 18) { tv8.setText(frameLeerGla2[18]); }
@@ -450,23 +450,23 @@ public class leerGla2 extends AppCompatActivity {
             tv7.setAllCaps(false);
             tv8.setAllCaps(false);
 
-            Gla1 = "GLOTONES";
-            Gla2 = "REGLA";
-            Busc1 = "ARREGLAR";
-            Busc2 = "GLOBOS";
-            Carc1 = "GOL";
-            Carc2 = "GRANDE";
-            Visul1 = "BOLÍGRAFOS";
-            Visul2 = "GRUPO";
+            Glotones = "GLOTONES";
+            Regla = "REGLA";
+            Arreglar = "ARREGLAR";
+            Globos = "GLOBOS";
+            Gol = "GOL";
+            Grande = "GRANDE";
+            Boligrafos = "BOLÍGRAFOS";
+            Grupo = "GRUPO";
 
-            tv1.setText(Gla1);
-            tv2.setText(Gla2);
-            tv3.setText(Busc1);
-            tv4.setText(Busc2);
-            tv5.setText(Carc1);
-            tv6.setText(Carc2);
-            tv7.setText(Visul1);
-            tv8.setText(Visul2);
+            tv1.setText(Glotones);
+            tv2.setText(Regla);
+            tv3.setText(Arreglar);
+            tv4.setText(Globos);
+            tv5.setText(Gol);
+            tv6.setText(Grande);
+            tv7.setText(Boligrafos);
+            tv8.setText(Grupo);
 
         }
 

@@ -50,7 +50,7 @@ public class leerGna2 extends AppCompatActivity {
      * 1300 ms gives a 6.5 s cycle.
      */
     private void startFlashing() {
-        CountDownTimer countDownTimer = new CountDownTimer(10000L, 1300L) {
+        this.flashTimer = new CountDownTimer(10000L, 1300L) {
 
             // Lives on the timer object, so the restart from onFinish keeps the cycle position
             // instead of jumping back to the first panel.
@@ -85,8 +85,7 @@ public class leerGna2 extends AppCompatActivity {
                 i++;
             }
         };
-        this.flashTimer = countDownTimer;
-        countDownTimer.start();
+        this.flashTimer.start();
     }
 
     /**
@@ -137,9 +136,8 @@ public class leerGna2 extends AppCompatActivity {
      * cycle.
      */
     public void asignarVelocidadAlta(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10000L, 1000L) {
 
@@ -184,9 +182,8 @@ public class leerGna2 extends AppCompatActivity {
      * 700 ms per panel, a 3.5 s cycle.
      */
     public void asignarVelocidadMaxima(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10500L, 700L) {
 
@@ -231,9 +228,8 @@ public class leerGna2 extends AppCompatActivity {
      * 1300 ms per panel, matching startFlashing.
      */
     public void asignarVelocidadNormal(View view) {
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         this.flashTimer = new CountDownTimer(10000L, 1300L) {
 
@@ -320,9 +316,8 @@ public class leerGna2 extends AppCompatActivity {
         // Cancelling and nulling means no tick runs while paused. onResume creates a fresh timer
         // at the speed last chosen.
         super.onPause();
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         if (this.flashTimer != null) {
             this.flashTimer = null;
@@ -353,9 +348,8 @@ public class leerGna2 extends AppCompatActivity {
 
     public void onbtnVolverClick(View view) {
         // Cancels before leaving. onbtnSiguienteClick relies on onPause to stop the timer.
-        CountDownTimer countDownTimer = this.flashTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.flashTimer != null) {
+            this.flashTimer.cancel();
         }
         startActivity(new Intent(this, GnaEntradaActivity.class));
         finish();

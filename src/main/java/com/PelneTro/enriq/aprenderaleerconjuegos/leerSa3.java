@@ -94,7 +94,7 @@ public class leerSa3 extends AppCompatActivity {
         // Runs for 10 s with a tick every 1.3 s. onFinish restarts this same object, so the loop
         // only ends when it is cancelled. tickCount is a field of that object, so it survives the
         // restart and the cycle resumes where it stopped instead of jumping back to step 0.
-        CountDownTimer timer = new CountDownTimer(10000, 1300) {
+        this.ticker = new CountDownTimer(10000, 1300) {
             int tickCount = 0;
 
             @Override
@@ -149,8 +149,7 @@ public class leerSa3 extends AppCompatActivity {
                 leerSa3.this.ticker.start();
             }
         };
-        this.ticker = timer;
-        timer.start();
+        this.ticker.start();
     }
 
     /**
@@ -158,9 +157,8 @@ public class leerSa3 extends AppCompatActivity {
      * the view at once. The new timer begins again at step 0.
      */
     public void asignarVelocidadAlta(View view) {
-        CountDownTimer countDownTimer = this.ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.ticker != null) {
+            this.ticker.cancel();
         }
         this.ticker = new CountDownTimer(10000, 1000) {
             int tickCount = 0;
@@ -226,9 +224,8 @@ public class leerSa3 extends AppCompatActivity {
      * handlers.
      */
     public void asignarVelocidadMaxima(View view) {
-        CountDownTimer countDownTimer = this.ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.ticker != null) {
+            this.ticker.cancel();
         }
         this.ticker = new CountDownTimer(10500, 700) {
             int tickCount = 0;
@@ -293,9 +290,8 @@ public class leerSa3 extends AppCompatActivity {
      * every resume.
      */
     public void asignarVelocidadNormal(View view) {
-        CountDownTimer countDownTimer = this.ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.ticker != null) {
+            this.ticker.cancel();
         }
         this.ticker = new CountDownTimer(10000, 1300) {
             int tickCount = 0;
@@ -411,9 +407,8 @@ public class leerSa3 extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        CountDownTimer countDownTimer = this.ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.ticker != null) {
+            this.ticker.cancel();
         }
         if (this.ticker != null) {
             this.ticker = null;
@@ -449,9 +444,8 @@ public class leerSa3 extends AppCompatActivity {
      * Cancels before leaving so the loop stops even before onPause runs.
      */
     public void onbtnVolverClick(View view) {
-        CountDownTimer countDownTimer = this.ticker;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.ticker != null) {
+            this.ticker.cancel();
         }
         startActivity(new Intent(this, SaEntradaActivity.class));
         finish();
