@@ -1,6 +1,7 @@
 package com.PelneTro.enriq.aprenderaleerconjuegos;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -363,9 +364,9 @@ public class Guia_2 extends AppCompatActivity {
             };
 
             // The speed view that was pressed gets the highlight colour.
-            normalSpeedView.setBackgroundColor(-1); //blanco
+            normalSpeedView.setBackgroundColor(Color.WHITE);
             highSpeedView.setBackgroundColor(-3088389);
-            maxSpeedView.setBackgroundColor(-1);
+            maxSpeedView.setBackgroundColor(Color.WHITE);
             pageTimer.start();
             tickInterval = 1000;
 
@@ -390,8 +391,8 @@ public class Guia_2 extends AppCompatActivity {
                 }
             };
 
-            normalSpeedView.setBackgroundColor(-1);
-            highSpeedView.setBackgroundColor(-1);
+            normalSpeedView.setBackgroundColor(Color.WHITE);
+            highSpeedView.setBackgroundColor(Color.WHITE);
             maxSpeedView.setBackgroundColor(-3088389);
             pageTimer.start();
             tickInterval = 700;
@@ -418,8 +419,8 @@ public class Guia_2 extends AppCompatActivity {
             };
 
             normalSpeedView.setBackgroundColor(-3088389);
-            highSpeedView.setBackgroundColor(-1);
-            maxSpeedView.setBackgroundColor(-1);
+            highSpeedView.setBackgroundColor(Color.WHITE);
+            maxSpeedView.setBackgroundColor(Color.WHITE);
             pageTimer.start();
             tickInterval = 1300;
 

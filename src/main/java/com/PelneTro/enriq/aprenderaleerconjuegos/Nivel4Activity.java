@@ -60,11 +60,11 @@ public class Nivel4Activity extends AppCompatActivity {
     private void applyFullscreen() {
         // WindowInsetsController and setDecorFitsSystemWindows exist only from API 30, so older
         // releases use the legacy system UI visibility flags on the root layout.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }
-            rootLayout.setSystemUiVisibility(4871);
+            rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         } else {
             // Lets the content lay out under the area the hidden bars would take, instead of being
             // inset by them.

@@ -282,7 +282,7 @@ public class QueSoyXa extends AppCompatActivity {
     private void hideSystemUi() {
         // setDecorFitsSystemWindows and getInsetsController exist only from API 30, so older
         // versions use the deprecated visibility flags instead.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null)
                 getSupportActionBar().hide();
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE

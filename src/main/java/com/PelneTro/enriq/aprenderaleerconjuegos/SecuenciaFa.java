@@ -229,11 +229,11 @@ public class SecuenciaFa extends AppCompatActivity
      * fullscreen and low profile. From API 30, the bars are hidden through the insets controller.
      */
     private void hideSys() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
             }
-            this.rootLayout.setSystemUiVisibility(4871);
+            this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
         else {
             this.getWindow().setDecorFitsSystemWindows(false);

@@ -554,7 +554,7 @@ public class SecuenciaFut extends AppCompatActivity {
     private void hideSystemUi() {
         // Before API 30 the system bars are hidden with view flags. From API 30 the window insets
         // controller is used instead.
-        if (Build.VERSION.SDK_INT < 30) { // API Level 30 (R)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) { getSupportActionBar().hide(); }
             rootView.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LOW_PROFILE

@@ -130,7 +130,7 @@ public class leerAl3 extends AppCompatActivity {
     private void hideSystemUi(){
 
         // Hide system UI (Immersive Mode)
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Oculta el toolbar
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

@@ -41,7 +41,7 @@ public class leerAl4 extends AppCompatActivity {
     private void hideSystemUi(){
 
         // Hide system UI
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
             // Oculta el toolbar
             if (getSupportActionBar() != null) {

@@ -221,7 +221,7 @@ public class leerAm3 extends AppCompatActivity {
     private void hideSystemUi() {
         // WindowInsetsController and setDecorFitsSystemWindows need API 30. Older releases use the
         // combined legacy visibility flags set on the root layout.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -59,7 +59,7 @@ public class leerAm4 extends AppCompatActivity {
     private void hideSystemUi() {
         // Same API 30 split as in the assisted panels: legacy flags below it,
         // WindowInsetsController from 30 on.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();
             }

@@ -114,7 +114,7 @@ public class leerAr extends AppCompatActivity {
     private void hideSystemBars() {
         // This is called on every resume because the system bars can come back while the activity
         // is paused.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Ejecución del código para Android 10 (niveles de API 29) e inferiores.
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

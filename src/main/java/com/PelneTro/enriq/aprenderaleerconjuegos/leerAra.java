@@ -134,7 +134,7 @@ public class leerAra extends AppCompatActivity {
     private void hideSystemUi() {
         // Below API 30 only the View flags are available. From 30 on, the WindowInsetsController
         // takes their place.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             rootLayout.setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE

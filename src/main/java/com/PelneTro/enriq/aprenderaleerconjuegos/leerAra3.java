@@ -417,7 +417,7 @@ public class leerAra3 extends AppCompatActivity {
      * Runs on every resume because the system can bring the bars back while the activity is away.
      */
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) { // API < 30 (R)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             // Needs rootLayout to be non-null, which depends on R.id.leerAra3 existing in the
             // layout. IMMERSIVE_STICKY lets bars show briefly on a swipe, then hide again.

@@ -57,7 +57,7 @@ public class leerAra4 extends AppCompatActivity {
     }
 
     private void hideSystemBars() {
-        if (Build.VERSION.SDK_INT < 30) { // Android 10 y anteriores
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) { // Android 10 y anteriores
             if (getSupportActionBar() != null) getSupportActionBar().hide();
             // Uses the root view found in onCreate. A missing R.id.leerAra4 in the layout would
             // leave it null here.

@@ -142,7 +142,7 @@ public class leerAs extends AppCompatActivity {
      * system UI visibility flags.
      */
     private void applyImmersiveMode() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // Código para Android 10 o inferior
             if (getSupportActionBar() != null) {
                 getSupportActionBar().hide();

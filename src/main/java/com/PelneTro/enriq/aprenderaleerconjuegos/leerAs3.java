@@ -142,7 +142,7 @@ public class leerAs3 extends AppCompatActivity {
      * branch uses rootLayout, so onCreate must have set it first.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // New API para Android 11+
             getWindow().setDecorFitsSystemWindows(false);
 

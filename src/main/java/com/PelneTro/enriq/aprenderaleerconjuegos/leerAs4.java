@@ -34,7 +34,7 @@ public class leerAs4 extends AppCompatActivity {
      * rootLayout from onCreate.
      */
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // New API para Android 11+
             getWindow().setDecorFitsSystemWindows(false);
 

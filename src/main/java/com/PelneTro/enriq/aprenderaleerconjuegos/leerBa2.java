@@ -100,7 +100,7 @@ public class leerBa2 extends AppCompatActivity {
     private void hideSystemBars() {
         // WindowInsetsController exists only from API 30. Older versions use the flag-based call
         // below.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (this.getSupportActionBar() != null) {
                 this.getSupportActionBar().hide();
             }
